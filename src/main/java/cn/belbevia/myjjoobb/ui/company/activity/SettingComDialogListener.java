@@ -1,0 +1,20 @@
+package cn.belbevia.myjjoobb.ui.company.activity;
+
+import cn.belbevia.myjjoobb.dialog.MessageDialog;
+
+import com.hjq.base.BaseDialog;
+
+public final class SettingComDialogListener implements MessageDialog.DialogListener {
+
+  private final SettingComActivity activity;
+
+  public SettingComDialogListener(SettingComActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onDialogConfirm(BaseDialog baseDialog) {
+    this.activity.onCancelAccountConfirm(baseDialog);
+  }
+
+}

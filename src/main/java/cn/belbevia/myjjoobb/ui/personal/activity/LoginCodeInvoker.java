@@ -1,0 +1,25 @@
+package cn.belbevia.myjjoobb.ui.personal.activity;
+
+import android.content.Context;
+
+import e.a.b.b.a;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Closure for the aspect runtime. It passes context, two strings and the join point from a_4, in
+ * order.
+ */
+public class LoginCodeInvoker extends a {
+
+    public LoginCodeInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object a(Object[] args) {
+        LoginCodeActivity.startActivityImpl((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2],(JoinPoint)this.a_4[3]);
+
+        return null;
+    }
+}

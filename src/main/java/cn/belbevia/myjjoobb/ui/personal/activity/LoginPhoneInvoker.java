@@ -1,0 +1,23 @@
+package cn.belbevia.myjjoobb.ui.personal.activity;
+
+import android.content.Context;
+
+import e.a.b.b.a;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * Closure for the aspect runtime. It unpacks a_4 in order into LoginPhoneActivity.launch.
+ */
+public class LoginPhoneInvoker extends a {
+
+    public LoginPhoneInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object a(Object[] args) {
+        LoginPhoneActivity.launch((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2],(JoinPoint)this.a_4[3]);
+        return null;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.belbevia.myjjoobb.ui.personal.activity;
+
+import com.hjq.base.BaseActivity;
+
+import e.a.b.b.a;
+import e.a.b.b.e_2;
+
+import org.aspectj.lang.JoinPoint;
+
+/**
+ * a_4[1] passes through e_2.f before selectWithCheck. The other slots are cast directly, in order.
+ */
+public class PhotoSelectInvoker extends a {
+
+    public PhotoSelectInvoker(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object a(Object[] args) {
+        PhotoActivity.selectWithCheck((BaseActivity)this.a_4[0], e_2.f(this.a_4[1]), (PhotoActivity.PhotoSelectCallback)this.a_4[2],(JoinPoint)this.a_4[3]);
+        return null;
+    }
+}

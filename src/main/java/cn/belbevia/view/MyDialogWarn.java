@@ -1,0 +1,72 @@
+package cn.belbevia.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import cn.belbevia.myjjoobb.R;
+import cn.belbevia.utils.DeviceUtil;
+
+/**
+ * 自定义Dialog
+ * 
+ */
+
+public class MyDialogWarn extends Dialog implements android.view.View.OnClickListener {
+
+    private CustomDialogListener customDialogListener;
+
+    public interface CustomDialogListener {
+        public void back(Boolean value, MyDialogWarn dialog);
+    }
+
+    public MyDialogWarn(Context context, String showText, String cancleText, String okText, boolean isShowCancle, boolean isShowOk, CustomDialogListener customDialogListener) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_popwindow_warn, null);
+        setContentView(view);
+        this.customDialogListener = customDialogListener;
+
+        DisplayMetrics dm = DeviceUtil.getScreenInfo(context);
+        int width = dm.widthPixels;
+        int hight = dm.heightPixels;
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.width = (int) (width * 0.8);
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        getWindow().setAttributes(lp);
+        setCanceledOnTouchOutside(false);// 触摸外部不消失
+
+        TextView btn_take_photo = (TextView) view.findViewById(R.id.popwarn_content);
+        TextView popwindow_showcancle = (TextView) view.findViewById(R.id.popwarn_cancle);
+        TextView popwindow_showok = (TextView) view.findViewById(R.id.popwarn_ok);
+
+        btn_take_photo.setText(showText);
+        popwindow_showcancle.setText(cancleText);
+        popwindow_showok.setText(okText);
+
+        popwindow_showcancle.setOnClickListener(this);
+        popwindow_showok.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        switch (arg0.getId()) {
+            case R.id.popwarn_cancle:
+                dismiss();
+                customDialogListener.back(false, this);
+                break;
+            case R.id.popwarn_ok:
+                dismiss();
+                customDialogListener.back(true, this);
+                break;
+        }
+    }
+
+}

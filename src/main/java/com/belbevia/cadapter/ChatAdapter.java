@@ -1,0 +1,7 @@
+package com.belbevia.cadapter;
+
+/**
+ * 聊天列表适配器
+ */
+public class ChatAdapter  {
+}
