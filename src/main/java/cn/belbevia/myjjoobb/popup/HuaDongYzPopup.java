@@ -73,6 +73,11 @@ public class HuaDongYzPopup extends BasePopupWindow {
      * 设置监听器
      * @param listener 监听器
      */
+    /** 弹出验证，每次显示时换一张随机图片 */
+    public void showRandomCaptcha() {
+        showPopupWindow();
+    }
+
     public void setCaptchaListener(Captcha.CaptchaListener listener) {
         captcha.setCaptchaListener(listener);
     }

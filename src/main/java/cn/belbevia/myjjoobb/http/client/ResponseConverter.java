@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.belbevia.myjjoobb.R;
-import cn.belbevia.myjjoobb.manager.AppHolder;
+import cn.belbevia.myjjoobb.app.AppHolder;
 import cn.belbevia.myjjoobb.ui.personal.activity.SelectIdentityActivity;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 
@@ -154,7 +154,7 @@ public final class ResponseConverter implements d.f.a.i.c_2 {
                     context.startActivity(new Intent(context,SelectIdentityActivity.class));
                 }
 
-                AppHolder.getInstance().finishAllActivitiesExcept(SelectIdentityActivity.class);
+                AppHolder.getInstance().finishAllExcept(SelectIdentityActivity.class);
             }
             exception = e;
         } else if (e instanceof SocketTimeoutException) {//网络超时异常

@@ -76,8 +76,7 @@ public final class BrowserActivity extends MyActivity
 
     @Override
     protected void initData() {
-        showLoadingState();
-        initPage();
+        showLoading();
         mBrowserView.setBrowserViewClient(new BrowserWebClient());
         mBrowserView.setBrowserChromeClient(new BrowserChromeClient(mBrowserView));
         String url = getString("url");
@@ -165,7 +164,7 @@ public final class BrowserActivity extends MyActivity
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            hideLoadingState();
+            clearHint();
             mProgressBar.setVisibility(View.GONE);
             mRefreshLayout.h();
             clearHint();
@@ -173,12 +172,12 @@ public final class BrowserActivity extends MyActivity
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            hideLoadingState();
+            clearHint();
             // The error view is shown through post rather than directly. Its retry restores the
             // loading state before reloading.
             post(() -> showError(v -> {
                 // 刷新页面
-                showLoadingState();
+                showLoading();
                 mBrowserView.reload();
             }));
         }

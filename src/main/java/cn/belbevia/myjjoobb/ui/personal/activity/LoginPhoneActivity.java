@@ -72,7 +72,7 @@ public final class LoginPhoneActivity extends MyActivity
         }
         FormValidator.with(this)
                 .addView(mPhoneView)
-                .setMain(mCommitView)
+                .setMainView(mCommitView)
                 .setListener(item -> mPhoneView.getText().toString().length() >= 11)
                 .build();
 
@@ -107,8 +107,8 @@ public final class LoginPhoneActivity extends MyActivity
     }
 
     public void sendSmsCode() {
-        showLoading();
-        RequestBuilders.post(this)
+        showDialog();
+        RequestBuilders.getRequestBuilder(this)
                 .api(new PersonPhoneRequest()
                         .setAction("sendMessage")
                         .setPhone(mPhoneView.getText().toString()))
@@ -225,11 +225,11 @@ public final class LoginPhoneActivity extends MyActivity
                 break;
             case R.id.tv_pwd_login:
                 //密码登录
-                openActivity(LoginPwdActivity.class);
+                startActivity(LoginPwdActivity.class);
                 break;
             case R.id.tv_select_id:
                 //选择身份
-                openActivity(SelectIdentityActivity.class);
+                startActivity(SelectIdentityActivity.class);
                 break;
             case R.id.tv_sm:
                 BrowserActivity.start(this, "http://image.recruit.example/privateProtocal.html","xy");
@@ -286,7 +286,7 @@ public final class LoginPhoneActivity extends MyActivity
             moveTaskToBack(false);
             postDelayed(() -> AppHolder.getInstance().finishAll(), 300);
         } else {
-            toastRes(R.string.home_exit_hint);
+            toast(R.string.home_exit_hint);
         }
     }
 

@@ -83,13 +83,13 @@ public final class LoginPwdActivity extends MyActivity
         // whitespace alone counts.
         FormValidator
                 .with(this)
-                .addField(mPhoneView)
-                .addField(mPasswordView)
-                .addButton(mCommitView)
-                .validate(validator -> {
+                .addView(mPhoneView)
+                .addView(mPasswordView)
+                .setMainView(mCommitView)
+                .setListener(validator -> {
                     return mPhoneView.getText().toString().length() >= 1 && mPasswordView.getText().toString().length() >= 1;
                 })
-                .start();
+                .build();
         // Prefills the phone number that a successful login stores in UserManager.
         if (!isEmpty(UserManager.getInstance().getPhone())) {
             mPhoneView.setText(UserManager.getInstance().getPhone());
@@ -104,7 +104,7 @@ public final class LoginPwdActivity extends MyActivity
      * straight to login().
      */
     private void showAgreementDialog() {
-        if (!UserManager.getInstance().isAgreed()) {
+        if (!UserManager.getInstance().isShowAgreement()) {
             return;
         }
         new AgreementDialog.Builder(this)
@@ -118,14 +118,14 @@ public final class LoginPwdActivity extends MyActivity
 
                     @Override
                     public void onCancel(BaseDialog dialog) {
-                        UserManager.getInstance().setAgreed(false);
+                        UserManager.getInstance().setShowAgreement(false);
                     }
                 })
                 .show();
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         userInfo = UserManager.getInstance();
         // Delayed by 500 ms so both views have been laid out; before layout getHeight() is 0 and
         // the comparison would always fail.
@@ -137,10 +137,10 @@ public final class LoginPwdActivity extends MyActivity
             }
         }, 500);
 
-        if (!ShareHelper.isPlatformAvailable(this, Platform.QQ)) {
+        if (!ShareHelper.isAppInstalled(this, Platform.QQ)) {
             mQQView.setVisibility(View.GONE);
         }
-        if (!ShareHelper.isPlatformAvailable(this, Platform.WECHAT)) {
+        if (!ShareHelper.isAppInstalled(this, Platform.WECHAT)) {
             mWeChatView.setVisibility(View.GONE);
         }
         // Runs after both platform checks, so the whole third-party row is hidden only when
@@ -156,14 +156,14 @@ public final class LoginPwdActivity extends MyActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every activity result to ShareHelper, which handles the third-party login
         // results.
-        ShareHelper.handleResult(this, requestCode, resultCode, data);
+        ShareHelper.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     public void onBackPressed() {
         // The first press only shows the hint. Once BackPressHelper allows it, the task goes to
         // the background and the app exits after animDuration ms.
-        if (!BackPressHelper.shouldMoveToBack()) {
+        if (!BackPressHelper.isDoublePress()) {
             // 提示用户再按一次返回桌面
             toast(R.string.home_exit_hint);
             return;
@@ -181,7 +181,7 @@ public final class LoginPwdActivity extends MyActivity
         switch (id) {
             case R.id.btn_login_commit:
                 // While isAgreed() is true, the dialog is shown instead of logging in.
-                if (UserManager.getInstance().isAgreed()) {
+                if (UserManager.getInstance().isShowAgreement()) {
                     showAgreementDialog();
                     return;
                 }
@@ -243,13 +243,13 @@ public final class LoginPwdActivity extends MyActivity
                     @Override
                     public void b(ApiResult<UserInfo> result) {
                         UserManager.getInstance().setUserId(result.getReturnValue().myUserId);
-                        UserManager.getInstance().setMd5(result.getReturnValue().LoginMd5);
-                        UserManager.getInstance().setName(result.getReturnValue().myName);
+                        UserManager.getInstance().setLoginMd5(result.getReturnValue().LoginMd5);
+                        UserManager.getInstance().setUserName(result.getReturnValue().myName);
                         // Stored here so initView() can prefill it on the next visit.
                         UserManager.getInstance().setPhone(mPhoneView.getText().toString());
 
                         ChatUtils.init();
-                        ChatCache.save("per" + result.getReturnValue().myUserId, result.getReturnValue().myName, result.getReturnValue().photo);//存入头像与昵称
+                        ChatCache.saveUserInfo("per" + result.getReturnValue().myUserId, result.getReturnValue().myName, result.getReturnValue().photo);//存入头像与昵称
                         d.f.a.b.i().b(CommonParams.getCommonParams());
                         //显示主页界面
                         startActivity(HomeActivity.class);
@@ -264,7 +264,7 @@ public final class LoginPwdActivity extends MyActivity
      * Both platforms are accepted but nothing is done with the result yet.
      */
     @Override
-    public void onAuthSuccess(Platform platform, ShareCallbacks.ShareResult result) {
+    public void onLoginComplete(Platform platform, ShareCallbacks.ShareResult result) {
         switch (platform) {
             case QQ:
                 break;
@@ -276,12 +276,12 @@ public final class LoginPwdActivity extends MyActivity
     }
 
     @Override
-    public void onAuthError(Platform platform, Throwable t) {
+    public void onLoginError(Platform platform, Throwable t) {
         toast("第三方登录出错：" + t.getMessage());
     }
 
     @Override
-    public void onAuthCancel(Platform platform) {
+    public void onLoginCancel(Platform platform) {
         toast("取消第三方登录");
     }
 
@@ -327,7 +327,7 @@ public final class LoginPwdActivity extends MyActivity
     }
 
     @Override
-    public boolean isSwipeEnable() {
+    public boolean isSwipeBackEnabled() {
         // Returns false, which turns off swipe-to-close for this screen.
         return false;
     }

@@ -116,7 +116,7 @@ public final class PasswordResetActivity extends MyActivity {
 
         setOnClickListener(new int[]{R.id.btn_password_reset_commit});
 
-        if (isCompany()) {
+        if (isCompanyIdentity()) {
             mCommitView.setBackground(this.getResources().getDrawable(R.drawable.selector_button_com));
         }
     }
@@ -135,9 +135,9 @@ public final class PasswordResetActivity extends MyActivity {
 
             /** 重置 **/
             case R.id.btn_password_reset_commit:
-                // isCompany() picks which request, and so which id field, carries uid; initView
+                // isCompanyIdentity() picks which request, and so which id field, carries uid; initView
                 // uses the same check for the button style.
-                if (isCompany()) {
+                if (isCompanyIdentity()) {
                     requestResetAndSave();
                 } else {
                     requestReset();
@@ -147,7 +147,7 @@ public final class PasswordResetActivity extends MyActivity {
     }
 
     @Override
-    protected void readExtras() {
+    protected void initData() {
         // Keys must match those written in start.
         code = getString(INTENT_KEY_IN_CODE);
         uid = getString(INTENT_KEY_IN_PHONE);

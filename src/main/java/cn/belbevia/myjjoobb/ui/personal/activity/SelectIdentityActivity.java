@@ -43,7 +43,7 @@ public final class SelectIdentityActivity extends MyActivity {
         int ID = v.getId();
         if (ID == R.id.rl_person) {
             // Choosing the role already in use just closes the screen.
-            if (isPersonRole()) {
+            if (isPersonalIdentity()) {
                 toast("当前身份 个人");
                 finish();
             } else {
@@ -51,7 +51,7 @@ public final class SelectIdentityActivity extends MyActivity {
                 // user then leaves the login screen. Here 1 means person and 2 means company.
                 UserManager.getInstance().setUserType(1);
                 ChatManager.getInstance().setParams(CommonParams.getCommonParams());
-                if (isPersonLogin()) {
+                if (isPersonalLogin()) {
                     ChatUtils.init();
                     startActivity(HomeActivity.class);
                     finish();
@@ -62,7 +62,7 @@ public final class SelectIdentityActivity extends MyActivity {
                 }
             }
         } else if (ID == R.id.rl_bus) {
-            if (isCompanyRole()) {
+            if (isCompanyIdentity()) {
                 toast("当前身份 企业");
                 finish();
             } else {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for EasyHttp's NetworkException (real name).
+ */
+package com.hjq.http.exception;
+
+public class NetworkException extends HttpException {
+
+    public NetworkException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

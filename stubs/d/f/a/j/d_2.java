@@ -1,0 +1,28 @@
+/*
+ * Stand-in for EasyHttp's OnHttpListener, under the obfuscated name the app calls: what a screen
+ * (the app's MyActivity) implements to hear about its requests, and what every callback is.
+ *
+ * It extends the listener types of the app's alias packages (com.hjq.http.listener.OnHttpListener,
+ * network.http.core.listener.OnHttpListener, lib.net.http.listener.HttpListener), so an activity
+ * that implements this one interface passes every cast the app makes to those.
+ */
+package d.f.a.j;
+
+import okhttp3.Call;
+
+public interface d_2<T> extends network.http.core.listener.OnHttpListener, lib.net.http.listener.HttpListener {
+
+    /** onSucceed */
+    void b(T result);
+
+    /** onFail */
+    void a(Exception e);
+
+    /** onStart: the request was sent. */
+    default void a(Call call) {
+    }
+
+    /** onEnd: after b(T) or a(Exception). */
+    default void b(Call call) {
+    }
+}

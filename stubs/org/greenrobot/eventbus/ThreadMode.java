@@ -1,0 +1,8 @@
+/*
+ * Stand-in for EventBus's ThreadMode.
+ */
+package org.greenrobot.eventbus;
+
+public enum ThreadMode {
+    POSTING, MAIN
+}
