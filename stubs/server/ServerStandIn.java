@@ -85,6 +85,13 @@ public final class ServerStandIn {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            // The app's actions, one class per area, each registering its paths and actions.
+            // (each area adds its line here)
+            CompanyActions.register(running);
+            JobsActions.register(running);
+            ResumeActions.register(running);
+            OldAccountActions.register(running);
+            AccountActions.register(running);
         }
         System.setProperty(PROPERTY, running.url());
         return running;

@@ -1,7 +1,12 @@
 /*
- * Stand-in for ShareSDK's Platform: authorizing always fails, since no sign-in service is reachable.
+ * Stand-in for ShareSDK's Platform. No sign-in service is reachable here: authorizing fails, unless
+ * an account was signed in on this device with ShareSDK.signIn (which only a test does), in which
+ * case authorizing completes with that account, readable through getDb().
  */
 package cn.sharesdk.framework;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class Platform {
 
@@ -22,9 +27,19 @@ public class Platform {
         this.listener = listener;
     }
 
+    public PlatformDb getDb() {
+        return new PlatformDb(ShareSDK.account(name));
+    }
+
     public void authorize() {
-        if (listener != null) {
+        if (listener == null) {
+            return;
+        }
+        Map<String, String> account = ShareSDK.account(name);
+        if (account == null) {
             listener.onError(this, ACTION_AUTHORIZING, new IllegalStateException(name + " sign-in is not available"));
+        } else {
+            listener.onComplete(this, ACTION_AUTHORIZING, new HashMap<String, Object>(account));
         }
     }
 }

@@ -43,6 +43,23 @@ public class h {
         return this;
     }
 
+    private boolean darkFont;
+
+    /** statusBarDarkFont: dark status bar text and icons, applied by l(). */
+    public h p(boolean darkFont) {
+        this.darkFont = darkFont;
+        return this;
+    }
+
+    /** init, as the fragments call it: v() plus the status bar font colour from p(boolean). */
+    public void l() {
+        v();
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(darkFont ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
     /** init: applies the settings to the window. */
     public void v() {
         if (barHide == BarHide.FLAG_HIDE_STATUS_BAR) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -16,6 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final int FIRST_CALLBACK_CODE = 0x8000;
+
+    private final SparseArray<BaseFragment.OnActivityCallback> mActivityCallbacks = new SparseArray<>();
+    private int mNextCallbackCode = FIRST_CALLBACK_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +66,27 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void startActivity(Class<? extends android.app.Activity> clazz) {
         startActivity(new Intent(this, clazz));
+    }
+
+    /** 打开界面，结果交给 callback */
+    public void startActivityForResult(Intent intent, BaseFragment.OnActivityCallback callback) {
+        int requestCode = mNextCallbackCode++;
+        if (mNextCallbackCode > 0xFFFF) {
+            mNextCallbackCode = FIRST_CALLBACK_CODE;
+        }
+        mActivityCallbacks.put(requestCode, callback);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        BaseFragment.OnActivityCallback callback = mActivityCallbacks.get(requestCode);
+        if (callback != null) {
+            mActivityCallbacks.remove(requestCode);
+            callback.onActivityResult(resultCode, data);
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the dialog base of the hjq "base" module: a dialog whose content comes from a
- * builder, which also sets its gravity and whether it cancels on a touch outside.
+ * builder, which also sets its gravity, its window animation and whether it cancels on a touch
+ * outside. e(int) and h() are the obfuscated names of setGravity(int) and show().
  */
 package com.hjq.base;
 
@@ -25,6 +26,7 @@ public class BaseDialog extends AppCompatDialog {
         private final Context mContext;
         private View mContentView;
         private int mGravity = Gravity.CENTER;
+        private int mAnimStyle;
         private boolean mCancelable = true;
         private BaseDialog mDialog;
 
@@ -62,6 +64,15 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B e(int gravity) {
+            return setGravity(gravity);
+        }
+
+        public B setAnimStyle(int animStyle) {
+            mAnimStyle = animStyle;
+            return (B) this;
+        }
+
         public B setCancelable(boolean cancelable) {
             mCancelable = cancelable;
             return (B) this;
@@ -75,6 +86,9 @@ public class BaseDialog extends AppCompatDialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setGravity(mGravity);
+                if (mAnimStyle != 0) {
+                    window.setWindowAnimations(mAnimStyle);
+                }
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             return dialog;
@@ -86,6 +100,10 @@ public class BaseDialog extends AppCompatDialog {
             }
             mDialog.show();
             return mDialog;
+        }
+
+        public BaseDialog h() {
+            return show();
         }
 
         public BaseDialog getDialog() {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Hyphenate (Easemob) IM SDK's EMClient. The IM service cannot be had here:
- * this keeps the signed-in IM account in memory.
+ * this keeps the signed-in IM account in memory; its chat manager keeps every account's
+ * conversations, its contact manager the blacklists.
  */
 package com.hyphenate.chat;
 
@@ -11,6 +12,8 @@ public class EMClient {
     private static final EMClient INSTANCE = new EMClient();
 
     private String currentUser;
+    private final EMChatManager chatManager = new EMChatManager(this);
+    private final EMContactManager contactManager = new EMContactManager(this);
 
     public static EMClient getInstance() {
         return INSTANCE;
@@ -27,5 +30,13 @@ public class EMClient {
 
     public synchronized String getCurrentUser() {
         return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMContactManager contactManager() {
+        return contactManager;
     }
 }

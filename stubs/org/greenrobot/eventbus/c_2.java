@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class c_2 {
 
-    private static final c_2 DEFAULT = new c_2();
+    private static final c_2 DEFAULT = new EventBus();
 
     private final List<Object> subscribers = new ArrayList<>();
     private final Map<Class<?>, Object> stickyEvents = new LinkedHashMap<>();

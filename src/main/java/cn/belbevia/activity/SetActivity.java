@@ -13,6 +13,7 @@ import cn.belbevia.common.WholeObject;
 import cn.belbevia.myjjoobb.BaseActivity;
 import cn.belbevia.myjjoobb.MessageService;
 import cn.belbevia.myjjoobb.R;
+import cn.belbevia.myjjoobb.ui.personal.activity.AboutActivity;
 import cn.belbevia.rong.RongIMUtils;
 import cn.belbevia.utils.DataCleanManager;
 import cn.belbevia.utils.IntentUtils;

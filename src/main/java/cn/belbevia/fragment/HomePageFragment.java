@@ -22,10 +22,10 @@ import android.widget.Toast;
 import cn.belbevia.activity.ChangeResumeActivity;
 import cn.belbevia.activity.CompanyDetailActivity;
 import cn.belbevia.activity.EvaluationActivity;
-import cn.belbevia.activity.InvitationActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.MianShiYqActivity;
 import cn.belbevia.activity.LoginAndRegisterActivity;
-import cn.belbevia.activity.MyApplyRecordActivity;
-import cn.belbevia.activity.MyCollectActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.YingPInJLActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.MyShouCActivity;
 import cn.belbevia.activity.NearJobActivity;
 import cn.belbevia.activity.PostionDetailActivity;
 import cn.belbevia.activity.RecommendedworkActivity;
@@ -33,7 +33,7 @@ import cn.belbevia.activity.SearchActivity;
 import cn.belbevia.activity.SearchMorePosActivity;
 import cn.belbevia.activity.SearchSalaryActivity;
 import cn.belbevia.activity.SelectCityActivity;
-import cn.belbevia.activity.VisitorMeActivity;
+import cn.belbevia.activity.MyTrackActivity;
 import cn.belbevia.adapter.PositionDataAdapter;
 import cn.belbevia.callBack.xUtilsCallBack;
 import cn.belbevia.common.WholeObject;
@@ -382,7 +382,7 @@ public class HomePageFragment extends Fragment {
         if (WholeObject.getInstance().getUserModel() == null)
             IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
         else
-            IntentUtils.Go(getActivity(), MyApplyRecordActivity.class);
+            IntentUtils.Go(getActivity(), YingPInJLActivity.class);
     }
 
     // 查看谁看过我
@@ -392,7 +392,7 @@ public class HomePageFragment extends Fragment {
         if (WholeObject.getInstance().getUserModel() == null)
             IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
         else
-            IntentUtils.Go(getActivity(), VisitorMeActivity.class);
+            IntentUtils.Go(getActivity(), MyTrackActivity.class);
     }
 
     // 附近工作
@@ -430,7 +430,7 @@ public class HomePageFragment extends Fragment {
         if (WholeObject.getInstance().getUserModel() == null)
             IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
         else
-            IntentUtils.Go(getActivity(), InvitationActivity.class);
+            IntentUtils.Go(getActivity(), MianShiYqActivity.class);
     }
 
     // 我的收藏功能
@@ -440,7 +440,7 @@ public class HomePageFragment extends Fragment {
         if (WholeObject.getInstance().getUserModel() == null)
             IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
         else
-            IntentUtils.Go(getActivity(), MyCollectActivity.class);
+            IntentUtils.Go(getActivity(), MyShouCActivity.class);
     }
 
     // 全部职位

@@ -20,11 +20,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.belbevia.activity.ChangeResumeActivity;
-import cn.belbevia.activity.InvitationActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.MianShiYqActivity;
 import cn.belbevia.activity.JobServiceNumberActivity;
 import cn.belbevia.activity.LoginAndRegisterActivity;
-import cn.belbevia.activity.MyApplyRecordActivity;
-import cn.belbevia.activity.MyCollectActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.YingPInJLActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.MyShouCActivity;
 import cn.belbevia.activity.MyTrackActivity;
 import cn.belbevia.activity.SetActivity;
 import cn.belbevia.activity.XPTActivity;
@@ -127,7 +127,7 @@ public class MyselfFragment extends Fragment {
 	@Event(value = R.id.my_mianshi_invited)
 	private void my_mianshi_invited(View view) {
 		if (WholeObject.getInstance().getUserModel() != null) {
-			IntentUtils.Go(getActivity(), InvitationActivity.class);
+			IntentUtils.Go(getActivity(), MianShiYqActivity.class);
 		} else {
 			IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
 		}
@@ -145,7 +145,7 @@ public class MyselfFragment extends Fragment {
 	@Event(value = R.id.my_apply_record)
 	private void my_apply_record(View view) {
 		if (WholeObject.getInstance().getUserModel() != null) {
-			IntentUtils.Go(getActivity(), MyApplyRecordActivity.class);
+			IntentUtils.Go(getActivity(), YingPInJLActivity.class);
 		} else {
 			IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
 		}
@@ -154,7 +154,7 @@ public class MyselfFragment extends Fragment {
 	@Event(value = R.id.my_Collect)
 	private void my_Collect(View view) {
 		if (WholeObject.getInstance().getUserModel() != null) {
-			IntentUtils.Go(getActivity(), MyCollectActivity.class);
+			IntentUtils.Go(getActivity(), MyShouCActivity.class);
 		} else {
 			IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
 		}

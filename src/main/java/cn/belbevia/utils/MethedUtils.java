@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import cn.belbevia.activity.CompanyDetailActivity;
 import cn.belbevia.activity.ContactDetailsActivity;
-import cn.belbevia.activity.InvitationActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.MianShiYqActivity;
 import cn.belbevia.activity.LoginAndRegisterActivity;
 import cn.belbevia.callBack.xUtilsCallBack;
 import cn.belbevia.common.WholeObject;
@@ -398,7 +398,7 @@ public class MethedUtils {
 								if (WholeObject.getInstance().getUserModel() != null) {
 									IntentUtils
 											.Go(context,
-													InvitationActivity.class);
+													MianShiYqActivity.class);
 								}
 							}
 						}, message.indexOf(comMs), message.length(),

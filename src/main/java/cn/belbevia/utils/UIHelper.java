@@ -173,7 +173,7 @@ public class UIHelper {
 
 		}
 
-		menuWindow.showAtLocation(context.findViewById(resId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		menuWindow.showAtLocation((View) context.findViewById(resId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 	}
 

@@ -100,7 +100,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
         if (UserManager.getInstance().getUserType() == 1) { //个人
             // Matched with contains, so the user's own id only has to appear somewhere inside the
             // chat username.
-            if (username.contains(UserManager.getInstance().getPerUserId())) { //点击的是自己的头像
+            if (username.contains(UserManager.getInstance().getUserId())) { //点击的是自己的头像
                 Intent intent = new Intent(getActivity(), EditResumeActivity.class);
                 startActivity(intent);
             } else {

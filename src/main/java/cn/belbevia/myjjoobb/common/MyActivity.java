@@ -30,6 +30,9 @@ import okhttp3.Call;
  */
 public abstract class MyActivity extends BaseActivity implements TitleBarHost, ToastHost, d.f.a.j.d_2<Object> {
 
+    /** 列表是否从头加载：刷新、重试或换条件时由界面置为 true */
+    protected boolean isfristLoad = true;
+
     private h mImmersionBar;
     private TitleBar mTitleBar;
     private Dialog mDialog;
@@ -84,6 +87,16 @@ public abstract class MyActivity extends BaseActivity implements TitleBarHost, T
     /** Intent 中的字符串参数 */
     public String getString(String key) {
         return getIntent().getStringExtra(key);
+    }
+
+    /** Intent 中的整数参数，没有时为 0 */
+    public int getInt(String key) {
+        return getIntent().getIntExtra(key, 0);
+    }
+
+    /** Intent 中的字符串列表参数 */
+    public java.util.ArrayList<String> getStringArrayList(String key) {
+        return getIntent().getStringArrayListExtra(key);
     }
 
     public boolean post(Runnable r) {

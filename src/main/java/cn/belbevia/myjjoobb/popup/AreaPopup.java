@@ -71,8 +71,8 @@ public class AreaPopup extends BasePopupWindow implements BaseAdapter.d_2 {
      * until the next click.
      */
     public void resetSelection() {
-        provinceAdapter.b();
-        cityAdapter.b();
+        provinceAdapter.clearData();
+        cityAdapter.clearData();
         provinceAdapter.setSelectedPosition(0);
         cityAdapter.setSelectedPosition(0);
     }

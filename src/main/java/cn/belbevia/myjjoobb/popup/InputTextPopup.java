@@ -103,7 +103,7 @@ public class InputTextPopup extends BasePopupWindow implements View.OnClickListe
     @Override
     public void L() {
         super.L();
-        CommonUtils.showSoftInputDelayed(e(),inputEdit);
+        CommonUtils.showSoftInputDelayed((android.app.Activity) e(),inputEdit);
         // Moves the caret to the end so text prefilled by setInputText is extended, not typed
         // over.
         inputEdit.setSelection(inputEdit.length());

@@ -34,6 +34,14 @@ public final class UserManager {
         prefs().edit().putString(key, value).apply();
     }
 
+    private boolean getBoolean(String key, boolean defValue) {
+        return prefs().getBoolean(key, defValue);
+    }
+
+    private void putBoolean(String key, boolean value) {
+        prefs().edit().putBoolean(key, value).apply();
+    }
+
     public int getUserType() {
         return prefs().getInt("user_type", 0);
     }
@@ -41,6 +49,8 @@ public final class UserManager {
     public void setUserType(int userType) {
         prefs().edit().putInt("user_type", userType).apply();
     }
+
+    // 个人
 
     public String getUserId() {
         return getString("user_id");
@@ -66,13 +76,28 @@ public final class UserManager {
         putString("phone", phone);
     }
 
-    /** 是否还要显示用户协议弹窗（还没同意过） */
-    public boolean isShowAgreement() {
-        return prefs().getBoolean("show_agreement", true);
+    public String getPhotoName() {
+        return getString("photo_name");
     }
 
-    public void setShowAgreement(boolean show) {
-        prefs().edit().putBoolean("show_agreement", show).apply();
+    public void setPhotoName(String photoName) {
+        putString("photo_name", photoName);
+    }
+
+    public String getResumeId() {
+        return getString("resume_id");
+    }
+
+    public void setResumeId(String resumeId) {
+        putString("resume_id", resumeId);
+    }
+
+    public String getWxBind() {
+        return getString("wx_bind");
+    }
+
+    public void setWxBind(String wxBind) {
+        putString("wx_bind", wxBind);
     }
 
     public String getPersonalToken() {
@@ -87,20 +112,148 @@ public final class UserManager {
         return !TextUtils.isEmpty(getUserId()) && !TextUtils.isEmpty(getPersonalToken());
     }
 
-    /** 登录过期：清除两种身份的登录信息 */
-    public void clearLogin() {
-        prefs().edit().remove("login_md5").remove("com_md5").apply();
-    }
+    // 企业
 
     public String getComId() {
         return getString("com_id");
+    }
+
+    public void setComId(String comId) {
+        putString("com_id", comId);
+    }
+
+    public String getComUserId() {
+        return getString("com_user_id");
+    }
+
+    public void setComUserId(String comUserId) {
+        putString("com_user_id", comUserId);
+    }
+
+    public String getComName() {
+        return getString("com_name");
+    }
+
+    public void setComName(String comName) {
+        putString("com_name", comName);
+    }
+
+    public String getComLogo() {
+        return getString("com_logo");
+    }
+
+    public void setComLogo(String comLogo) {
+        putString("com_logo", comLogo);
+    }
+
+    public void setAccount(String account) {
+        putString("com_account", account);
+    }
+
+    public void setComFlag(String comFlag) {
+        putString("com_flag", comFlag);
+    }
+
+    /** 企业会员标识，如 "非正式会员" */
+    public String getComFlag() {
+        return getString("com_flag");
+    }
+
+    /** 企业认证状态 */
+    public String getAuthStatus() {
+        return getString("auth_status");
+    }
+
+    public void setAuthStatus(String authStatus) {
+        putString("auth_status", authStatus);
     }
 
     public String getCompanyToken() {
         return getString("com_md5");
     }
 
+    public void setCompanyToken(String token) {
+        putString("com_md5", token);
+    }
+
     public boolean isCompanyLogin() {
         return !TextUtils.isEmpty(getComId()) && !TextUtils.isEmpty(getCompanyToken());
+    }
+
+    /** 当前身份的登录凭证 */
+    public String getToken() {
+        return getUserType() == 2 ? getCompanyToken() : getPersonalToken();
+    }
+
+    /** 退出当前身份的登录 */
+    public void logout() {
+        if (getUserType() == 2) {
+            prefs().edit().remove("com_id").remove("com_user_id").remove("com_md5").apply();
+        } else {
+            prefs().edit().remove("user_id").remove("login_md5").apply();
+        }
+    }
+
+    // 协议、版本
+
+    /** 是否还要显示用户协议弹窗（还没同意过） */
+    public boolean isShowAgreement() {
+        return getBoolean("show_agreement", true);
+    }
+
+    public void setShowAgreement(boolean show) {
+        putBoolean("show_agreement", show);
+    }
+
+    public boolean hasNewVersion() {
+        return getBoolean("new_version", false);
+    }
+
+    public void setNewVersion(boolean hasNew) {
+        putBoolean("new_version", hasNew);
+    }
+
+    // 所在城市与位置
+
+    public String getCityId() {
+        return getString("city_id");
+    }
+
+    public void setCityId(String cityId) {
+        putString("city_id", cityId);
+    }
+
+    public String getCityName() {
+        return getString("city_name");
+    }
+
+    public void setCityName(String cityName) {
+        putString("city_name", cityName);
+    }
+
+    public String getProvinceId() {
+        return getString("province_id");
+    }
+
+    public void setProvinceId(String provinceId) {
+        putString("province_id", provinceId);
+    }
+
+    /** 经度 */
+    public String getLongitude() {
+        return getString("longitude");
+    }
+
+    public void setLongitude(String longitude) {
+        putString("longitude", longitude);
+    }
+
+    /** 纬度 */
+    public String getLatitude() {
+        return getString("latitude");
+    }
+
+    public void setLatitude(String latitude) {
+        putString("latitude", latitude);
     }
 }

@@ -20,4 +20,10 @@ public final class ChatCache {
                 .putString(chatId + "_avatar", avatar)
                 .apply();
     }
+
+    /** 保存过的昵称，没有时为 null */
+    public static String getNickname(String chatId) {
+        return AppHolder.getInstance().getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE)
+                .getString(chatId + "_name", null);
+    }
 }

@@ -8,7 +8,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 /**
- * 聊天账号：个人为 "per" + 用户 id，企业为 "com" + 企业 id
+ * 聊天账号：个人为 "per" + 用户 id，企业为 "com" + 企业用户 id
  */
 public final class ChatUtils {
 
@@ -28,7 +28,7 @@ public final class ChatUtils {
         String account;
         String password;
         if (user.getUserType() == 2) {
-            account = "com" + user.getComId();
+            account = "com" + user.getComUserId();
             password = user.getCompanyToken();
         } else {
             account = "per" + user.getUserId();

@@ -150,7 +150,7 @@ public final class ResponseConverter implements d.f.a.i.c_2 {
                 // Login is cleared and the identity screen opened only for an Activity context.
                 // The other activities are finished for any context.
                 if (context instanceof Activity) {
-                    UserManager.getInstance().clearLogin();
+                    UserManager.getInstance().logout();
                     context.startActivity(new Intent(context,SelectIdentityActivity.class));
                 }
 

@@ -136,8 +136,8 @@ public final class AddNewPosActivity extends MyActivity {
 
                 // The label and id arrays are parallel: the position picked in the label list
                 // indexes the id list. Both resources must keep the same length and order.
-                ArrayList<String> salaryList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.salary));
-                ArrayList<String> salaryIdList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.salaryId));
+                ArrayList<String> salaryList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.salary));
+                ArrayList<String> salaryIdList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.salaryId));
                 new ListDialog.ListDialogBuilder(this)
                         .setCancel((CharSequence) null)
                         .setList(salaryList)
@@ -152,7 +152,7 @@ public final class AddNewPosActivity extends MyActivity {
                     inputPopup.setInputText(tv_lxr.getText().toString());
                 } else
                     inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 // The handler is re-registered on every open because the popup is shared. The
                 // handler set last decides which field an OK writes to.
                 inputPopup.setOkClick(view -> onContactInputOk(view));
@@ -163,7 +163,7 @@ public final class AddNewPosActivity extends MyActivity {
                     inputPopup.setInputText(tv_name.getText().toString());
                 } else
                     inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(view -> onNameInputOk(view));
                 break;
             case R.id.ll_phone:
@@ -172,12 +172,12 @@ public final class AddNewPosActivity extends MyActivity {
                     inputPopup.setInputText(tv_phone.getText().toString());
                 } else
                     inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(view -> onPhoneInputOk(view));
                 break;
             case R.id.ll_work_year:
-                ArrayList<String> workYearList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.workYear));
-                ArrayList<String> workYearIdList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.workYearId));
+                ArrayList<String> workYearList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYear));
+                ArrayList<String> workYearIdList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYearId));
                 new ListDialog.ListDialogBuilder(this)
                         .setCancel((CharSequence) null)
                         .setList(workYearList)
@@ -185,8 +185,8 @@ public final class AddNewPosActivity extends MyActivity {
                         .show();
                 break;
             case R.id.ll_xl:
-                ArrayList<String> educationList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.education));
-                ArrayList<String> educationIdList = ArrayUtils.toArrayList(ArrayUtils.getStringArray(this, R.array.educationId));
+                ArrayList<String> educationList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.education));
+                ArrayList<String> educationIdList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.educationId));
                 new ListDialog.ListDialogBuilder(this)
                         .setCancel((CharSequence) null)
                         .setList(educationList)
@@ -199,7 +199,7 @@ public final class AddNewPosActivity extends MyActivity {
                     inputPopup.setInputText(tv_zprs.getText().toString());
                 } else
                     inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(view -> onPosNumberInputOk(view));
                 break;
             case R.id.ll_zwlb:
@@ -212,7 +212,7 @@ public final class AddNewPosActivity extends MyActivity {
                     inputPopup.setInputText(tv_zwms.getText().toString());
                 } else
                     inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(view -> onDescInputOk(view));
                 break;
         }
@@ -264,8 +264,8 @@ public final class AddNewPosActivity extends MyActivity {
     public void loadCompanyDefaults() {
         // Fills a new form. Required text fields get prompts, and a few choice fields get preset
         // values.
-        showLoadingDialog();
-        RequestBuilders.create(this)
+        showDialog();
+        RequestBuilders.getDownloadRequest(this)
                 .a(new PositionManageRequest()
                         .setAction("GetPubPosComInfo")
                         .setComId(UserManager.getInstance().getComId())
@@ -325,8 +325,8 @@ public final class AddNewPosActivity extends MyActivity {
 
     public void loadPosInfo() {
         // Loads the position being edited by posId.
-        showLoadingDialog();
-        RequestBuilders.create(this)
+        showDialog();
+        RequestBuilders.getDownloadRequest(this)
                 .a(new PositionDeleteRequest()
                         .setAction("EditPosInfo")
                         .setComId(UserManager.getInstance().getComId())
@@ -404,9 +404,9 @@ public final class AddNewPosActivity extends MyActivity {
 
     public void submitPosInfo() {
         // Keyboard hidden before the request so the loading dialog is not obscured.
-        showLoadingDialog();
-        hideSoftKeyboard();
-        RequestBuilders.create(this)
+        showDialog();
+        CommonUtils.hideSoftInput(this);
+        RequestBuilders.getDownloadRequest(this)
                 .a(buildRequest()
                 )
                 .a(new d.f.a.j.a<ApiResult>(this) {
@@ -492,8 +492,8 @@ public final class AddNewPosActivity extends MyActivity {
      * Fetches a description template for a job function.
      */
     public void loadPosIntro(String jobFuncID) {
-        showLoadingDialog();
-        RequestBuilders.create(this)
+        showDialog();
+        RequestBuilders.getDownloadRequest(this)
                 .a(new JobFunctionRequest()
                         .setAction("GetPosIntroStr")
                         .setJobFunctionID(jobFuncID)
@@ -520,7 +520,7 @@ public final class AddNewPosActivity extends MyActivity {
         }
         tv_name.setText(inputPopup.getInputText());
         posInfo.PosName = inputPopup.getInputText();
-        inputPopup.dismissAndHideKeyboard();
+        inputPopup.dismiss();
     }
 
     public void onContactInputOk(View v) {
@@ -531,7 +531,7 @@ public final class AddNewPosActivity extends MyActivity {
         }
         tv_lxr.setText(inputPopup.getInputText());
         posInfo.ContactPerson = inputPopup.getInputText();
-        inputPopup.dismissAndHideKeyboard();
+        inputPopup.dismiss();
     }
 
     public void onDescInputOk(View v) {
@@ -542,7 +542,7 @@ public final class AddNewPosActivity extends MyActivity {
         }
         tv_zwms.setText(inputPopup.getInputText());
         posInfo.PosIntro = inputPopup.getInputText();
-        inputPopup.dismissAndHideKeyboard();
+        inputPopup.dismiss();
     }
 
     public void onPosNumberInputOk(View v) {
@@ -553,7 +553,7 @@ public final class AddNewPosActivity extends MyActivity {
         }
         tv_zprs.setText(inputPopup.getInputText());
         posInfo.PosNumber = inputPopup.getInputText();
-        inputPopup.dismissAndHideKeyboard();
+        inputPopup.dismiss();
     }
 
     public void onPhoneInputOk(View v) {
@@ -564,6 +564,6 @@ public final class AddNewPosActivity extends MyActivity {
         }
         tv_phone.setText(inputPopup.getInputText());
         posInfo.ContactPhone = inputPopup.getInputText();
-        inputPopup.dismissAndHideKeyboard();
+        inputPopup.dismiss();
     }
 }

@@ -64,13 +64,13 @@ public final class ComBaseInfoActivity extends MyActivity {
 
 
     @Override
-    protected int q() {
+    protected int getLayoutId() {
         return R.layout.activity_com_base;
 
     }
 
     @Override
-    protected void s() {
+    protected void initData() {
 
     }
 
@@ -82,7 +82,7 @@ public final class ComBaseInfoActivity extends MyActivity {
 
         inputPopup.highlightOkButton();
 
-        if(k(UserManager.getInstance().getCityName())){
+        if(isEmpty(UserManager.getInstance().getCityName())){
             tv_ads.setText("请选择所在城市");
         }else{
             tv_ads.setText(UserManager.getInstance().getCityName());
@@ -93,7 +93,7 @@ public final class ComBaseInfoActivity extends MyActivity {
         }
 
         // These seven ids are exactly the cases handled in onClick.
-        b(R.id.ll_hangye, R.id.ll_gsxz, R.id.ll_loc, R.id.ll_dh,R.id.ll_ads,R.id.ll_lxr,R.id.ll_phone);
+        setOnClickListener(R.id.ll_hangye, R.id.ll_gsxz, R.id.ll_loc, R.id.ll_dh,R.id.ll_ads,R.id.ll_lxr,R.id.ll_phone);
 
         // The response may overwrite the city text set above.
         loadCompanyInfo();
@@ -116,7 +116,7 @@ public final class ComBaseInfoActivity extends MyActivity {
             case R.id.ll_ads:
                 //跳转城市
                 aIntent = new Intent(this, LocationActivity.class);
-                a(aIntent, (resultCode, data) -> {
+                startActivityForResult(aIntent, (resultCode, data) -> {
                     if (data != null) {
 
                         // Only result code 9 is accepted. The city name comes from the Intent, but
@@ -142,19 +142,19 @@ public final class ComBaseInfoActivity extends MyActivity {
                 } else {
                     inputPopup.setInputText("");
                 }
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
 
                 inputPopup.setOkClick(v1 -> {
                     // On the failing branch the popup stays open so the user can retry. It is
                     // dismissed only after a value is accepted.
-                    if (k(inputPopup.getInputText())) {
-                        a("请填写公司电话");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请填写公司电话");
                     } else {
                         setViewText(tv_dh, inputPopup.getInputText());
                         // companyInfo is updated together with the view, because validateForm and
                         // buildUpdateRequest read companyInfo, not the views.
                         companyInfo.Phone = inputPopup.getInputText();
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
 
@@ -162,10 +162,10 @@ public final class ComBaseInfoActivity extends MyActivity {
             case R.id.ll_gsxz:
 
                 //公司性质
-                ArrayList<String> propertyIds = ArrayUtils.toArrayList(ArrayUtils.getArray(this, R.array.ComNatureId));
+                ArrayList<String> propertyIds = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.ComNatureId));
                 // The id and name arrays are parallel: the list position chosen from names indexes
                 // ids in PropertyPicker. Both must keep the same length and order.
-                ArrayList<String> propertyNames = ArrayUtils.toArrayList(ArrayUtils.getArray(this, R.array.ComNature));
+                ArrayList<String> propertyNames = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.ComNature));
 
                 new ListDialog.ListDialogBuilder(this).setTitle((CharSequence) null)
                         .setList(propertyNames)
@@ -178,7 +178,7 @@ public final class ComBaseInfoActivity extends MyActivity {
 
                 //跳转到行业选择
                 aIntent = new Intent(this, SelectHyActivity.class).putExtra("from", "com");
-                a(aIntent, (resultCode, data) -> {
+                startActivityForResult(aIntent, (resultCode, data) -> {
                     if (data != null) {
                         // Only result code 101 is accepted. Both name and id come from the
                         // returned Intent.
@@ -202,16 +202,16 @@ public final class ComBaseInfoActivity extends MyActivity {
                 } else {
                     inputPopup.setInputText("");
                 }
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
 
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请填写公司详细地址");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请填写公司详细地址");
                     } else {
                         setViewText(tv_loc, inputPopup.getInputText());
                         companyInfo.Address = inputPopup.getInputText();
 
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -223,16 +223,16 @@ public final class ComBaseInfoActivity extends MyActivity {
                 } else {
                     inputPopup.setInputText("");
                 }
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
 
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请输入联系人");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请输入联系人");
                     } else {
                         setViewText(tv_lxr, inputPopup.getInputText());
                         companyInfo.Linkman = inputPopup.getInputText();
 
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -244,16 +244,16 @@ public final class ComBaseInfoActivity extends MyActivity {
                 } else {
                     inputPopup.setInputText("");
                 }
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
 
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请输入手机号");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请输入手机号");
                     } else {
                         setViewText(tv_phone, inputPopup.getInputText());
                         companyInfo.Mobile = inputPopup.getInputText();
 
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -267,7 +267,7 @@ public final class ComBaseInfoActivity extends MyActivity {
      * object, though their views keep the typed text.
      */
     public void loadCompanyInfo() {
-        K();
+        showDialog();
         CompanyComRequest companyComRequest = new CompanyComRequest()
                 .setAction("GetComInfoData")
                 .setComId(UserManager.getInstance().getComId());
@@ -321,34 +321,34 @@ public final class ComBaseInfoActivity extends MyActivity {
      */
     public void validateForm() {
 
-        if (k(companyInfo.IndustryName)) {
-            a("请选择行业");
+        if (isEmpty(companyInfo.IndustryName)) {
+            toast("请选择行业");
             return;
-        } else if (k(companyInfo.PropertyName)) {
-            a("请选择公司性质 ");
+        } else if (isEmpty(companyInfo.PropertyName)) {
+            toast("请选择公司性质 ");
             return;
-        } else if (k(companyInfo.Address_C)) {
-            a("请选择所在城市 ");
+        } else if (isEmpty(companyInfo.Address_C)) {
+            toast("请选择所在城市 ");
             return;
-        } else if (k(companyInfo.Address)) {
-            a("请填写公司详细地址 ");
+        } else if (isEmpty(companyInfo.Address)) {
+            toast("请填写公司详细地址 ");
             return;
-        } else if (k(companyInfo.Linkman)) {
-            a("请填写负责招聘人的姓名 ");
+        } else if (isEmpty(companyInfo.Linkman)) {
+            toast("请填写负责招聘人的姓名 ");
             return;
-        } else if (k(companyInfo.Mobile)) {
-            a("请填写手机号");
+        } else if (isEmpty(companyInfo.Mobile)) {
+            toast("请填写手机号");
             return;
         }
         //手机号验证
         else if (!CommonUtils.isPhoneNumber(tv_phone.getText().toString())) {
-            a("请填写正确的手机号");
+            toast("请填写正确的手机号");
             return;
-        } else if (k(companyInfo.Phone)) {
-            a("请填写公司电话");
+        } else if (isEmpty(companyInfo.Phone)) {
+            toast("请填写公司电话");
             return;
-        } else if (k(et_emal.getText().toString())) {
-            a("请填写邮箱地址");
+        } else if (isEmpty(et_emal.getText().toString())) {
+            toast("请填写邮箱地址");
             return;
         }
 
@@ -359,14 +359,14 @@ public final class ComBaseInfoActivity extends MyActivity {
      * On a response, its content is shown and the activity finishes.
      */
     public void submitForm() {
-        K();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(buildUpdateRequest())
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
 
-                        ComBaseInfoActivity.this.a((CharSequence) result.getContent());
+                        ComBaseInfoActivity.this.toast((CharSequence) result.getContent());
                         finish();
 
                     }
@@ -384,7 +384,7 @@ public final class ComBaseInfoActivity extends MyActivity {
                 .setComId(UserManager.getInstance().getComId())
                 .setIndustryID(companyInfo.IndustryID)
                 .setPropertyID(companyInfo.PropertyID)
-                .setAddressC(companyInfo.Address_C)
+                .setAddress_C(companyInfo.Address_C)
                 .setAddress(companyInfo.Address)
                 .setLinkman(companyInfo.Linkman)
                 .setMobile(companyInfo.Mobile)
@@ -393,11 +393,11 @@ public final class ComBaseInfoActivity extends MyActivity {
     }
 
     /**
-     * When k(text) holds, the view is left as it was, so its prompt or earlier value stays.
+     * When isEmpty(text) holds, the view is left as it was, so its prompt or earlier value stays.
      * Otherwise bold text and text_1 color mark it as filled.
      */
     public void setViewText(TextView atv, String text) {
-        if (k(text)) return;
+        if (isEmpty(text)) return;
         atv.setText(text);
         atv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         atv.setTextColor(getResources().getColor(R.color.text_1));

@@ -82,7 +82,7 @@ public final class ComInfoActivity extends MyActivity {
     public void loadDepartments() {
         showDialog();
         showLoading();
-        RequestBuilders.getDownloadRequest(this).api(new CompanyComRequest().setMethod("GetComDepartMent").setComId(UserManager.getInstance().getComId()))
+        RequestBuilders.getDownloadRequest(this).api(new CompanyComRequest().setAction("GetComDepartMent").setComId(UserManager.getInstance().getComId()))
                 .request(new HttpCallback<ApiResult<List<ResumeBean.TagsListValues>>>(this) {
                     @Override
                     public void onSucceed(ApiResult<List<ResumeBean.TagsListValues>> result) {
@@ -99,7 +99,7 @@ public final class ComInfoActivity extends MyActivity {
     public void loadTags() {
         showDialog();
         showLoading();
-        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setMethod("GetComTagInfo").setComId(UserManager.getInstance().getComId()))
+        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setAction("GetComTagInfo").setComId(UserManager.getInstance().getComId()))
                 .request(new HttpCallback<ApiResult<ResumeTagsBean>>(this) {
                     @Override
                     public void onSucceed(ApiResult<ResumeTagsBean> result) {
@@ -113,7 +113,7 @@ public final class ComInfoActivity extends MyActivity {
     public void loadPics() {
         showDialog();
         showLoading();
-        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setMethod("GetPicList").setComId(UserManager.getInstance().getComId()))
+        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setAction("GetPicList").setComId(UserManager.getInstance().getComId()))
                 .request(new HttpCallback<ApiResult<List<ResumeBean.AlbumListValues>>>(this) {
                     @Override
                     public void onSucceed(ApiResult<List<ResumeBean.AlbumListValues>> result) {
@@ -149,7 +149,7 @@ public final class ComInfoActivity extends MyActivity {
             action = "UploadComLogo";
         }
         showLoading();
-        RequestBuilders.getDownloadRequest(this).api(new CompanyImageUploadRequest().setMethod(action).setComId(UserManager.getInstance().getComId()).setFileExtension(CommonUtils.getFileExtensionOf(file)).setFile(file))
+        RequestBuilders.getDownloadRequest(this).api(new CompanyImageUploadRequest().setAction(action).setComId(UserManager.getInstance().getComId()).setExtend(CommonUtils.getFileExtensionOf(file)).setImgfile(file))
                 .request(new HttpCallback<ApiResult>(this) {
 
                     @Override
@@ -179,7 +179,7 @@ public final class ComInfoActivity extends MyActivity {
             CommonUtils.loadRoundedImage(this, iv_logo, logoPath, 7);
         }
 
-        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setMethod("getComLicense").setComId(UserManager.getInstance().getComId()))
+        RequestBuilders.getDownloadRequest(this).api(new CompanyComIdRequest().setAction("getComLicense").setComId(UserManager.getInstance().getComId()))
                 .request(new HttpCallback<ApiResult>(this) {
 
                     @Override
@@ -256,7 +256,7 @@ public final class ComInfoActivity extends MyActivity {
         layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         rv_bmsz.setLayoutManager(layoutManager);
         deptAdapter = new JLjiNengAdapter(this);
-        deptAdapter.setDepartmentMode(true);
+        deptAdapter.setShowDept(true);
         deptAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             Intent intent = new Intent(this, MyJNtagActivity.class);
             intent.putExtra("resumeBean", (Serializable) deptTags);
@@ -284,7 +284,7 @@ public final class ComInfoActivity extends MyActivity {
         layoutManager2.setJustifyContent(JustifyContent.FLEX_START);
         rv_flbq.setLayoutManager(layoutManager2);
         tagAdapter = new JLjiNengAdapter(this);
-        tagAdapter.setWelfareMode(true);
+        tagAdapter.setShowTag(true);
         tagAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             Intent intent = new Intent(this, MyJNtagActivity.class);
             intent.putExtra("resumeBean", (Serializable) tagList);
@@ -308,7 +308,7 @@ public final class ComInfoActivity extends MyActivity {
 
         rv_qyfc.setLayoutManager(new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false));
         picAdapter = new JLgrfcAdapter(this);
-        picAdapter.setCompanyMode(true);
+        picAdapter.setUsePid(true);
         picAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
             previewPic(position);
         });
@@ -338,6 +338,11 @@ public final class ComInfoActivity extends MyActivity {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_com_info;
+    }
+
+    /** 这个界面没有状态布局（不是 HintView），加载中只由加载对话框表示 */
+    @Override
+    public void showLoading() {
     }
 
     @Override

@@ -204,9 +204,9 @@ public final class ComPosDetailActivity extends MyActivity implements HintView, 
      */
     @Override
     protected void initView() {
-        showLoadingDialog();
+        showDialog();
 
-        initStatusBar();
+        getImmersionBar();
 
 
         mRefreshLayout.setOnRefreshListener(this);
@@ -381,19 +381,19 @@ public final class ComPosDetailActivity extends MyActivity implements HintView, 
             // 结束下拉刷新
             mRefreshLayout.h();
             // 隐藏加载对话框
-            hideLoadingDialog();
+            hideDialog();
             // 隐藏提示视图
             clearHint();
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            hideLoadingDialog();
+            hideDialog();
             // The hint update is posted so it runs after this callback returns. The retry listener
             // shows the loading dialog again because it was just hidden above.
             post(() -> showError(v -> {
                 // 显示加载动画
-                showLoadingDialog();
+                showDialog();
                 // 重新刷新网页
                 mBrowserView.reload();
             }));
@@ -428,8 +428,8 @@ public final class ComPosDetailActivity extends MyActivity implements HintView, 
     }
 
     @Override
-    public void showContent() {
-        HintViewDefaults.$default$showContent(this);
+    public void showEmpty() {
+        HintViewDefaults.$default$showEmpty(this);
     }
 
     @Override
@@ -509,8 +509,8 @@ public final class ComPosDetailActivity extends MyActivity implements HintView, 
         // jobName and the user name may be null here. String concatenation then puts "null" in the
         // description.
         builder.setTitle(jobName)
-                .setDescription(UserManager.getInstance().getName() + "的职位详情")
-                .setImageUrl(UserManager.getInstance().getLogo())
+                .setDescription(UserManager.getInstance().getComName() + "的职位详情")
+                .setImageUrl(UserManager.getInstance().getComLogo())
         .setUrl(shareUrl)
         .setListener(new ShareCallbacks2.OnShareListener() {
             @Override

@@ -223,7 +223,7 @@ public final class ComRzActivity extends MyActivity {
             toast("请添加营业执照");
             return;
         }
-        showLoading();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(
                         new CompanyCertificateRequest()
@@ -314,7 +314,7 @@ public final class ComRzActivity extends MyActivity {
     private String mimeType;
 
     private void saveImage(String path) {
-        showLoading();
+        showDialog();
         boolean checkedWriteExternalPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (checkedWriteExternalPermission) {
             String suffix = "";
@@ -352,7 +352,7 @@ public final class ComRzActivity extends MyActivity {
      * @param result
      */
     private void onSuccessful(String result) {
-        hideLoading();
+        hideDialog();
         // An empty or null result means the download or copy failed.
         if (!TextUtils.isEmpty(result)) {
             try {

@@ -142,7 +142,7 @@ public final class ComSearchActivity extends MyActivity
 
 
     private void loadHotJobs() {
-        showLoading();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeActionRequest()
                         .setAction("GetJobFunTopList"))
@@ -250,8 +250,8 @@ public final class ComSearchActivity extends MyActivity
 
         // Names and ids are parallel arrays and must match in order. An id array shorter than its
         // names array throws IndexOutOfBoundsException. Entry 0 is preselected as the default.
-        List<String> workYearNames = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.workYear));
-        List<String> workYearIds = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.workYearId));
+        List<String> workYearNames = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYear));
+        List<String> workYearIds = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYearId));
         for (int i = 0; i < workYearNames.size(); i++) {
             IndustryBean bean = new IndustryBean();
             bean.setIndustryId(workYearIds.get(i));
@@ -261,11 +261,11 @@ public final class ComSearchActivity extends MyActivity
             workYearList.add(bean);
         }
 
-        sxPopup.setWorkYearList(workYearList);
+        sxPopup.setYearList(workYearList);
 
 
-        List<String> degreeNames = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.education));
-        List<String> degreeIds = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.educationId));
+        List<String> degreeNames = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.education));
+        List<String> degreeIds = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.educationId));
         for (int i = 0; i < degreeNames.size(); i++) {
             IndustryBean bean = new IndustryBean();
             bean.setIndustryId(degreeIds.get(i));
@@ -278,8 +278,8 @@ public final class ComSearchActivity extends MyActivity
         sxPopup.setEducationList(educationList);
 
 
-        List<String> sexIds = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.sexIds));
-        List<String> sexNames = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.sexNames));
+        List<String> sexIds = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.sexIds));
+        List<String> sexNames = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.sexNames));
         for (int i = 0; i < sexIds.size(); i++) {
             IndustryBean bean = new IndustryBean();
             bean.setIndustryId(sexIds.get(i));
@@ -292,8 +292,8 @@ public final class ComSearchActivity extends MyActivity
         sxPopup.setSexList(sexList);
 
 
-        List<String> ageId = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.agesId));
-        List<String> ageName = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.agesName));
+        List<String> ageId = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.agesId));
+        List<String> ageName = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.agesName));
         for (int i = 0; i < ageName.size(); i++) {
             IndustryBean bean = new IndustryBean();
             bean.setIndustryId(ageId.get(i));
@@ -306,8 +306,8 @@ public final class ComSearchActivity extends MyActivity
         sxPopup.setAgeList(ageList);
 
 
-        List<String> photoId = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.isphotoID));
-        List<String> photoName = ArrayUtils.toList(ArrayUtils.getArray(this, R.array.isphotoName));
+        List<String> photoId = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.isphotoID));
+        List<String> photoName = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.isphotoName));
         for (int i = 0; i < photoName.size(); i++) {
             IndustryBean bean = new IndustryBean();
             bean.setIndustryId(photoId.get(i));
@@ -324,7 +324,7 @@ public final class ComSearchActivity extends MyActivity
 
     private void doSearch() {
 
-        showLoading();
+        showDialog();
         ll_default.setVisibility(View.GONE);
         rv_search.setVisibility(View.GONE);
         ll_result.setVisibility(View.VISIBLE);
@@ -336,7 +336,7 @@ public final class ComSearchActivity extends MyActivity
         if (!isEmpty(keyword)) {
             loadResumes();
         } else {
-            hideLoading();
+            hideDialog();
         }
 
     }
@@ -356,7 +356,7 @@ public final class ComSearchActivity extends MyActivity
             resumeAdapter.clearData();
         }
 
-        showLoading();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(buildSearchRequest())
 
@@ -377,7 +377,7 @@ public final class ComSearchActivity extends MyActivity
 
                     @Override
                     public void b(Call call) {
-                        hideLoading();
+                        hideDialog();
                         super.b(call);
                     }
 
@@ -445,13 +445,13 @@ public final class ComSearchActivity extends MyActivity
     @SuppressLint("SetTextI18n")
     private void showFilterPopup() {
         CommonUtils.hideSoftInput(this);
-        sxPopup.show();
+        sxPopup.showPopupWindow();
         sxPopup.setOkClick(menuPopup -> {
             sxPopup.dismiss();
 
             // Each popup id must be an integer string, or Integer.parseInt throws
             // NumberFormatException.
-            workYearId = Integer.parseInt(sxPopup.getWorkYearId());
+            workYearId = Integer.parseInt(sxPopup.getYearId());
             educationId = Integer.parseInt(sxPopup.getEducationId());
             sexId = Integer.parseInt(sxPopup.getSexId());
             photoId = Integer.parseInt(sxPopup.getPhotoId());
@@ -460,7 +460,7 @@ public final class ComSearchActivity extends MyActivity
             // The age range is "-1" for no limit; otherwise the text before the first comma is the
             // minimum and the text after the last comma is the maximum. For example, "20,30" gives
             // minAge "20" and maxAge "30".
-            String ages = sxPopup.getAgeRange();
+            String ages = sxPopup.getAgeId();
 
             if (ages.equals("-1")) {
                 minAge = "-1";
@@ -478,7 +478,7 @@ public final class ComSearchActivity extends MyActivity
             // "筛选 5".
             int filterCount = 0;
 
-            if (!sxPopup.getWorkYearId().equals("100")) {
+            if (!sxPopup.getYearId().equals("100")) {
                 filterCount++;
             }
             if (!sxPopup.getEducationId().equals("0")) {
@@ -487,7 +487,7 @@ public final class ComSearchActivity extends MyActivity
             if (!sxPopup.getSexId().equals("-1")) {
                 filterCount++;
             }
-            if (!sxPopup.getAgeRange().equals("-1")) {
+            if (!sxPopup.getAgeId().equals("-1")) {
                 filterCount++;
             }
             if (!sxPopup.getPhotoId().equals("-1")) {
@@ -575,7 +575,7 @@ public final class ComSearchActivity extends MyActivity
     }
 
     @Override
-    protected void initAreaListener() {
+    protected void initData() {
         areaPopup.setOnAreaSelectedListener((gov, pos, name) -> {
             nearbyMode = false;
             if (gov.equals("-1")) {
@@ -650,7 +650,7 @@ public final class ComSearchActivity extends MyActivity
                     nearbyMode = false;
                     doSearch();
                 } else
-                    areaPopup.show(tv_location);
+                    areaPopup.showPopupWindow(tv_location);
 
                 break;
             case R.id.tv_near:
@@ -676,7 +676,7 @@ public final class ComSearchActivity extends MyActivity
         if (nearbyMode) {
             locationId = -1;
             subLocationId = -1;
-            resumeAdapter.setItemType(3);
+            resumeAdapter.setListType(3);
 
             return new ResumeSearchRequest()
                     .setAction("SearchResume")
@@ -693,15 +693,15 @@ public final class ComSearchActivity extends MyActivity
                     .setPgIndex("" + pageNo)
                     .setLocgov("" + locationId)
                     .setLocpos("" + subLocationId)
-                    .setXpoint(UserManager.getInstance().getXPoint())
-                    .setYpoint(UserManager.getInstance().getYPoint());
+                    .setXpoint(UserManager.getInstance().getLongitude())
+                    .setYpoint(UserManager.getInstance().getLatitude());
         }
 
         // Outside nearby mode the area chosen in the popup is copied in here, so a return from
         // nearby mode searches the last chosen area again.
         locationId = pendingLocationId;
         subLocationId = pendingSubLocationId;
-        resumeAdapter.setItemType(7);
+        resumeAdapter.setListType(7);
 
         return new ResumeSearchRequest2()
                 .setAction("SearchResume")

@@ -88,7 +88,7 @@ public final class DetailChildActivity extends MyActivity  {
     protected void initView() {
         from = getIntent().getIntExtra("from", 0);
         fromFlag = getIntent().getStringExtra("Fromflag" );
-        extraData = getIntent().getStringExtra("" );
+        extraData = getIntent().getStringExtra("id" );
         switch (from) {
 
             case 1:
@@ -96,8 +96,8 @@ public final class DetailChildActivity extends MyActivity  {
                 setRightTitle("");
                 ll_msyq.setVisibility(View.VISIBLE);
                 loadInviteInfo();
-                tv_time_date.setText(DateUtils2.getTimeString(""));
-                tv_time_ho.setText(DateUtils2.getTimeString(""));
+                tv_time_date.setText(DateUtils2.formatNow(""));
+                tv_time_ho.setText(DateUtils2.formatNow(""));
                 if (fromFlag.equals("Apply")||fromFlag.equals("Invite")) {
                     posId = "0";
                     ll_pos.setVisibility(View.GONE);
@@ -112,11 +112,11 @@ public final class DetailChildActivity extends MyActivity  {
                 break;
             case 2:
 
-                String[] StateId = ArrayUtils.getArray(this, R.array.stateId);
-                String[] StateName = ArrayUtils.getArray(this, R.array.stateName);
+                String[] StateId = ArrayUtils.getStringArray(this, R.array.stateId);
+                String[] StateName = ArrayUtils.getStringArray(this, R.array.stateName);
 
-                List<String> stateId_List = ArrayUtils.asList(StateId);
-                List<String> stateName_List = ArrayUtils.asList(StateName);
+                List<String> stateId_List = ArrayUtils.toList(StateId);
+                List<String> stateName_List = ArrayUtils.toList(StateName);
                 List<IndustryBean> beanList = new ArrayList<>();
                 IndustryBean bean;
 
@@ -214,7 +214,7 @@ public final class DetailChildActivity extends MyActivity  {
 
     private void showDateDialog() {
         new DateDialog.DatePickDialogBuilder(this)
-                .setThemeColor(R.color.mainBlue)
+                .setConfirmColor(R.color.mainBlue)
                 .setTitle(getString(R.string.date_title))
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
@@ -263,7 +263,7 @@ public final class DetailChildActivity extends MyActivity  {
 
     private void showTimeDialog() {
         new TimeDialog.TimeDialogBuilder(this)
-                .setThemeColor(R.color.mainBlue)
+                .setConfirmColor(R.color.mainBlue)
                 .setTitle(getString(R.string.time_title))
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
@@ -307,16 +307,16 @@ public final class DetailChildActivity extends MyActivity  {
         RequestBuilders
                 .getDownloadRequest(this)
                 .a(new InviteRequest()
-                        .setAction("SendInvite").setUserId(UserManager.getInstance().getUserId())
-                        .setFromFlag(fromFlag)
+                        .setAction("SendInvite").setComId(UserManager.getInstance().getComId())
+                        .setFromflag(fromFlag)
                         .setPosId(posId)
-                        .setExtraData(extraData)
+                        .setRecordId(extraData)
                         .setInviteDate(tv_time_date.getText().toString())
-                        .setInviteTime(tv_time_ho.getText().toString())
-                        .setInviteAddress(tv_loc.getText().toString())
-                        .setLinkPhone(tv_phone.getText().toString())
-                        .setInviteContent(tv_content.getText().toString())
-                        .setLinkMan(tv_lxr.getText().toString())
+                        .setInviteHour(tv_time_ho.getText().toString())
+                        .setInviteplace(tv_loc.getText().toString())
+                        .setPhone(tv_phone.getText().toString())
+                        .setInviteInfo(tv_content.getText().toString())
+                        .setLinkman(tv_lxr.getText().toString())
                 )
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
@@ -331,7 +331,7 @@ public final class DetailChildActivity extends MyActivity  {
         showDialog();
         RequestBuilders
                 .getDownloadRequest(this)
-                .a(new ResumeFromRequest().setAction("GetInviteMsg").setUserId(UserManager.getInstance().getUserId()).setFromFlag(fromFlag))
+                .a(new ResumeFromRequest().setAction("GetInviteMsg").setComId(UserManager.getInstance().getComId()).setFromflag(fromFlag))
                 .a(new d.f.a.j.a<ApiResult<InvitePosBean>>(this) {
                     @Override
                     public void b(ApiResult<InvitePosBean> result) {
@@ -362,10 +362,10 @@ public final class DetailChildActivity extends MyActivity  {
                 .getDownloadRequest(this)
                 .a(new ResumeTypeRequest()
                         .setAction("AddComTips")
-                        .setUserId(UserManager.getInstance().getUserId())
-                        .setContent(et_text.getText().toString())
-                        .setExtraData(extraData)
-                        .setType(selectedType)
+                        .setComId(UserManager.getInstance().getComId())
+                        .setDesc(et_text.getText().toString())
+                        .setResumeId(extraData)
+                        .setTypeid(selectedType)
                 )
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
@@ -383,10 +383,10 @@ public final class DetailChildActivity extends MyActivity  {
                 .getDownloadRequest(this)
                 .a(new ResumeActionRequest2()
                         .setAction("SetResumeFlag")
-                        .setUserId(UserManager.getInstance().getUserId())
-                        .setFromFlag(fromFlag)
-                        .setStateId(stateId)
-                        .setExtraData(extraData)
+                        .setComId(UserManager.getInstance().getComId())
+                        .setFromflag(fromFlag)
+                        .setDoFlag(stateId)
+                        .setRecordId(extraData)
                 )
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override

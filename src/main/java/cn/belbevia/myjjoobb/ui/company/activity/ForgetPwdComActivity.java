@@ -51,7 +51,7 @@ public final class ForgetPwdComActivity extends MyActivity {
         FormValidator.with(this)
                 .addView(mPhoneView)
                 .addView(mCodeView)
-                .setMain((View)mCommitView)
+                .setMainView((View)mCommitView)
                 .setListener(valid ->mPhoneView.getText().toString().length() ==11&&
                         mCodeView.getText().toString().length() ==4 )
                 .build();
@@ -93,8 +93,8 @@ public final class ForgetPwdComActivity extends MyActivity {
                 .getDownloadRequest(this)
                 .a(new CompanyUserMobileRequest()
                         .setAction("sendPassCode")
-                        .setPhone(mPhoneView.getText().toString())
-                        .setUserId(userId))
+                        .setMobile(mPhoneView.getText().toString())
+                        .setComUserId(userId))
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
@@ -113,7 +113,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                 .getDownloadRequest(this)
                 .a(new CompanyMobileRequest()
                         .setAction("GetComInfo")
-                        .setPhone(mPhoneView.getText().toString()))
+                        .setMobile(mPhoneView.getText().toString()))
                 .a(new d.f.a.j.a<ApiResult<AccountBindInfo>>(this) {
                     @Override
                     public void b(ApiResult<AccountBindInfo> result) {
@@ -122,7 +122,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                                 .setTitle("以下信息是贵公司账号吗?")
                                 .setMessage(""+result.getReturnValue().ComName+""+result.getReturnValue().UserName+"")
                                 .setConfirm("")
-                                .setThemeColor(R.color.mainBlue)
+                                .setConfirmColor(R.color.mainBlue)
                                 .setCancel("不是(致电客服)"))
                                 .setListener(new MessageDialog.DialogListener() {
                                     @Override
@@ -148,7 +148,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                 .a(new CompanyCodeRequest()
                         .setAction("verifyCode")
                         .setCode(mCodeView.getText().toString())
-                        .setUserId(codeId))
+                        .setComUserId(codeId))
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {

@@ -13,7 +13,7 @@ public final class HomeComDialogConfirmListener implements MessageDialog.DialogL
   }
 
   @Override
-  public final void onDialogConfirm(BaseDialog baseDialog) {
+  public final void onConfirm(BaseDialog baseDialog) {
     this.activity.onCertifyDialogConfirm(baseDialog);
   }
 

@@ -13,7 +13,7 @@ public final class HomeComDialogListener implements MessageDialog.DialogListener
   }
 
   @Override
-  public final void onDialogConfirm(BaseDialog baseDialog) {
+  public final void onConfirm(BaseDialog baseDialog) {
     this.activity.onNotificationDialogConfirm(baseDialog);
   }
 

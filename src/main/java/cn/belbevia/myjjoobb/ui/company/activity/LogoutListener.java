@@ -12,12 +12,12 @@ class LogoutListener implements MessageDialog.DialogListener {
     }
 
     @Override
-    public void onDialogShow(BaseDialog dialog) {
+    public void onCancel(BaseDialog dialog) {
 
     }
 
     @Override
-    public void onDialogDismiss(BaseDialog dialog) {
+    public void onConfirm(BaseDialog dialog) {
         activity.logout();
         dialog.dismiss();
     }

@@ -154,7 +154,7 @@ public final class MyVipActivity extends MyActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 

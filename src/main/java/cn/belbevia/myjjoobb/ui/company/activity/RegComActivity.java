@@ -75,14 +75,14 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默认显示的文字
                 }
-                inputPopup.showInputKeyboard();//键盘弹出显示在输入框
+                inputPopup.showPopupWindow();//键盘弹出显示在输入框
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                         toast("");
                     }else {
                         setTextAndStyle(tv_pwd,"******");//设置显示的文字
                         password = inputPopup.getInputText();
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -93,13 +93,13 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默認顯示的文字
                 }
-                inputPopup.showInputKeyboard();//鍵盤彈出
+                inputPopup.showPopupWindow();//鍵盤彈出
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                         toast("请输入公司名称 ");
                     }else {
                         setTextAndStyle(tv_name,inputPopup.getInputText());//設置顯示的文字
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -110,13 +110,13 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默認顯示的文字
                 }
-                inputPopup.showInputKeyboard();//鍵盤彈出
+                inputPopup.showPopupWindow();//鍵盤彈出
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                         toast("");
                     }else {
                         setTextAndStyle(tv_qh,inputPopup.getInputText());//設置顯示的文字
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -127,13 +127,13 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默認顯示的文字
                 }
-                inputPopup.showInputKeyboard();//鍵盤彈出
+                inputPopup.showPopupWindow();//鍵盤彈出
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                     toast("");
                 }else {
                     setTextAndStyle(tv_dh,inputPopup.getInputText());//設置顯示的文字
-                    inputPopup.dismissAndHideKeyboard();
+                    inputPopup.dismiss();
                 }
                 });
                 break;
@@ -151,13 +151,13 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默認顯示的文字
                 }
-                inputPopup.showInputKeyboard();//鍵盤彈出
+                inputPopup.showPopupWindow();//鍵盤彈出
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                         toast("请输入联系人");
                     }else {
                         setTextAndStyle(tv_lxr,inputPopup.getInputText());//設置顯示的文字
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -168,13 +168,13 @@ public final class RegComActivity extends MyActivity {
                 }else{
                     inputPopup.setInputText("");//默認顯示的文字
                 }
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(v->{
                     if(isEmpty(inputPopup.getInputText())) {
                         toast("请输入手机号");
                     }else {
                         setTextAndStyle(tv_phone,inputPopup.getInputText());//設置顯示的文字
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -211,7 +211,7 @@ public final class RegComActivity extends MyActivity {
             toast("请填写负责招聘人的姓名 ");
             return;
         }
-        if(tv_phone.getText().toString().contains("")){
+        if(tv_phone.getText().toString().equals("不公开，只用于找回密码")){
             toast("请填写手机号");
             return;
         }
@@ -245,7 +245,7 @@ public final class RegComActivity extends MyActivity {
                 .setPwd( password)
                 .setComName(tv_name.getText().toString())
                 .setPhone(tv_qh.getText().toString()+tv_dh.getText().toString())
-                .setAddressC(UserManager.getInstance().getCityCode())
+                .setAddressC(UserManager.getInstance().getCityId())
                 .setLinkman(tv_lxr.getText().toString())
                 .setMobile(tv_phone.getText().toString())
                 .setRegby("1");
@@ -263,7 +263,7 @@ public final class RegComActivity extends MyActivity {
             public void b(ApiResult<UserInfo> result) {
                 UserManager.getInstance().setComUserId(result.getReturnValue().comUserId);
                 UserManager.getInstance().setComName(result.getReturnValue().ComName);
-                UserManager.getInstance().setLoginMd5(result.getReturnValue().LoginMd5);
+                UserManager.getInstance().setCompanyToken(result.getReturnValue().LoginMd5);
                 UserManager.getInstance().setComLogo(result.getReturnValue().ComLogo);
                 UserManager.getInstance().setAccount(acc);
                 d.f.a.b.i().b(CommonParams.getCommonParams());

@@ -48,7 +48,7 @@ import java.util.List;
 
 public final class ResumeDetailActivity extends MyActivity implements HintView, d_2 {
     // region BrowserWebViewClient
-    private class BrowserWebViewClient extends BrowserView.BaseViewClient {
+    private class BrowserWebViewClient extends BrowserView.BrowserViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             mRefreshLayout.h();
@@ -103,7 +103,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
     // endregion
 
     // region BrowserChromeClient
-    private class BrowserChromeClient extends BrowserView.BaseChromeClient {
+    private class BrowserChromeClient extends BrowserView.BrowserChromeClientBase {
         private BrowserChromeClient(@NonNull BrowserView browserView) {
             super(browserView);
         }
@@ -149,7 +149,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
     @Override
     protected void initView() {
         showDialog();
-        initTitleBar();
+        getImmersionBar();
         menuPopup = new ResumeDetailMenuPopup(this);
         mRefreshLayout.a(ResumeDetailActivity.this);
         // These extra keys are the same ones passed on to DetailChildActivity.
@@ -221,7 +221,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_gt:
-                if (isEmptyString(resumeInfo.MyUserId)){
+                if (isEmpty(resumeInfo.MyUserId)){
                     toast("未获取简历信息");
                     return;
                 }
@@ -252,7 +252,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
                 finish();
                 break;
             case R.id.iv_menu:
-                menuPopup.showAt(R.id.iv_menu);
+                menuPopup.showPopupWindow(findViewById(R.id.iv_menu));
                 break;
             default:
                 break;
@@ -277,10 +277,10 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
                         for (int i = 0; i < result.getReturnValue().size(); i++) {
                             names.add(result.getReturnValue().get(i).PosName);
                         }
-                        new ListDialog.Builder(ResumeDetailActivity.this)
+                        new ListDialog.ListDialogBuilder(ResumeDetailActivity.this)
                                 .setTitle(null)
                                 .setList(names)
-                                .setListener(new ListDialog.OnListSelectListener<String>() {
+                                .setListener(new ListDialog.ListDialogListener<String>() {
                                     @Override
                                     public void onSelected(BaseDialog dialog, int position, String data) {
                                         // names was built in the same order as the returned list,
@@ -403,7 +403,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
     }
 
     private void showCallPhoneDialog() {
-        if (isEmptyString(mobile)) {
+        if (isEmpty(mobile)) {
             toast("该用户选择不公开电话,请在线沟通");
         } else {
             // The numbers are split on the Chinese enumeration comma, so "138、139" becomes
@@ -438,7 +438,7 @@ public final class ResumeDetailActivity extends MyActivity implements HintView, 
 
 
     private void loadResumeDetail() {
-        dismissDialog();
+        hideDialog();
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeForwardRequest()

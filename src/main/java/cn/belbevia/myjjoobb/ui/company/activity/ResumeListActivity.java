@@ -18,6 +18,7 @@ import cn.belbevia.myjjoobb.api.request2.ResumeManageRequest2;
 import cn.belbevia.myjjoobb.ui.company.adapter.ResumeAdapter;
 import cn.belbevia.myjjoobb.ui.company.http.response.PosItemBean;
 import cn.belbevia.myjjoobb.ui.company.http.response.ApplyResumeBean;
+import cn.belbevia.myjjoobb.uitls.CommonUtils;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 import cn.belbevia.myjjoobb.widget.HintLayout;
 
@@ -100,12 +101,12 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
     }
 
     private void loadResumes() {
-        hideKeyboard();
+        CommonUtils.hideSoftInput(this);
         showLoading();
         RequestBuilders.getDownloadRequest(this).a(buildResumeRequest()).a(new d.f.a.j.a<ApiResult<List<ApplyResumeBean>>>(this) {
             @Override
             public void b(ApiResult<List<ApplyResumeBean>> result) {
-                showComplete();
+                clearHint();
                 finishRefresh();
                 // Page 1 replaces the list, so a refresh or a new filter never keeps stale rows.
                 // Any later page is appended.
@@ -177,7 +178,7 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
         switch ((from = getIntent().getStringExtra("from"))) {
             case "1":
                 setTitle("来访人才");
-                adapter.setType(1);
+                adapter.setListType(1);
                 break;
             case "2":
                 loadPositions();
@@ -185,28 +186,28 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
                 positionId = getIntent().getStringExtra("id");
                 resumeStatus = getIntent().getStringExtra("status");
                 setRightTitle((CharSequence) "筛选简历");
-                adapter.setType(2);
+                adapter.setListType(2);
                 break;
             case "3":
                 setTitle("未查看的简历");
                 resumeStatus = getIntent().getStringExtra("status");
-                adapter.setType(2);
+                adapter.setListType(2);
                 break;
             case "4":
                 loadPositions();
                 setTitle("收藏的简历");
                 setRightTitle((CharSequence) "筛选简历");
-                adapter.setType(4);
+                adapter.setListType(4);
                 break;
             case "5":
                 setTitle("下载的简历");
                 setRightTitle((CharSequence) "筛选简历");
-                adapter.setType(5);
+                adapter.setListType(5);
                 break;
             case "6":
                 setTitle("邀请记录");
                 setRightTitle((CharSequence) "筛选简历");
-                adapter.setType(6);
+                adapter.setListType(6);
                 break;
         }
 

@@ -25,7 +25,7 @@ class SalaryPickListener implements ListDialog.ListDialogListener<String> {
     }
 
     @Override
-    public void onItemSelected(BaseDialog dialog, int position, String data) {
+    public void onSelected(BaseDialog dialog, int position, String data) {
         // The picked position indexes ids, so the id list must match the label list's order and
         // length.
         activity.posInfo.SalaryId = (String) ids.get(position);

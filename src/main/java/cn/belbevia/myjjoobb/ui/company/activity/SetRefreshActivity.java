@@ -13,6 +13,7 @@ import cn.belbevia.myjjoobb.http.client.ApiResult;
 import cn.belbevia.myjjoobb.http.client.RequestBuilders;
 import cn.belbevia.myjjoobb.api.request.EmptyRequest;
 import cn.belbevia.myjjoobb.popup.InputTextPopup;
+import cn.belbevia.myjjoobb.uitls.CommonUtils;
 
 import com.hjq.base.BaseDialog;
 
@@ -63,7 +64,7 @@ public final class SetRefreshActivity extends MyActivity {
                         // Prefills the input with the current value so it can be edited rather
                         // than retyped.
                         inputPopup.setInputText(tv_count.getText().toString());
-                        inputPopup.showInputKeyboard();
+                        inputPopup.showPopupWindow();
                         // inputPopup is shared by both rows, so each "更多" pick replaces the OK
                         // handler. The popup then writes only to the row that opened it.
                         inputPopup.setOkClick(v->{
@@ -73,7 +74,7 @@ public final class SetRefreshActivity extends MyActivity {
                                 toast((CharSequence)"请输入自动刷新次数");
                             }else{
                                 tv_count.setText(inputPopup.getInputText());
-                                inputPopup.dismissAndHideKeyboard();
+                                inputPopup.dismiss();
                             }
                         });
                     }else{
@@ -85,13 +86,13 @@ public final class SetRefreshActivity extends MyActivity {
                     if(item.equals("更多")){
                         inputPopup.setTitleAndHint("刷新时间间隔(小时)");
                         inputPopup.setInputText(tv_time.getText().toString());
-                        inputPopup.showInputKeyboard();
+                        inputPopup.showPopupWindow();
                         inputPopup.setOkClick(v->{
                             if (isEmpty(inputPopup.getInputText())){
                                 toast((CharSequence)"请输入自动刷新次数");
                             }else{
                                 tv_time.setText(inputPopup.getInputText());
-                                inputPopup.dismissAndHideKeyboard();
+                                inputPopup.dismiss();
                             }
                         });
                     }else{
@@ -152,7 +153,7 @@ public final class SetRefreshActivity extends MyActivity {
      */
     public void submitForm(){
         hideDialog();
-        hideKeyboard();
+        CommonUtils.hideSoftInput(this);
         toast((CharSequence)"提交成功");
         RequestBuilders.getDownloadRequest(SetRefreshActivity.this).a(new EmptyRequest().setAction("test")).a(new d.f.a.j.a<ApiResult>(this) {
             @Override

@@ -86,7 +86,7 @@ public final class SettingComActivity extends MyActivity implements SwitchButton
                 new MessageDialog.Builder(this)
                         .setTitle(null)
                         .setMessage("确认退出当前账号？")
-                        .setConfirm("").setButtonColor(R.color.mainBlue).setCancel("")
+                        .setConfirm("").setConfirmColor(R.color.mainBlue).setCancel("")
                         .setListener(new LogoutListener(SettingComActivity.this)).show();
                 break;
             default:
@@ -105,7 +105,7 @@ public final class SettingComActivity extends MyActivity implements SwitchButton
     }
 
     final void logout() {
-        UserManager.getInstance().clearUser();
+        UserManager.getInstance().logout();
         startActivity(LoginComActivity.class);
         AppHolder.getInstance().finishAllExcept(LoginComActivity.class);
     }
@@ -154,7 +154,7 @@ public final class SettingComActivity extends MyActivity implements SwitchButton
             postDelayed(() -> {
                 hideDialog();
                 // 跳转到登录界面
-                UserManager.getInstance().clearUser();
+                UserManager.getInstance().logout();
                 startActivity(LoginComActivity.class);
 
                 AppHolder.getInstance().finishAllExcept(LoginComActivity.class);

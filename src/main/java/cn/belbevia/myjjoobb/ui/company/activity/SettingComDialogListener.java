@@ -13,7 +13,7 @@ public final class SettingComDialogListener implements MessageDialog.DialogListe
   }
 
   @Override
-  public final void onDialogConfirm(BaseDialog baseDialog) {
+  public final void onConfirm(BaseDialog baseDialog) {
     this.activity.onCancelAccountConfirm(baseDialog);
   }
 

@@ -48,7 +48,7 @@ public final class ViPActivity extends MyActivity implements d_2 {
     private VipServiceBean vipServiceBean = new VipServiceBean();
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    public boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -62,7 +62,7 @@ public final class ViPActivity extends MyActivity implements d_2 {
         setOnClickListener(R.id.ll_phone, R.id.ll_more);
         vipBuyAdapter = new VipBuyAdapter(this);
         vipBuyAdapter.setOnItemClickListener((recyclerView, itemView, position) -> {
-            Intent intent = new Intent(ViPActivity.this, VipPayActivity.class).putExtra("BEAN", vipBuyAdapter.getItem(position)).putExtra("from", "");
+            Intent intent = new Intent(ViPActivity.this, VipPayActivity.class).putExtra("BEAN", vipBuyAdapter.getItem(position)).putExtra("from", "ser");
             ViPActivity.this.startActivityForResult(intent, (resultCode, data) -> {
                 if (resultCode == 100) {
                     loadVipInfo();
@@ -83,7 +83,7 @@ public final class ViPActivity extends MyActivity implements d_2 {
                 CommonUtils.dialPhone("", this);
                 break;
             case R.id.ll_more:
-                vipBuyPopup.show();
+                vipBuyPopup.showPopupWindow();
                 break;
         }
     }
@@ -177,7 +177,7 @@ public final class ViPActivity extends MyActivity implements d_2 {
     }
 
     private void loadMemberService() {
-        showLoading();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new CompanyUserRequest()
                         .setAction("GetMemberService")

@@ -107,7 +107,7 @@ public final class VipPayActivity extends MyActivity {
   };
 
   @Override
-  protected boolean isSwipeBackEnabled() {
+  public boolean isSwipeBackEnabled() {
     return false;
   }
 
@@ -209,7 +209,7 @@ public final class VipPayActivity extends MyActivity {
         .a(new d.f.a.j.a<ApiResult>(this) {
           @Override
           public void b(ApiResult result) {
-            double money = (double) result.getData();
+            double money = (double) result.getReturnValue();
             memberMoney = (int) money;
             if (payMethod.equals("11")) {
               requestWeChatPay(); //微信支付;
@@ -229,8 +229,8 @@ public final class VipPayActivity extends MyActivity {
         .a(new d.f.a.j.a<ApiResult<ComInfoBean>>(this) {
           @Override
           public void b(ApiResult<ComInfoBean> result) {
-            tv_price.setText(result.getData().ServiceMoney + "元");
-            tv_money.setText(result.getData().RechareMoney);
+            tv_price.setText(result.getReturnValue().ServiceMoney + "元");
+            tv_money.setText(result.getReturnValue().RechareMoney);
           }
         });
   }
@@ -244,7 +244,7 @@ public final class VipPayActivity extends MyActivity {
         .a(new d.f.a.j.a<ApiResult<WxPayBean>>(this) {
           @Override
           public void b(ApiResult<WxPayBean> result) {
-            WxPayBean wxBean = result.getData();
+            WxPayBean wxBean = result.getReturnValue();
             startWeChatPay(wxBean);
           }
         });
@@ -259,7 +259,7 @@ public final class VipPayActivity extends MyActivity {
         .a(new d.f.a.j.a<ApiResult>(this) {
           @Override
           public void b(ApiResult result) {
-            startAliPay(result.getData().toString());
+            startAliPay(result.getReturnValue().toString());
           }
         });
   }

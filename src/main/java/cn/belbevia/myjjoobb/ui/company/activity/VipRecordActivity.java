@@ -70,7 +70,7 @@ public final class VipRecordActivity extends MyActivity implements e_2, HintView
   }
 
   @Override
-  protected boolean isSwipeBackEnabled() {
+  public boolean isSwipeBackEnabled() {
     return false;
   }
 
@@ -92,7 +92,7 @@ public final class VipRecordActivity extends MyActivity implements e_2, HintView
    * 获取开通记录
    */
   private void loadList() {
-    showLoadingDialog();
+    showDialog();
     RequestBuilders.getDownloadRequest(this).a(new CompanyPageRequest().setAction("GetComMemberServiceList").setPageindex("").setComid(UserManager.getInstance().getComId()))
         .a(new d.f.a.j.a<ApiResult<List<VipServiceBean>>>(this) {
           @Override
@@ -101,7 +101,7 @@ public final class VipRecordActivity extends MyActivity implements e_2, HintView
             if (pageIndex == 1) {
               finishRefresh();
               adapter.clearData();
-              adapter.setData(result.getData());
+              adapter.setData(result.getReturnValue());
             } else {
               finishLoadMore();
             }

@@ -126,9 +126,9 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     }
 
     @Override
-    public boolean isEmptyHidden() {
+    public boolean isStatusBarEnabled() {
         // Returns the opposite of the base class's value.
-        return !super.isEmptyHidden();
+        return !super.isStatusBarEnabled();
     }
 
     /**
@@ -148,7 +148,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                     // Coordinates are stored as text by concatenation, e.g. 120.5 becomes "120.5".
                     UserManager.getInstance().setLongitude(x + "");
                     UserManager.getInstance().setLatitude(y + "");
-                    UserManager.getInstance().setLocationCity(city);
+                    UserManager.getInstance().setCityName(city);
                     // An empty city leaves the label and the stored city id unchanged, and no city
                     // lookup runs.
                     if (!isEmpty(city)) {
@@ -217,7 +217,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                                 .setMessage("企业认证通过可免费发布10个职位")
                                 // 确定按钮文本
                                 .setConfirm("去认证")
-                                .setButtonColor(R.color.mainBlue)
+                                .setConfirmColor(R.color.mainBlue)
                                 .setCancel("稍后认证");
                         builder1.setListener(new MessageDialog.DialogListener() {
                             @Override
@@ -245,7 +245,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                         // 确定按钮文本
                         .setConfirm("确定")
                         .setCancel("取消")
-                        .setButtonColor(R.color.mainBlue);
+                        .setConfirmColor(R.color.mainBlue);
 
                 // Confirming calls refreshAllPositions through RefreshConfirmListener; cancelling
                 // does nothing.
@@ -357,7 +357,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
 
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Sends the current pageIndex, so paging state carries over from earlier refreshes.
         loadResumeList();
 
@@ -419,7 +419,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                             .setMessage(result)
                             // 确定按钮文本
                             .setConfirm("确定")
-                            .setButtonColor(R.color.mainBlue)
+                            .setConfirmColor(R.color.mainBlue)
                             .setCancel((CharSequence) null);
                     builder.setListener(new MessageDialog.DialogListener() {
                         @Override
@@ -489,7 +489,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                     .setTitle("开启GPS服务")
                     .setMessage("开启定位服务获取更多工作信息")
                     .setConfirm("去开启")
-                    .setButtonColor(R.color.mainBlue)
+                    .setConfirmColor(R.color.mainBlue)
                     .setCancel(getString(R.string.common_cancel));
 
             builder.setListener(new MessageDialog.DialogListener() {
@@ -573,7 +573,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     private void loadPositionCount() {
         showLoading();
         // This request sends the same pageIndex as the resume list.
-        RequestBuilders.getDownloadRequest(this).api(new PositionListRequest().setAction("getAllPosList").setPgIndex(pageIndex + "").setComId(UserManager.getInstance().getUserId()).setType("PosNow")).request(new HttpCallback<ApiResult<List<PosItemBean>>>((OnHttpListener) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).api(new PositionListRequest().setAction("getAllPosList").setPgIndex(pageIndex + "").setComId(UserManager.getInstance().getUserId()).setFlag("PosNow")).request(new HttpCallback<ApiResult<List<PosItemBean>>>((OnHttpListener) getAttachActivity()) {
 
             @Override
             public void onSucceed(ApiResult<List<PosItemBean>> result) {
@@ -625,7 +625,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     }
 
     @Override
-    public boolean isLazyLoadEnabled() {
+    public boolean isStatusBarDarkFont() {
         return true;
     }
 
@@ -707,6 +707,18 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
             }
         });
 
+    }
+
+    /** 正式会员（会员标识不是"非正式会员"）不用企业认证也能发布职位 */
+    private boolean canReleasePosition() {
+        String comFlag = UserManager.getInstance().getComFlag();
+        return !isEmpty(comFlag) && !comFlag.equals("非正式会员");
+    }
+
+    /** 认证提示框点了"去认证"：打开企业认证 */
+    final void onCertifyConfirm(BaseDialog dialog) {
+        startActivity(ComRzActivity.class);
+        dialog.dismiss();
     }
 
     /**

@@ -62,8 +62,8 @@ public final class FragmentComIm extends MyFragment<HomeComActivity> implements 
     }
 
     @Override
-    public boolean isLoadDisabled() {
-        return !super.isLoadDisabled();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
     /**

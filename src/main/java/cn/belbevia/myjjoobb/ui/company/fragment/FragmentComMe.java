@@ -67,8 +67,8 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
     }
 
     @Override
-    public boolean isLoadDisabled() {
-        return !super.isLoadDisabled();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
 
@@ -112,7 +112,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
                         // An empty LogoName leaves the stored logo and the current avatar as they
                         // are.
                         if (!isEmpty(result.getReturnValue().LogoName)) {
-                            UserManager.getInstance().setLogo(result.getReturnValue().LogoName);
+                            UserManager.getInstance().setComLogo(result.getReturnValue().LogoName);
                             CommonUtils.loadAvatar(getAttachActivity(), iv_head, result.getReturnValue().LogoName);
 
                         }
@@ -142,7 +142,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
                             comStatus = "0";
 
                         }
-                        UserManager.getInstance().setComStatus(comStatus);
+                        UserManager.getInstance().setAuthStatus(comStatus);
                         if (!isEmpty(comStatus)) {
                             switch (comStatus) {
                                 case "0": // 0 new  1审核中  2已认证  3审核失败
@@ -187,7 +187,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
         setOnClickListener(R.id.sb_set, R.id.sb_money, R.id.sb_com_info, R.id.ll_sd, R.id.ll_no_see, R.id.ll_hy, R.id.ll_sc, R.id.ll_xz, R.id.ll_yqjl, R.id.ll_lfrc, R.id.rl_top,R.id.sb_com_rz);
         tv_name.setText(UserManager.getInstance().getComName());
         // Read only once when the view is built; refreshing does not update tv_new.
-        if (UserManager.getInstance().hasNew()) {
+        if (UserManager.getInstance().hasNewVersion()) {
             tv_new.setVisibility(View.VISIBLE);
         } else {
             tv_new.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
     }
 
     @Override
-    public boolean isPreloadEnabled() {
+    public boolean isStatusBarDarkFont() {
         return false;
     }
 
@@ -286,7 +286,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
     public void onStart() {
         super.onStart();
         if (iv_head != null) {
-            CommonUtils.loadAvatar(getAttachActivity(), iv_head, UserManager.getInstance().getLogo());
+            CommonUtils.loadAvatar(getAttachActivity(), iv_head, UserManager.getInstance().getComLogo());
         }
     }
 

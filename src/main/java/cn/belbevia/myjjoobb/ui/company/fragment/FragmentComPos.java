@@ -69,7 +69,7 @@ public final class FragmentComPos extends MyFragment<HomeActivity>  {
 
         // Page 0 is the first tab. onPageSelected keeps the popup's tab index in step with the
         // pager after that.
-        this.posMenuPopup.setCurrentTab(0);
+        this.posMenuPopup.switchStatusView(0);
         BaseFragmentAdapter adapter = new BaseFragmentAdapter<>(this);
         view_pager.setAdapter(adapter);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -80,7 +80,7 @@ public final class FragmentComPos extends MyFragment<HomeActivity>  {
 
             @Override
             public void onPageSelected(int position) {
-                posMenuPopup.setCurrentTab(position);
+                posMenuPopup.switchStatusView(position);
             }
 
             @Override
@@ -103,6 +103,23 @@ public final class FragmentComPos extends MyFragment<HomeActivity>  {
     @SingleClick
     @Override
     public void onClick(View v) {
+    }
+
+    /** 正式会员（会员标识不是"非正式会员"）不用企业认证也能发布职位 */
+    private boolean hasReleasePermission() {
+        String comFlag = UserManager.getInstance().getComFlag();
+        return !isEmpty(comFlag) && !comFlag.equals("非正式会员");
+    }
+
+    /** 认证提示框点了"去认证"：打开企业认证 */
+    final void onCertifyNow(BaseDialog dialog) {
+        startActivity(ComRzActivity.class);
+        dialog.dismiss();
+    }
+
+    /** 认证提示框点了"稍后认证"：只关闭提示框 */
+    final void onCertifyLater(BaseDialog dialog) {
+        dialog.dismiss();
     }
 
     @Override

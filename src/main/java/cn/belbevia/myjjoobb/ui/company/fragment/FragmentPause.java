@@ -68,7 +68,7 @@ public final class FragmentPause extends MyFragment<CopyActivity> implements Hin
      * hint, and its retry resets to page 1.
      */
     private void loadPosList() {
-        showFirstLoading();
+        showLoading();
         RequestBuilders.getDownloadRequest(this)
                 .a(new PositionListRequest().setAction("getAllPosList")
                         .setPgIndex(pageNo + "")
@@ -169,7 +169,7 @@ public final class FragmentPause extends MyFragment<CopyActivity> implements Hin
         // Events are only received once the view has been built.
         registerEventBus();
         adapter = new ComPosAdapter(getAttachActivity());
-        adapter.setPaused(true);
+        adapter.setStopMode(true);
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.a(this);
         loadPosList();
@@ -270,7 +270,7 @@ public final class FragmentPause extends MyFragment<CopyActivity> implements Hin
         RequestBuilders.getDownloadRequest(this)
                 .a(new PositionFlagRequest()
                         .setAction("StopPosDo")
-                        .setPosIds(ids)
+                        .setPosId(ids)
                         .setComId(UserManager.getInstance().getComId())
                         .setFlag(flag))
                 .a(new d.f.a.j.a<ApiResult>((d.f.a.j.d_2) getAttachActivity()) {

@@ -155,7 +155,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
      * 加载职位列表
      */
     private void loadPosList() {
-        showPageLoading();
+        showLoading();
         RequestBuilders.getDownloadRequest(this)
                 .api(new PositionListRequest()
                         .setAction("getAllPosList")
@@ -197,7 +197,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
     }
 
     private void loadRefreshCount() {
-        showLoadingDialog();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .api(new PositionComIdRequest()
                         .setAction("getRefreshCount")
@@ -227,7 +227,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
 
 
     private void refreshAllPos() {
-        showLoadingDialog();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .api(new PositionManageRequest()
                         .setAction("RefreshAllPos")
@@ -258,7 +258,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
     }
 
     @Override
-    protected void initListener() {
+    protected void initData() {
 
         adapter.setActionListener((position, action) -> {
             // Row buttons do nothing while rows are being picked for a batch refresh.
@@ -333,12 +333,12 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
 
     private void sharePos(int position) {
         new ShareDialog.Builder(getAttachActivity())
-                .setShareTitle(adapter.getItem(position).PosName)
-                .setShareDescription(UserManager.getInstance().getComName() + "正在星河招聘网招聘" + adapter.getItem(position).PosName +
+                .setTitle(adapter.getItem(position).PosName)
+                .setDescription(UserManager.getInstance().getComName() + "正在星河招聘网招聘" + adapter.getItem(position).PosName +
                         "，点击查看职位，期待您的加入!")
-                .setShareLogo(UserManager.getInstance().getComLogo())
-                .setShareUrl("https://app.recruit.example/Mobile/JobDetail1.aspx?posId=" + adapter.getItem(position).PosId)
-                .setListener(new ShareCallbacks2.Callback() {
+                .setImageUrl(UserManager.getInstance().getComLogo())
+                .setUrl("https://app.recruit.example/Mobile/JobDetail1.aspx?posId=" + adapter.getItem(position).PosId)
+                .setListener(new ShareCallbacks2.OnShareListener() {
                     @Override
                     public void onError(Platform platform, Throwable error) {
                         toast("分享出错");
@@ -370,7 +370,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                 // 确定按钮文本
                 .setConfirm("确定")
                 .setCancel("取消")
-                .setButtonColor(R.color.mainBlue))
+                .setConfirmColor(R.color.mainBlue))
                 .setListener(new MessageDialog.DialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {
@@ -418,7 +418,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                         if (position == 0) {
                             requestPosAction(adapter.getItem(pos).PosId, "RefreshPos");
                         } else {
-                            launchActivity(SetRefreshActivity.class);
+                            startActivity(SetRefreshActivity.class);
                         }
                     }
                 })
@@ -430,7 +430,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
      * for example "RefreshPos" or "StopPos".
      */
     private void requestPosAction(String posId, String action) {
-        showLoadingDialog();
+        showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .api(new PositionFlagRequest()
                         .setAction("NowPosDo")
@@ -455,51 +455,51 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
 
 
     /**
-     * The HintView overrides below only forward to the interface's default methods.
+     * The HintView overrides below only forward to MyFragment's methods.
      */
     @Override
     public void showEmpty(View.OnClickListener listener) {
-        HintView.super.showEmpty(listener);
+        super.showEmpty(listener);
     }
 
     @Override
     public void showError(View.OnClickListener listener) {
-        HintView.super.showError(listener);
+        super.showError(listener);
     }
 
     @Override
     public void showNoHomeData(View.OnClickListener listener) {
-        HintView.super.showNoHomeData(listener);
+        super.showNoHomeData(listener);
     }
 
     @Override
     public void showHintRes(@DrawableRes int drawableId, @StringRes int stringId, View.OnClickListener onRetryListener) {
-        HintView.super.showHintRes(drawableId, stringId, onRetryListener);
+        super.showHintRes(drawableId, stringId, onRetryListener);
 
     }
 
     @Override
     public void showHint(Drawable error, CharSequence message, View.OnClickListener onRetryListener) {
-        HintView.super.showHint(error, message, onRetryListener);
+        super.showHint(error, message, onRetryListener);
     }
 
     @Override
-    public void showAnim(@RawRes int rawId) {
-        HintView.super.showAnim(rawId);
+    public void showRaw(@RawRes int rawId) {
+        super.showRaw(rawId);
     }
 
     @Override
     public void clearHint() {
-        HintView.super.clearHint();
+        super.clearHint();
     }
 
     @Override
     public void showLoading() {
-        HintView.super.showLoading();
+        super.showLoading();
     }
 
     @Override
-    public void showEmptyData() {
-        HintView.super.showEmptyData();
+    public void showEmpty() {
+        super.showEmpty();
     }
 }

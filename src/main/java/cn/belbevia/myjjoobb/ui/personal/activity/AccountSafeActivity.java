@@ -77,7 +77,7 @@ public final class AccountSafeActivity extends MyActivity {
 
     private void loadUserSafety() {
         showDialog();
-        RequestBuilders.create(this)
+        RequestBuilders.getDownloadRequest(this)
                 .a(new AccountSettingRequest().setAction("UserSafety").setMyUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<AccountBindInfo>>
                         (this) {

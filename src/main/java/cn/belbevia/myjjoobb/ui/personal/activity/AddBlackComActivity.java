@@ -95,7 +95,7 @@ public final class AddBlackComActivity extends MyActivity implements EditText.On
     //远程搜索
     private void searchCom(String comName) {
         showDialog();
-        RequestBuilders.create(this)
+        RequestBuilders.getDownloadRequest(this)
                 .a(new SettingRequest().setAction("GetSearchCom").setKey(comName))
                 .a(new d.f.a.j.a<ApiResult<List<SelectableItem>>>(this) {
                     @Override
@@ -125,7 +125,7 @@ public final class AddBlackComActivity extends MyActivity implements EditText.On
 
     private void addBlackCom(String comIds) {
         showDialog();
-        RequestBuilders.create(this)
+        RequestBuilders.getDownloadRequest(this)
                 .a(new SettingCompaniesRequest().setAction("AddBlackComList").setMyUserId(UserManager.getInstance().getUserId())
                         .setComIds(comIds))
                 .a(new d.f.a.j.a<ApiResult>(this) {

@@ -241,7 +241,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                             .setList(list)
                             .setListener(new ListDialogListener<String>() {
                                 @Override
-                                public void onItemSelected(BaseDialog dialog, int position, String text) {
+                                public void onSelected(BaseDialog dialog, int position, String text) {
                                     // The two string arrays are parallel: the same position gives
                                     // the visible degree name and its id. They must stay the same
                                     // length and order. DegreeID is what submitEducationInfo
@@ -331,7 +331,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                 // "至今" marks an ongoing entry and is not a date. The picker opens on the current
                 // month instead of parsing the stored end date.
                 if (tv_end.getText().toString().equals("至今")) {
-                    time = DateUtils2.getCurrentDate("yyyyMM");
+                    time = DateUtils2.formatNow("yyyyMM");
                 } else {
                     time = endDate.replace(".", "");
                 }
@@ -420,7 +420,7 @@ public final class AddResumeTagActivity extends MyActivity  {
             inputPopup.setInputText("");
         }
         inputPopup.setHintText("请填写" + title);
-        inputPopup.showInputKeyboard();
+        inputPopup.showPopupWindow();
         switch (from) {
             case "work":
                 inputPopup.setOkClick(v -> {
@@ -447,7 +447,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                                 workItem.WorkIntro = inputPopup.getInputText();
                                 break;
                         }
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
 
                 });
@@ -470,7 +470,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                                 trainItem.TrainIntro = inputPopup.getInputText();
                                 break;
                         }
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
 
                 });
@@ -490,7 +490,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                                 educationItem.Speciality = inputPopup.getInputText();
                                 break;
                         }
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
 
                 });
@@ -510,7 +510,7 @@ public final class AddResumeTagActivity extends MyActivity  {
                                 addedItem.AddedContent = inputPopup.getInputText();
                                 break;
                         }
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
 
                 });

@@ -86,7 +86,7 @@ public final class BindPhoneActivity extends MyActivity {
 
     private void sendCheckCode() {
         showDialog();
-        RequestBuilders.create(this)
+        RequestBuilders.getDownloadRequest(this)
                 .a(new MobileRequest().setAction("sendCheckCode").setMobile(et_phone.getText().toString()))
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
@@ -100,7 +100,7 @@ public final class BindPhoneActivity extends MyActivity {
 
     private void verifyMobile() {
         showDialog();
-        RequestBuilders.create(this)
+        RequestBuilders.getDownloadRequest(this)
                 .a(new MobileBindRequest().setAction("verifyMobile").setMobile(phone).setUserId(UserManager.getInstance().getUserId())
                         .setMobileCode(et_code.getText().toString()))
                 .a(new d.f.a.j.a<ApiResult>(this) {

@@ -19,7 +19,7 @@ class BirthdayPickListener implements DateDialog.DateSelectListener {
 
     @SuppressLint("SimpleDateFormat")
     @Override
-    public void onDateSet(BaseDialog dialog, int year, int month, int day) {
+    public void onSelected(BaseDialog dialog, int year, int month, int day) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.YEAR, year);
         // The dialog's month is 1-based, but Calendar's is 0-based, so May arrives as 5 and is

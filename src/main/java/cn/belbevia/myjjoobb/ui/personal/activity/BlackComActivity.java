@@ -109,7 +109,7 @@ public final class BlackComActivity extends MyActivity
      * replaced wholesale with the returned list.
      */
     public void loadBlackList() {
-        showLoadingState();
+        showLoading();
         RequestBuilders.getDownloadRequest(this)
                 .a(new AccountSettingRequest().setAction("GetComBlackList").setMyUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<SelectableItem>>>(this) {
@@ -138,7 +138,7 @@ public final class BlackComActivity extends MyActivity
      * was selected. No failure handler is overridden here.
      */
     private void removeBlackCom(int position, String comId) {
-        showLoadingState();
+        showLoading();
         RequestBuilders.getDownloadRequest(this)
                 .a(new SettingCompaniesRequest().setAction("DelBlackComList").setMyUserId(UserManager.getInstance().getUserId()).setComIds(comId))
                 .a(new d.f.a.j.a<ApiResult>(this) {

@@ -27,6 +27,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import d.f.a.d_2;
 
+import org.aspectj.lang.JoinPoint;
+
 /**
  * desc   : Web 页面
  */
@@ -46,6 +48,11 @@ public final class BrowserActivity extends MyActivity
             intent.putExtra("from", from);
             context.startActivity(intent);
         }
+    }
+
+    /** 网络检测通过后执行的 start（切面闭包 BrowserStartInvoker 调用） */
+    static void startWithCheck(Context context, String url, String from, JoinPoint joinPoint) {
+        start(context, url, from);
     }
 
     @SingleClick

@@ -18,7 +18,7 @@ public class BrowserStartInvoker extends a {
 
     @Override
     public Object a(Object[] args) {
-        BrowserActivity.startWithCheck((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2],(JoinPoint)this.a_4[3]);
+        BrowserActivity.start((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2]);
         return null;
     }
 }

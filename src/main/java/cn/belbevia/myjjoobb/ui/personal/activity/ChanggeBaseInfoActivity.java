@@ -79,7 +79,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
 
 
     @Override
-    protected int q() {
+    protected int getLayoutId() {
         return R.layout.activity_changge_base;
     }
 
@@ -89,37 +89,37 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
      * own prompt. QQ and WeChat are not checked, so they can be sent empty.
      */
     public void submitForm() {
-        if (k(tv_name.getText().toString())) {
-            a("请填写真实姓名");
+        if (isEmpty(tv_name.getText().toString())) {
+            toast("请填写真实姓名");
             return;
         }
-        if (k(tv_sex.getText().toString())) {
-            a("请选择性别");
+        if (isEmpty(tv_sex.getText().toString())) {
+            toast("请选择性别");
             return;
         }
-        if (k(tv_time.getText().toString())) {
-            a("请选择出生日期");
+        if (isEmpty(tv_time.getText().toString())) {
+            toast("请选择出生日期");
             return;
         }
-        if (k(tv_ads.getText().toString())) {
-            a("请选择所在地");
+        if (isEmpty(tv_ads.getText().toString())) {
+            toast("请选择所在地");
             return;
         }
-        if (k(tv_work_year.getText().toString())) {
-            a("请选择工作经验");
+        if (isEmpty(tv_work_year.getText().toString())) {
+            toast("请选择工作经验");
             return;
         }
 
-        if (k(tv_qzyx.getText().toString())) {
-            a("请选择求职意向");
+        if (isEmpty(tv_qzyx.getText().toString())) {
+            toast("请选择求职意向");
             return;
         }
-        if (k(tv_phone.getText().toString())) {
-            a("请设置手机号");
+        if (isEmpty(tv_phone.getText().toString())) {
+            toast("请设置手机号");
             return;
         }
-        if (k(et_emal.getText().toString())) {
-            a("请填写邮箱");
+        if (isEmpty(et_emal.getText().toString())) {
+            toast("请填写邮箱");
             return;
         }
         // These four are copied from the views because their edit paths update only the views. A
@@ -137,7 +137,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
         inputPopup = new InputTextPopup(this);
         // Every handler and the view filling read this bean, so it must not be null.
         resumeBean = (ResumeBean) getIntent().getSerializableExtra("resumeBean");
-        b(R.id.ll_head,R.id.ll_name, R.id.ll_sex, R.id.ll_time
+        setOnClickListener(R.id.ll_head,R.id.ll_name, R.id.ll_sex, R.id.ll_time
                 , R.id.ll_ads,R.id.ll_work_year,R.id.ll_qzyx,R.id.ll_phone,R.id.ll_qq,R.id.ll_wx);
     }
 
@@ -147,7 +147,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
     }
 
     @Override
-    protected void s() {
+    protected void initData() {
         CommonUtils.loadAvatar(this, iv_head, resumeBean.PhotoName);
         tv_name.setText(resumeBean.MyName);
         // Sex 1 is male, anything else is shown as female
@@ -184,17 +184,17 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
             case R.id.ll_name:
                 inputPopup.setTitleAndHint("姓名");
                 inputPopup.setInputText(tv_name.getText().toString());
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 // inputPopup is shared by the name, QQ and WeChat rows, so its title, text and OK
                 // handler are set again each time one of them opens.
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请输入姓名");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请输入姓名");
                         return;
                     }
                     tv_name.setText(inputPopup.getInputText());
                     resumeBean.MyName = inputPopup.getInputText();
-                    inputPopup.dismissAndHideKeyboard();
+                    inputPopup.dismiss();
                 });
                 break;
 
@@ -203,13 +203,13 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
               // This assumes R.array.sex lists male at index 0 and female at index 1. Any label
               // other than "女" preselects index 0.
               int checkedIndex = sexNmae.equals("女") ? 1 : 0;
-              ArrayList<String> sexId = ArrayUtils.b(ArrayUtils.a(this, R.array.sex));
+              ArrayList<String> sexId = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.sex));
               new ChoiceDialog.ChoiceDialogBuilder(this)
-                      .c("请选择你的性别")
-                      .a(sexId)
-                      .j()
-                      .c(new int[]{checkedIndex})
-                      .a(new SexSelectListener(this))
+                      .setTitle("请选择你的性别")
+                      .setList(sexId)
+                      .setSingleSelect()
+                      .setSelect(new int[]{checkedIndex})
+                      .setListener(new SexSelectListener(this))
                       .h();
                 break;
 
@@ -220,15 +220,15 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
               String replace = time.replace("/", "");
               d_2.b("time" + replace);
               new DateDialog.DatePickDialogBuilder(this)
-                      .c((CharSequence) "选择出生日期")
-                      .b(getString(R.string.common_confirm))
-                      .a(getString(R.string.common_cancel))
-                      .a(replace)
-                      .a(new BirthdayPickListener(this))
+                      .setTitle((CharSequence) "选择出生日期")
+                      .setConfirm(getString(R.string.common_confirm))
+                      .setCancel(getString(R.string.common_cancel))
+                      .setDate(replace)
+                      .setListener(new BirthdayPickListener(this))
                       .h();
                 break;
             case R.id.ll_ads:
-                a(new Intent(this, LocationActivity.class), (resultCode, data) -> {
+                startActivityForResult(new Intent(this, LocationActivity.class), (resultCode, data) -> {
                     // Only result code 9 with data counts as a chosen city. Anything else leaves
                     // the address unchanged.
                     if (data != null && resultCode == 9) {
@@ -242,22 +242,22 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
             case R.id.ll_work_year:
                 // workYear and workYearId are parallel arrays. The listener looks up the id by the
                 // position of the picked label, so both need the same length and order.
-                ArrayList<String> strList = ArrayUtils.b(ArrayUtils.a(this, R.array.workYear));
-                ArrayList<String> id = ArrayUtils.b(ArrayUtils.a(this, R.array.workYearId));
+                ArrayList<String> strList = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYear));
+                ArrayList<String> id = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.workYearId));
                 new ListDialog.ListDialogBuilder(this)
-                        .a((CharSequence) null)
-                        .a(strList)
-                        .a(new WorkYearListener(this, id))
+                        .setCancel((CharSequence) null)
+                        .setList(strList)
+                        .setListener(new WorkYearListener(this, id))
                         .h();
                 break;
             case R.id.ll_qzyx:
                 // qiuzhi and qiuzhiId are parallel in the same way.
-                ArrayList<String> strListQ = ArrayUtils.b(ArrayUtils.a(this, R.array.qiuzhi));
-                ArrayList<String> idQ = ArrayUtils.b(ArrayUtils.a(this, R.array.qiuzhiId));
+                ArrayList<String> strListQ = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.qiuzhi));
+                ArrayList<String> idQ = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.qiuzhiId));
                 new ListDialog.ListDialogBuilder(this)
-                        .a((CharSequence) null)
-                        .a(strListQ)
-                        .a(new JobIntentionListener(this, idQ))
+                        .setCancel((CharSequence) null)
+                        .setList(strListQ)
+                        .setListener(new JobIntentionListener(this, idQ))
                         .h();
                 break;
             case R.id.ll_phone:
@@ -265,7 +265,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                 // phone. An unverified one opens in "bind" mode and expects result 1, which only
                 // changes the verified label.
                 if (resumeBean.IsCheckMobile) {
-                    a(new Intent(this, BindPhoneActivity.class).putExtra("type", "up").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
+                    startActivityForResult(new Intent(this, BindPhoneActivity.class).putExtra("type", "up").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
                         if (resultCode == 2) {
                             if (data != null) {
                                 String phone = data.getStringExtra("phone");
@@ -274,7 +274,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                         }
                     });
                 } else {
-                    a(new Intent(this, BindPhoneActivity.class).putExtra("type", "bind").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
+                    startActivityForResult(new Intent(this, BindPhoneActivity.class).putExtra("type", "bind").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
                         if (resultCode == 1) {
                             tv_is_yz.setText("已认证");
                             tv_is_yz.setTextColor(getResources().getColor(R.color.mainColor));
@@ -288,29 +288,29 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
             case R.id.ll_qq:
                 inputPopup.setTitleAndHint("QQ");
                 inputPopup.setInputText(tv_qq.getText().toString());
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 // Unlike the name row, QQ and WeChat update only the view. submitForm copies them
                 // into resumeBean.
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请输入QQ");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请输入QQ");
                         return;
                     }
                     tv_qq.setText(inputPopup.getInputText());
-                    inputPopup.dismissAndHideKeyboard();
+                    inputPopup.dismiss();
                 });
                 break;
             case R.id.ll_wx:
                 inputPopup.setTitleAndHint("微信");
                 inputPopup.setInputText(tv_wx.getText().toString());
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(v1 -> {
-                    if (k(inputPopup.getInputText())) {
-                        a("请输入微信");
+                    if (isEmpty(inputPopup.getInputText())) {
+                        toast("请输入微信");
                         return;
                     }
                     tv_wx.setText(inputPopup.getInputText());
-                    inputPopup.dismissAndHideKeyboard();
+                    inputPopup.dismiss();
                 });
                 break;
             case R.id.ll_head:
@@ -368,21 +368,21 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
      * name is stored both in resumeBean and through UserManager.
      */
     public void uploadPhoto(File file) {
-        K();
+        showDialog();
         RequestBuilders.getDownloadRequest(ChanggeBaseInfoActivity.this)
                 .a(new AvatarUploadRequest()
-                        .a("EditUPMyPhoto")
-                        .c(UserManager.B().r())
-                        .b(CommonUtils.getFileExtensionOf(file))
-                        .a(file))
+                        .setAction("EditUPMyPhoto")
+                        .setUserId(UserManager.getInstance().getUserId())
+                        .setExtend(CommonUtils.getFileExtensionOf(file))
+                        .setImgfile(file))
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
 
-                        ChanggeBaseInfoActivity.this.a((CharSequence) result.getContent());
+                        ChanggeBaseInfoActivity.this.toast((CharSequence) result.getContent());
                         String s = (String) result.getReturnValue();
                         resumeBean.PhotoName = s;
-                        UserManager.B().m(s);
+                        UserManager.getInstance().setPhotoName(s);
                     }
 
 
@@ -398,36 +398,36 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
      * Sex is sent as text, so 2 becomes "2". The last two fields are always sent as empty strings.
      */
     public void submitBaseInfo() {
-        K();
+        showDialog();
 
         RequestBuilders.getDownloadRequest(ChanggeBaseInfoActivity.this)
                 .a(new ResumeUpdateRequest()
-                        .a("UpdateMyBaseInfo")
-                        .n(UserManager.B().r())
-                        .l(resumeBean.MyName)
-                        .m(resumeBean.Sex+"")
-                        .c(resumeBean.BirthdayDate)
-                        .b(resumeBean.Address)
+                        .setAction("UpdateMyBaseInfo")
+                        .setUserId(UserManager.getInstance().getUserId())
+                        .setMyName(resumeBean.MyName)
+                        .setSex(resumeBean.Sex+"")
+                        .setBirthdayDate(resumeBean.BirthdayDate)
+                        .setAddress(resumeBean.Address)
 
-                        .o(resumeBean.WorkYearID)
-                        .d(resumeBean.CurrentStateID)
-                        .k(resumeBean.MobilePhone)
-                        .f(resumeBean.Tencentqq)
-                        .e(resumeBean.Email)
-                        .p(resumeBean.WeChart)
-                        .i(UserManager.B().m())
-                        .g(UserManager.B().l())
-                        .h("")
-                        .j(""))
+                        .setWorkYearID(resumeBean.WorkYearID)
+                        .setCurrentState(resumeBean.CurrentStateID)
+                        .setMobilePhone(resumeBean.MobilePhone)
+                        .setIMNumber(resumeBean.Tencentqq)
+                        .setEmail(resumeBean.Email)
+                        .setZipCode(resumeBean.WeChart)
+                        .setLocation_P(UserManager.getInstance().getProvinceId())
+                        .setLocation_C(UserManager.getInstance().getCityId())
+                        .setLocation_Gov("")
+                        .setLocation_Pos(""))
                 .a(new d.f.a.j.a<ApiResult>(this) {
 
                     @Override
                     public void b(ApiResult result) {
-                        ChanggeBaseInfoActivity.this.a((CharSequence) result.getContent());
+                        ChanggeBaseInfoActivity.this.toast((CharSequence) result.getContent());
                         // The caller reads the updated bean from the "resumeBean" extra when the
                         // result code is 11.
                         setResult(11, new Intent().putExtra("resumeBean", resumeBean));
-                        UserManager.B().q(resumeBean.MyName);
+                        UserManager.getInstance().setUserName(resumeBean.MyName);
                         finish();
                     }
 

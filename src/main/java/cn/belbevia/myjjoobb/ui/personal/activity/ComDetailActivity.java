@@ -100,7 +100,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 	@Override
 	protected void initView() {
 		showDialog();
-		initRefresh();
+		showLoading();
 		
 		mRefreshLayout.a(this);
 		
@@ -166,7 +166,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		switch (v.getId()) {
 			case R.id.iv_phone:
 				if (isEmpty(phone)) {
-					showMessage("该企业选择不公开电话,请在线沟通");
+					toast("该企业选择不公开电话,请在线沟通");
 				} else {
 					showPhoneDialog();
 				}
@@ -182,8 +182,8 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 				// 分享
 				new ShareDialog.Builder(this)
 						.setTitle(comName + "")
-						.setContent(comName + "")
-						.setImage(logoName)
+						.setDescription(comName + "")
+						.setImageUrl(logoName)
 						.setUrl(companyInfoUrl)
 						.setListener(new ShareListener(this))
 						.show();
@@ -204,7 +204,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 	
 	@Override
 	protected void onDestroy() {
-		mBrowserView.release();
+		mBrowserView.onDestroy();
 		super.onDestroy();
 	}
 	
@@ -235,7 +235,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 	}
 	
 	@Override
-	protected void initBrowser() {
+	protected void initData() {
 		mBrowserView.setBrowserViewClient(new BrowserViewClient());
 		mBrowserView.setBrowserChromeClient(new ProgressChromeClient(mBrowserView));
 		url = getIntent().getStringExtra("url");
@@ -254,7 +254,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 	}
 	
 	
-	private class ProgressChromeClient extends BrowserView.BrowserChromeClient {
+	private class ProgressChromeClient extends BrowserView.BrowserChromeClientBase {
 		
 		private ProgressChromeClient(@NonNull BrowserView view) {
 			super(view);
@@ -286,7 +286,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 			mRefreshLayout.h();
 			ll_bottom.setVisibility(View.VISIBLE);
 			// 隐藏加载对话框
-			dismissDialog();
+			hideDialog();
 			// 显示内容
 			clearHint();
 		}
@@ -322,7 +322,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			
 			// 隐藏加载对话框
-			dismissDialog();
+			hideDialog();
 			// 显示加载错误
 			post(() -> showError(v -> {
 				showDialog();
@@ -332,7 +332,7 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		
 	}
 	
-	private static class ShareListener implements ShareCallbacks2.Listener {
+	private static class ShareListener implements ShareCallbacks2.OnShareListener {
 		final ComDetailActivity activity;
 		
 		ShareListener(ComDetailActivity activity) {
@@ -341,17 +341,17 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		
 		@Override
 		public void onError(Platform platform, Throwable error) {
-			activity.showMessage("");
+			activity.toast("");
 		}
 		
 		@Override
 		public void onCancel(Platform platform) {
-			activity.showMessage("");
+			activity.toast("");
 		}
 		
 		@Override
-		public void onSuccess(Platform platform) {
-			activity.showMessage("");
+		public void onSucceed(Platform platform) {
+			activity.toast("");
 		}
 	}
 }

@@ -28,7 +28,7 @@ public final class CopyActivity extends MyActivity {
     }
 
     @Override
-    protected void initBrowser() {
+    protected void initData() {
 
     }
 

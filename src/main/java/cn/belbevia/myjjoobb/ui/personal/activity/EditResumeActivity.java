@@ -138,7 +138,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeUserRequest()
-                        .setMethod("GetAddedList")
+                        .setAction("GetAddedList")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<ResumeBean.AddedListValues>>>(this) {
 
@@ -163,7 +163,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeUserRequest()
-                        .setMethod("GetAlbumList")
+                        .setAction("GetAlbumList")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<ResumeBean.AlbumListValues>>>(this) {
 
@@ -191,7 +191,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeUserRequest()
-                        .setMethod("GetEduList")
+                        .setAction("GetEduList")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<ResumeBean.EducationListValues>>>(this) {
 
@@ -211,7 +211,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeUserRequest()
-                        .setMethod("GetTrainList")
+                        .setAction("GetTrainList")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<ResumeBean.TrainListValues>>>(this) {
 
@@ -232,7 +232,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeUserRequest()
-                        .setMethod("GetWorkList")
+                        .setAction("GetWorkList")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<List<ResumeBean.WorkListValues>>>(this) {
 
@@ -251,7 +251,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
     public void loadResumeInfo() {
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .a(new ResumeRequest().setMethod("GetEditInfo")
+                .a(new ResumeRequest().setAction("GetEditInfo")
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<ResumeBean>>(this) {
 
@@ -284,7 +284,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeEvaluationRequest()
-                        .setMethod("EditEvaluation")
+                        .setAction("EditEvaluation")
                         .setUserId(UserManager.getInstance().getUserId())
                         .setEvaluation(inputPopup.getInputText()))
                 .a(new d.f.a.j.a<ApiResult>(this) {
@@ -431,7 +431,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
                 // the hint.
                 if (!isEmpty(tv_zwjs.getText().toString()))
                     inputPopup.setInputText(tv_zwjs.getText().toString());
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 inputPopup.setOkClick(view -> {
                     // Empty input is refused with a toast, and the popup stays open.
                     if (isEmpty(inputPopup.getInputText()))
@@ -440,7 +440,7 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
                         submitEvaluation();
                         // submitEvaluation has already read the input into the request before the
                         // popup is dismissed.
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
                 break;
@@ -638,9 +638,9 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new TrainIdsRequest()
-                        .setMethod("DeleteTrain")
+                        .setAction("DeleteTrain")
                         .setUserId(UserManager.getInstance().getUserId())
-                        .setIds(nid))
+                        .setTrainids(nid))
                 .a(new d.f.a.j.a<ApiResult>(this) {
 
                     @Override
@@ -661,9 +661,9 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new WorkIdsRequest()
-                        .setMethod("DeleteWork")
+                        .setAction("DeleteWork")
                         .setUserId(UserManager.getInstance().getUserId())
-                        .setIds(nid))
+                        .setWorkids(nid))
                 .a(new d.f.a.j.a<ApiResult>(this) {
 
                     @Override
@@ -682,9 +682,9 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new EducationIdsRequest()
-                        .setMethod("DeleteEdu")
+                        .setAction("DeleteEdu")
                         .setUserId(UserManager.getInstance().getUserId())
-                        .setIds(nid))
+                        .setEducIDs(nid))
                 .a(new d.f.a.j.a<ApiResult>(this) {
 
                     @Override
@@ -704,9 +704,9 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .a(new ResumeAddedIdsRequest()
-                        .setMethod("DelAdded")
+                        .setAction("DelAdded")
                         .setUserId(UserManager.getInstance().getUserId())
-                        .setIds(nid))
+                        .setAddedids(nid))
                 .a(new d.f.a.j.a<ApiResult>(this) {
 
                     @Override

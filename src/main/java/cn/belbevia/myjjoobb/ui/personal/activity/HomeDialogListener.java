@@ -17,7 +17,7 @@ public final class HomeDialogListener implements MessageDialog.DialogListener {
     }
 
     @Override
-    public final void onDialogConfirm(BaseDialog dialog) {
+    public final void onConfirm(BaseDialog dialog) {
         this.homeActivity.onPermissionDialogConfirm(dialog);
     }
 }

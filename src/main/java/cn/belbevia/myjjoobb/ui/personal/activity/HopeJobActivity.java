@@ -212,18 +212,18 @@ public final class HopeJobActivity extends MyActivity {
      */
     public void updateHopeJob() {
         // id 拼接
-        String positionIdStr = CommonUtils.join(positionIds);
-        String industryIdStr = CommonUtils.join(industryIds);
+        String positionIdStr = CommonUtils.joinList(positionIds);
+        String industryIdStr = CommonUtils.joinList(industryIds);
         showDialog();
-        RequestBuilders.with(this)
+        RequestBuilders.getDownloadRequest(this)
                 .api(new JobIntentionRequest()
                         .setAction("UpdateHopeJob")  // 方法
-                        .setRemark("")
-                        .setHopePosId(positionIdStr) //    期望职位
-                        .setResumeId(UserManager.getInstance().getResumeId()) //    id
-                        .setCityId(UserManager.getInstance().getCityId())
-                        .setIndustryId(industryIdStr)
-                        .setHopeSalaryId(salaryId) //   薪资
+                        .setLatelyWork("")
+                        .setJobFunction(positionIdStr) //    期望职位
+                        .setUserId(UserManager.getInstance().getUserId()) //    id
+                        .setJobLocation(UserManager.getInstance().getCityId())
+                        .setJobInustry(industryIdStr)
+                        .setSalaryID(salaryId) //   薪资
 
                 ).request(new HttpCallback<ApiResult>(HopeJobActivity.this) {
             @Override
@@ -252,9 +252,9 @@ public final class HopeJobActivity extends MyActivity {
         // strings, and each is cut to its first 3 entries to match the "/3" limit. Entries are
         // appended without clearing the lists first.
         showDialog(); //显示Dialog
-        RequestBuilders.with(this)
+        RequestBuilders.getDownloadRequest(this)
                 .api(new ResumeRequest().setAction("GetEditInfo")
-                        .setResumeId(UserManager.getInstance().getResumeId())
+                        .setUserId(UserManager.getInstance().getUserId())
 
                 ).request(new HttpCallback<ApiResult<ResumeBean>>(this) {
             @Override

@@ -14,10 +14,12 @@ import cn.belbevia.myjjoobb.common.MyActivity;
 import cn.belbevia.myjjoobb.ui.personal.pager.ImagePagerAdapter;
 
 import com.gyf.immersionbar.BarHide;
-import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.h;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 图片展示
@@ -61,12 +63,11 @@ public final class ImageActivity extends MyActivity {
     }
 
     @Override
-    protected ImmersionBar getImmersionBar() {
+    public h getImmersionBar() {
         // Full-screen viewer: the status bar is hidden.
         return super.getImmersionBar()
                 .i(true)
-                .hideBar(BarHide.FLAG_HIDE_STATUS_BAR) //隐藏状态栏
-                .v();
+                .a(BarHide.FLAG_HIDE_STATUS_BAR); //隐藏状态栏
     }
 
     /**
@@ -84,7 +85,7 @@ public final class ImageActivity extends MyActivity {
     }
 
     @Override
-    public boolean isToolbarEnabled() {
+    public boolean isTitleBarVisible() {
         return false;
     }
 
@@ -99,5 +100,10 @@ public final class ImageActivity extends MyActivity {
         intent.putExtra("picture", images);
         intent.putExtra("index", index);
         context.startActivity(intent);
+    }
+
+    /** 网络检测通过后执行的 start（切面闭包 ImageShowInvoker 调用） */
+    static void checkNetAround(Context context, ArrayList<String> images, int index, JoinPoint joinPoint) {
+        start(context, images, index);
     }
 }

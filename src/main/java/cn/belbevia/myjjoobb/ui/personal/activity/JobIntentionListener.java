@@ -15,7 +15,7 @@ class JobIntentionListener implements ListDialog.ListDialogListener<String> {
     }
 
     @Override
-    public void onItemSelected(BaseDialog dialog, int position, String text) {
+    public void onSelected(BaseDialog dialog, int position, String text) {
         // list holds the ids parallel to the shown labels. The position picks the id, and text
         // gives the name, so both are saved as a pair.
         String id =(String) list.get(position);

@@ -85,9 +85,9 @@ public final class LocationActivity extends MyActivity {
                     // Removes every "市" in the name, not only a trailing one; the trimmed name is
                     // shown, searched and stored.
                     city = city.replace("市", "");
-                    // When isInvalidCity rejects the name, no search runs and selectedCityId keeps
+                    // When the name is empty, no search runs and selectedCityId keeps
                     // its old value, but the name is still stored below.
-                    if (isInvalidCity(city)) {
+                    if (isEmpty(city)) {
                         toast("请打开定位权限重新定位");
                     } else {
                         tv_city.setText(city);
@@ -278,7 +278,7 @@ public final class LocationActivity extends MyActivity {
                     @Override
                     public void b(ApiResult<List<CityInfo>> result) {
                         cityPopup.setCityList(result.getReturnValue());
-                        cityPopup.show();
+                        cityPopup.showPopupWindow();
                         // The listener is replaced on every load, so it always reads from the list
                         // currently in cityPopup.cityAdapter.
                         cityPopup.setOnCityClickListener(position -> {
@@ -349,7 +349,7 @@ public final class LocationActivity extends MyActivity {
     protected void onStart() {
         // Checks again on every start, including returning from the settings page, as long as the
         // stored city name is still rejected.
-        if (isInvalidCity(UserManager.getInstance().getCityName())) {
+        if (isEmpty(UserManager.getInstance().getCityName())) {
             checkLocationService();
         }
         super.onStart();

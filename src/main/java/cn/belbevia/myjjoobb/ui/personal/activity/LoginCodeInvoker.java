@@ -7,8 +7,8 @@ import e.a.b.b.a;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Closure for the aspect runtime. It passes context, two strings and the join point from a_4, in
- * order.
+ * Closure for the aspect runtime. It passes context and two strings from a_4, in order, to
+ * LoginCodeActivity.start; the join point in the last slot stays behind.
  */
 public class LoginCodeInvoker extends a {
 
@@ -18,7 +18,7 @@ public class LoginCodeInvoker extends a {
 
     @Override
     public Object a(Object[] args) {
-        LoginCodeActivity.startActivityImpl((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2],(JoinPoint)this.a_4[3]);
+        LoginCodeActivity.start((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2]);
 
         return null;
     }

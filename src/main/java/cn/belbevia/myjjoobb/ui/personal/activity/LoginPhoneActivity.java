@@ -202,7 +202,7 @@ public final class LoginPhoneActivity extends MyActivity
                     showAgreementDialog();
                     return;
                 }
-                CommonUtils.hideKeyboard(this);
+                CommonUtils.hideSoftInput(this);
                 captchaPopup.showRandomCaptcha();
                 break;
             case R.id.iv_login_qq:

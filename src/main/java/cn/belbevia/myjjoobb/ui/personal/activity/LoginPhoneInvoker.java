@@ -7,7 +7,7 @@ import e.a.b.b.a;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * Closure for the aspect runtime. It unpacks a_4 in order into LoginPhoneActivity.launch.
+ * Closure for the aspect runtime. It unpacks a_4 in order into LoginPhoneActivity.start.
  */
 public class LoginPhoneInvoker extends a {
 
@@ -17,7 +17,7 @@ public class LoginPhoneInvoker extends a {
 
     @Override
     public Object a(Object[] args) {
-        LoginPhoneActivity.launch((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2],(JoinPoint)this.a_4[3]);
+        LoginPhoneActivity.start((Context)this.a_4[0],(String)this.a_4[1],(String)this.a_4[2]);
         return null;
     }
 }

@@ -201,7 +201,7 @@ public final class MePicActivity extends MyActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
 
     }
 

@@ -25,7 +25,7 @@ import cn.belbevia.myjjoobb.aop.CheckNetAspect;
 import cn.belbevia.myjjoobb.aop.SingleClick;
 import cn.belbevia.myjjoobb.aop.SingleClickAspect;
 import cn.belbevia.myjjoobb.common.MyActivity;
-import cn.belbevia.myjjoobb.helper.AppHolder;
+import cn.belbevia.myjjoobb.app.AppHolder;
 import cn.belbevia.myjjoobb.status.HintView;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 import cn.belbevia.myjjoobb.widget.BrowserView;
@@ -180,7 +180,7 @@ public final class MianShiYqActivity extends MyActivity implements HintView
     protected void initData() {
         // The dialog stays up until onPageFinished or onReceivedError hides it.
         showDialog();
-        startLoading();
+        showLoading();
         // Both clients are set before loadUrl so the first page's callbacks reach them.
         mBrowserView.setBrowserViewClient(new BrowserWebClient());
         mBrowserView.setBrowserChromeClient(new BrowserChromeClient(mBrowserView));
@@ -194,7 +194,7 @@ public final class MianShiYqActivity extends MyActivity implements HintView
         mBrowserView.reload();
     }
 
-    private class BrowserWebClient extends BrowserView.ViewClient {
+    private class BrowserWebClient extends BrowserView.BrowserViewClient {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -204,7 +204,7 @@ public final class MianShiYqActivity extends MyActivity implements HintView
         public void onPageFinished(WebView view, String url) {
             mRefreshLayout.h();
             hideDialog();
-            showContent();
+            clearHint();
 
         }
 
@@ -239,7 +239,7 @@ public final class MianShiYqActivity extends MyActivity implements HintView
         }
     }
 
-    private class BrowserChromeClient extends BrowserView.ChromeClient {
+    private class BrowserChromeClient extends BrowserView.BrowserChromeClientBase {
 
         private BrowserChromeClient(BrowserView browserView) {
             super(browserView);
@@ -275,16 +275,16 @@ public final class MianShiYqActivity extends MyActivity implements HintView
             // A click is dropped only when it hits the same view id within singleClick.value() ms
             // of the last accepted click. For example, with value 500 and the last accepted click
             // at 1000, a click at 1400 is dropped and one at 1500 passes.
-            if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspect) < singleClick
-                    .value() && view.getId() == SingleClickAspect.getLastClickId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick
+                    .value() && view.getId() == SingleClickAspect.getLastId(aspect)) {
                 String tag = "SingleClick";
                 Log.i(tag, "发生快速点击");
             } else {
 
                 // Only accepted clicks move the timestamp, so the window always counts from the
                 // last accepted click, not the last attempt.
-                SingleClickAspect.setLastClickTime(aspect, currentTimeMillis);
-                SingleClickAspect.setLastClickId(aspect, view.getId());
+                SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
 
                 onClickNoop(_this, v, linkClosureAndJoinPoint);
             }
@@ -304,14 +304,14 @@ public final class MianShiYqActivity extends MyActivity implements HintView
         }
         if (view != null) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
-            if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspect) < singleClick
-                    .value() && view.getId() == SingleClickAspect.getLastClickId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick
+                    .value() && view.getId() == SingleClickAspect.getLastId(aspect)) {
                 String tag = "SingleClick";
                 Log.i(tag, "发生快速点击");
             } else {
 
-                SingleClickAspect.setLastClickTime(aspect, currentTimeMillis);
-                SingleClickAspect.setLastClickId(aspect, view.getId());
+                SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+                SingleClickAspect.setLastId(aspect, view.getId());
 
                 reloadAround(_this, linkClosureAndJoinPoint);
             }

@@ -79,13 +79,13 @@ public final class MyJNtagActivity extends MyActivity {
         if (Objects.equals(getIntent().getStringExtra("from"), "bm")) {
             fromDept = true;
             tv_content1.setText("添加部门");
-            updateTitleBar();
+            setRightColorMain();
         }
         if (Objects.equals(getIntent().getStringExtra("from"), "bq")) {
             fromBenefit = true;
             // Benefit tags can only be picked from the hot list, so there is no free-text add.
             ll_add.setVisibility(View.GONE);
-            updateTitleBar();
+            setRightColorMain();
         }
     }
 
@@ -177,7 +177,7 @@ public final class MyJNtagActivity extends MyActivity {
         if (view.getId() == R.id.ll_add) {
             if (fromDept) {
                 inputPopup.setInputText("");
-                inputPopup.showInputKeyboard();
+                inputPopup.showPopupWindow();
                 // The OK handler is replaced each time the popup opens, so it always matches the
                 // current mode.
                 inputPopup.setOkClick(v12 -> {
@@ -186,7 +186,7 @@ public final class MyJNtagActivity extends MyActivity {
                         MyJNtagActivity.this.toast((CharSequence) "请添加部门");
                     } else {
                         addDepartment(inputPopup.getInputText());
-                        inputPopup.dismissAndHideKeyboard();
+                        inputPopup.dismiss();
                     }
                 });
             } else {
@@ -195,14 +195,14 @@ public final class MyJNtagActivity extends MyActivity {
                     MyJNtagActivity.this.toast((CharSequence) "最多添加10个技能标签");
                 } else {
                     inputPopup.setInputText("");
-                    inputPopup.showInputKeyboard();
+                    inputPopup.showPopupWindow();
                     inputPopup.setOkClick(v12 -> {
 
                         if (MyJNtagActivity.this.isEmpty(inputPopup.getInputText())) {
                             MyJNtagActivity.this.toast((CharSequence) "请添加技能标签");
                         } else {
                             addTag(inputPopup.getInputText());
-                            inputPopup.dismissAndHideKeyboard();
+                            inputPopup.dismiss();
                         }
                     });
                 }
@@ -284,7 +284,7 @@ public final class MyJNtagActivity extends MyActivity {
             @Override
             public void b(ApiResult<List<ResumeBean.TagsListValues>> ApiResult) {
                 // This replaces the myTags reference, so later edits act on the server's list.
-                myTags = ApiResult.getData();
+                myTags = ApiResult.getReturnValue();
                 myTagAdapter.setData(myTags);
             }
         });
@@ -304,10 +304,10 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getMessage());
+                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 ResumeBean.TagsListValues model=new ResumeBean.TagsListValues();
                 model.setDepartName(name);
-                model.setDepartID((String) ApiResult.getData());
+                model.setDepartID((String) ApiResult.getReturnValue());
                 // Inserting at size() appends. The new entry's ID is whatever the response data
                 // holds.
                 myTags.add(myTags.size(),model);
@@ -329,10 +329,10 @@ public final class MyJNtagActivity extends MyActivity {
             @Override
             public void b(ApiResult ApiResult) {
 
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getMessage());
+                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 ResumeBean.TagsListValues model=new ResumeBean.TagsListValues();
                 model.setTagName(tagName);
-                model.setTagId((String) ApiResult.getData());
+                model.setTagId((String) ApiResult.getReturnValue());
                 myTags.add(myTags.size(),model);
                 myTagAdapter.notifyDataSetChanged();
                 tv_my_count.setText("我的技能标签（" + myTags.size() + "/10)");
@@ -355,7 +355,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getMessage());
+                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 // This removes by the index captured at click time, not by tagId.
                 myTags.remove(end);
                 myTagAdapter.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getMessage());
+                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 myTags.remove(end);
                 myTagAdapter.notifyDataSetChanged();
             }
@@ -416,7 +416,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getMessage());
+                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 myTagAdapter.notifyDataSetChanged();
             }
         });

@@ -8,7 +8,7 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Closure for the aspect runtime. It expects five slots: context, three strings, then the join
- * point.
+ * point; the first four go to PasswordResetActivity.start.
  */
 public class PasswordResetInvoker extends a {
 
@@ -18,7 +18,7 @@ public class PasswordResetInvoker extends a {
 
     @Override
     public Object a(Object[] args) {
-        PasswordResetActivity.launch((Context)this.a_4[0], (String)this.a_4[1], (String)this.a_4[2], (String)this.a_4[3],(JoinPoint)this.a_4[4]);
+        PasswordResetActivity.start((Context)this.a_4[0], (String)this.a_4[1], (String)this.a_4[2], (String)this.a_4[3]);
         return null;
     }
 }

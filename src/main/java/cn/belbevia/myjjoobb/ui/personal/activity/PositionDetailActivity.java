@@ -123,11 +123,11 @@ public final class PositionDetailActivity extends MyActivity
     final void applyForPosition() {
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .api(new PositionRequest().setMethod("AddApply").setPosId(posId).setUserId(UserManager.getInstance().getUserId()))
+                .api(new PositionRequest().setAction("AddApply").setPosId(posId).setUserId(UserManager.getInstance().getUserId()))
                 .request(new HttpCallback<ApiResult>(this) {
                     @Override
                     public void onSucceed(ApiResult data) {
-                        showMessage((CharSequence) data.getContent());
+                        toast((CharSequence) data.getContent());
                     }
                 });
     }
@@ -138,7 +138,7 @@ public final class PositionDetailActivity extends MyActivity
     private void verifyExpiry() {
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .api(new PositionDetailRequest().setMethod("verifyExpiry").setPosId(posId))
+                .api(new PositionDetailRequest().setAction("verifyExpiry").setPosId(posId))
                 .request(new HttpCallback<ApiResult>(this) {
                     @Override
                     public void onSucceed(ApiResult data) {
@@ -171,7 +171,7 @@ public final class PositionDetailActivity extends MyActivity
         List<String> phones = Arrays.asList(phone.split(""));
         List<String> list = new ArrayList<>(phones);
         list.add(0, "");
-        new BottomListDialog.PickerDialogBuilder(this)
+        new BottomListDialog.Builder(this)
                 .setGravity(Gravity.CENTER)
                 .setCancel((CharSequence) null)
                 .setList(list)
@@ -196,7 +196,7 @@ public final class PositionDetailActivity extends MyActivity
     private void showDetailInfo() {
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .api(new ApplyPositionRequest().setMethod("IsOnLineNew").setFromPage(fromPage).setPosId(posId).setUserId(UserManager.getInstance().getUserId()))
+                .api(new ApplyPositionRequest().setAction("IsOnLineNew").setComUserID(fromPage).setPosID(posId).setUserId(UserManager.getInstance().getUserId()))
                 .request(new HttpCallback<ApiResult<CompanyInfo>>(this) {
                     @Override
                     public void onSucceed(ApiResult<CompanyInfo> result) {
@@ -204,12 +204,12 @@ public final class PositionDetailActivity extends MyActivity
                         collectFlag = result.getReturnValue().CollectFlag;
                         isShow = result.getReturnValue().IsShow;
                         posName = result.getReturnValue().PosName;
-                        if (!isEmptyString(result.getReturnValue().LogoName)) {
+                        if (!isEmpty(result.getReturnValue().LogoName)) {
                             logoName = result.getReturnValue().LogoName;
                         } else {
                             logoName ="";
                         }
-                        if (!isEmptyString(result.getReturnValue().ComName)) {
+                        if (!isEmpty(result.getReturnValue().ComName)) {
                             comName = result.getReturnValue().ComName;
                         }
                         comUserId = result.getReturnValue().ComUserID;
@@ -228,7 +228,7 @@ public final class PositionDetailActivity extends MyActivity
                         }
                         //验证过期
                         verifyExpiry();
-                        if (isEmptyString(phone)) {
+                        if (isEmpty(phone)) {
                             iv_phone.setVisibility(View.GONE);
                         } else {
                             iv_phone.setVisibility(View.VISIBLE);
@@ -287,14 +287,14 @@ public final class PositionDetailActivity extends MyActivity
     protected void initView() {
         showDialog();
 
-        initBaseViews();
+        showLoading();
 
         mRefreshLayout.setOnRefreshListener(this);
 
         posId = getIntent().getStringExtra("posId");
         fromPage = getIntent().getStringExtra("");
         comName = getIntent().getStringExtra("");
-        setClickListeners(R.id.iv_back,R.id.btn_gt, R.id.btn_td, R.id.iv_phone, R.id.iv_sc, R.id.iv_fx);
+        setOnClickListener(R.id.iv_back,R.id.btn_gt, R.id.btn_td, R.id.iv_phone, R.id.iv_sc, R.id.iv_fx);
         /** 加载详情 */
         showDetailInfo();
     }
@@ -359,7 +359,7 @@ public final class PositionDetailActivity extends MyActivity
     }
 
     @Override
-    protected void initBrowser() {
+    protected void initData() {
         // 设置 WebView 处理各种通知请求时间监听
         mBrowserView.setBrowserViewClient(new PositionViewClient());
         // 设置 WebView 各种辅助功能回调监听
@@ -378,12 +378,12 @@ public final class PositionDetailActivity extends MyActivity
     private void editFavorite(String favFlag) {
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .api(new ResumeFavoriteRequest().setMethod("EditPosFav").setPosId(posId).setUserId(UserManager.getInstance().getUserId()).setFlag(favFlag))
+                .api(new ResumeFavoriteRequest().setAction("EditPosFav").setPosId(posId).setUserId(UserManager.getInstance().getUserId()).setPosFavFlag(favFlag))
                 .request(new HttpCallback<ApiResult>(this) {
 
                     @Override
                     public void onSucceed(ApiResult data) {
-                        showMessage((CharSequence) data.getContent());
+                        toast((CharSequence) data.getContent());
                         if (favFlag.equals("2")) {
                             collectFlag = "0";
                             iv_sc.setImageDrawable(getResources().getDrawable(R.mipmap.pos_sc_white));
@@ -497,7 +497,7 @@ public final class PositionDetailActivity extends MyActivity
                 activity.finish();
                 break;
             case R.id.iv_fx:
-                new ShareDialog.ShareDialogBuilder(activity)
+                new ShareDialog.Builder(activity)
                         .setTitle(activity.posName)
                         .setDescription(activity.comName + "")
                         .setImageUrl(activity.logoName)
@@ -507,8 +507,8 @@ public final class PositionDetailActivity extends MyActivity
                 break;
             case R.id.iv_phone:
                 //点击电话号码
-                if (activity.isEmptyString(activity.phone)) {
-                    activity.showMessage((CharSequence) "该企业选择不公开电话,请在线沟通,或投递简历");
+                if (activity.isEmpty(activity.phone)) {
+                    activity.toast((CharSequence) "该企业选择不公开电话,请在线沟通,或投递简历");
                 } else {
                     activity.showCopyPhoneDialog();
                 }
@@ -559,7 +559,7 @@ public final class PositionDetailActivity extends MyActivity
         @Override
         public void onPageFinished(WebView view, String url) {
             mRefreshLayout.finishRefresh();
-            dismissDialog();
+            hideDialog();
             clearHint();
         }
 
@@ -572,7 +572,7 @@ public final class PositionDetailActivity extends MyActivity
          */
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            dismissDialog();
+            hideDialog();
             // 显示错误提示，点击后重新加载
             post(() -> showError(v -> {
                 showDialog();
@@ -623,33 +623,33 @@ public final class PositionDetailActivity extends MyActivity
     }
 
     @Override
-    public void showContent() {
+    public void showLoading() {
         cn.belbevia.myjjoobb.status.HintLayoutKt.showLoading(this);
     }
 
     @Override
-    public void showDefault() {
+    public void showEmpty() {
         cn.belbevia.myjjoobb.status.HintLayoutKt.showEmptyData(this);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_position_detail;
     }
 
     @Override
     public void showEmpty(View.OnClickListener p0) {
-        cn.belbevia.myjjoobb.status.HintLayoutKt.$default$showEmpty(this, p0);
+        cn.belbevia.myjjoobb.status.HintLayoutKt.showEmpty(this, p0);
     }
 
     @Override
     public void showError(View.OnClickListener p0) {
-        cn.belbevia.myjjoobb.status.HintLayoutKt.$default$showError(this, p0);
+        cn.belbevia.myjjoobb.status.HintLayoutKt.showError(this, p0);
     }
 
     @Override
     public void showNoHomeData(View.OnClickListener p0) {
-        cn.belbevia.myjjoobb.status.HintLayoutKt.$default$showNoHomeData(this, p0);
+        cn.belbevia.myjjoobb.status.HintLayoutKt.showNoHomeData(this, p0);
     }
 
 

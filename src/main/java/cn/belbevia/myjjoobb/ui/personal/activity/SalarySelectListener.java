@@ -17,7 +17,7 @@ class SalarySelectListener implements ListDialog.ListDialogListener<String> {
     }
 
     @Override
-    public void onSelect(BaseDialog dialog, int position, String salaryName) {
+    public void onSelected(BaseDialog dialog, int position, String salaryName) {
         //提交给服务器的id
         activity.salaryId = this.activity.salaryIds.get(position);
         //界面展示

@@ -135,7 +135,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
     @Override
     protected void initView() {
         CommonUtils.showSoftInputDelayed(this, et_search);
-        tv_city.setText(UserManager.getInstance().getCity());
+        tv_city.setText(UserManager.getInstance().getCityName());
         setOnClickListener(R.id.ll_city, R.id.tv_cancel, R.id.tv_clear, R.id.tv_qz, R.id.tv_jz, R.id.tv_sx, R.id.tv_shixi);
 
 
@@ -305,7 +305,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
                 resetFilters();
             }
         });
-        keyAdapter.setUserType("person");
+        keyAdapter.setSearchType("person");
         rv_search.setAdapter(keyAdapter);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
@@ -484,7 +484,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
         request.setAction("GetSearchPosList")
                 .setUserId(UserManager.getInstance().getUserId())
                 .setEndPosID(endPosId + "")
-                .setLocationC(UserManager.getInstance().getLocationCode())
+                .setLocationC(UserManager.getInstance().getCityId())
                 .setWorkYearID(pageSize + "")
                 .setSalaryID(salaryId + "")
                 .setJobFunIDs(industryId)
@@ -613,7 +613,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
 
     private void showFilterPopup() {
         CommonUtils.hideSoftInput(this);
-        screenPopup.resetScrollPosition();
+        screenPopup.showPopupWindow();
         screenPopup.setOkClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -621,7 +621,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
                 // Popup ids are parsed with Integer.valueOf, so each must be a numeric string. The
                 // year id goes into pageSize, which is sent as WorkYearID.
                 pageSize = Integer.valueOf(screenPopup.getSelectedYearId());
-                salaryId = Integer.valueOf(screenPopup.getSelectedSalaryId());
+                salaryId = Integer.valueOf(screenPopup.getSelectedXinziId());
                 educationId = Integer.valueOf(screenPopup.getSelectedXueliId());
                 tagId = Integer.valueOf(screenPopup.getSelectedBiaoqianId());
                 industryId = screenPopup.getSelectedHangyeId();
@@ -633,7 +633,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
                 // For example, picking a salary and an industry gives the label "筛选 2".
                 if (!screenPopup.getSelectedYearId().equals("100"))
                     filterCount++;
-                if (!screenPopup.getSelectedSalaryId().equals("0"))
+                if (!screenPopup.getSelectedXinziId().equals("0"))
                     filterCount++;
                 if (!screenPopup.getSelectedXueliId().equals("0"))
                     filterCount++;

@@ -126,7 +126,7 @@ public final class SelectZwActivity extends MyActivity implements HintView, d_2,
     public void a(RecyclerView recyclerView, View itemView, int position) {
         childPopup.setTitleText(jobFunList.get(position).JobFunBigName);
         childPopup.setJobFuncNames(jobFunList.get(position).JobFuncName);
-        childPopup.showPopup();
+        childPopup.showPopupWindow();
         // The listener is set again on each tap so that it captures this row's position. Counts
         // are then written to the row that opened the popup.
         childPopup.setItemSelectListener(new ZwChildPopup.ItemSelectListener() {
@@ -137,11 +137,11 @@ public final class SelectZwActivity extends MyActivity implements HintView, d_2,
                     childPopup.refreshItem(pos);
                     selectedJobFuncs.remove(childPopup.getJobFuncNames().get(pos));
                     // the parent row shows how many of its children are selected
-                    if (childPopup.adapter.getSelectedCount() == 0) {
+                    if (childPopup.adapter.getSelectCount() == 0) {
                         adapter.getData().get(position).setSelectCount("");
                         adapter.notifyItemChanged(position);
                     } else {
-                        adapter.getData().get(position).setSelectCount("" + childPopup.adapter.getSelectedCount());
+                        adapter.getData().get(position).setSelectCount("" + childPopup.adapter.getSelectCount());
                         adapter.notifyItemChanged(position);
                     }
                 } else {
@@ -153,11 +153,11 @@ public final class SelectZwActivity extends MyActivity implements HintView, d_2,
                         childPopup.getJobFuncNames().get(pos).setSelect(true);
                         childPopup.refreshItem(pos);
                         selectedJobFuncs.add(childPopup.getJobFuncNames().get(pos));
-                        if (childPopup.adapter.getSelectedCount() == 0) {
+                        if (childPopup.adapter.getSelectCount() == 0) {
                             adapter.getData().get(position).setSelectCount("");
                             adapter.notifyItemChanged(position);
                         } else {
-                            adapter.getData().get(position).setSelectCount("" + childPopup.adapter.getSelectedCount());
+                            adapter.getData().get(position).setSelectCount("" + childPopup.adapter.getSelectCount());
                             adapter.notifyItemChanged(position);
                         }
                     }

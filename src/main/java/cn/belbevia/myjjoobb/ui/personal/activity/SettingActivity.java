@@ -55,7 +55,7 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     @Override
     protected void initView() {
         mAutoSwitchView.setOnCheckedChangeListener(this);
-        setOnClickListeners(R.id.sb_yinsi, R.id.sb_setting_update, R.id.sb_balck,
+        setOnClickListener(R.id.sb_yinsi, R.id.sb_setting_update, R.id.sb_balck,
                 R.id.sb_setting_about, R.id.sb_wxrz, R.id.sb_setting_cache, R.id.sb_safe,
                 R.id.btn_tc, R.id.sb_dy, R.id.sb_yjfk, R.id.sb_zx,R.id.sb_qh_id);
         if (UserManager.getInstance().hasNewVersion()){
@@ -156,7 +156,7 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     private void checkAppUpdate() {
         WebAppUrl webAppUrl = new WebAppUrl();
         d.f.a.b.i().a(webAppUrl);
-        showWaitDialog();
+        showDialog();
         RequestBuilders.getRequestBuilder(this)
                 .a(
                         new FileListRequest()
@@ -165,7 +165,7 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
                 .a(new d.f.a.j.a<ApiResult<AppVersionInfo>>(this){
                     @Override
                     public void b(ApiResult<AppVersionInfo> result) {
-                        AppVersionInfo appVersionInfo = result.getData();
+                        AppVersionInfo appVersionInfo = result.getReturnValue();
                         int code = Integer.valueOf(appVersionInfo.file_Code);
                         int c = BuildInfo.getVersionCode();
                         if (code > c) {
@@ -210,11 +210,11 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     final void logout() {
         UserManager.getInstance().logout();
         startActivity(LoginPhoneActivity.class);
-        AppHolder.getInstance().finishOthers(LoginPhoneActivity.class);
+        AppHolder.getInstance().finishAllExcept(LoginPhoneActivity.class);
     }
 
     @Override
-    public void onShareSuccess(Platform platform, ShareCallbacks.ShareResult result) {
+    public void onLoginComplete(Platform platform, ShareCallbacks.ShareResult result) {
         switch (platform) {
             case WECHAT:
                 d.f.a.d_2.b("111111111");
@@ -228,20 +228,20 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     }
 
     @Override
-    public void onShareError(Platform platform, Throwable tr) {
+    public void onLoginError(Platform platform, Throwable tr) {
         toast(""+tr.getMessage());
         d.f.a.d_2.b(tr.getMessage());
 
     }
 
     @Override
-    public void onShareCancel(Platform platform) {
+    public void onLoginCancel(Platform platform) {
         toast("");
     }
 
 
     private void logoutIfConnected() {
-        showWaitDialog();
+        showDialog();
         ConnectivityManager cm = ContextCompat.getSystemService(this, ConnectivityManager.class);
         if (cm != null) {
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -249,16 +249,16 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        hideWaitDialog();
+                        hideDialog();
                         UserManager.getInstance().logout();
                         startActivity(LoginPhoneActivity.class);
-                        AppHolder.getInstance().finishOthers(LoginPhoneActivity.class);
+                        AppHolder.getInstance().finishAllExcept(LoginPhoneActivity.class);
                         toast("注销成功,系统会在5个工昨日清空您的信息");
                     }
                 }, 1000);
             } else {
                 toast("请检查您的网络");
-                hideWaitDialog();
+                hideDialog();
             }
         }
 

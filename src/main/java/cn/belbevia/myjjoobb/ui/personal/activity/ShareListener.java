@@ -4,9 +4,9 @@ import cn.belbevia.umeng.Platform;
 import cn.belbevia.umeng.ShareCallbacks2;
 
 /**
- *  {@link ShareCallbacks2.Listener}
+ *  {@link ShareCallbacks2.OnShareListener}
  */
-final class ShareListener implements ShareCallbacks2.Listener {
+final class ShareListener implements ShareCallbacks2.OnShareListener {
 
     final PositionDetailActivity activity;
 
@@ -15,17 +15,17 @@ final class ShareListener implements ShareCallbacks2.Listener {
     }
 
     @Override
-    public void onShareError(Platform platform, Throwable e) {
-        activity.showMessage((CharSequence) "");
+    public void onError(Platform platform, Throwable e) {
+        activity.toast((CharSequence) "");
     }
 
     @Override
-    public void onShareSuccess(Platform platform) {
-        activity.showMessage((CharSequence) "");
+    public void onSucceed(Platform platform) {
+        activity.toast((CharSequence) "");
     }
 
     @Override
-    public void onShareCancel(Platform platform) {
-        activity.showMessage((CharSequence) "");
+    public void onCancel(Platform platform) {
+        activity.toast((CharSequence) "");
     }
 }

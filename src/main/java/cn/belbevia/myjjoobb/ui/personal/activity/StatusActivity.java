@@ -94,7 +94,7 @@ public final class StatusActivity extends MyActivity implements
     @Override
     public void b(@NonNull j refreshLayout) {
         postDelayed(() -> {
-            mAdapter.b();
+            mAdapter.clearData();
             mAdapter.setData(generateItems());
             mRefreshLayout.h();
             toast("");
@@ -109,7 +109,7 @@ public final class StatusActivity extends MyActivity implements
     @Override
     public void a(@NonNull j refreshLayout) {
         postDelayed(() -> {
-            mAdapter.a(generateItems());
+            mAdapter.addData(generateItems());
             mRefreshLayout.b();
             toast("");
         }, 1000);
@@ -118,17 +118,17 @@ public final class StatusActivity extends MyActivity implements
     public void onMenuItemSelected(BaseDialog dialog, int position, Object object) {
         switch (position) {
             case 0:
-                showContent();
+                showLoading();
                 postDelayed(this::clearHint, 2000);
                 break;
             case 1:
                 showError(v -> {
-                    showContent();
-                    postDelayed(this::showDefault, 2000);
+                    showLoading();
+                    postDelayed(this::showEmpty, 2000);
                 });
                 break;
             case 2:
-                showDefault();
+                showEmpty();
                 break;
             case 3:
                 showHint(ContextCompat.getDrawable(getContext(), R.drawable.ic_hint_order), ""

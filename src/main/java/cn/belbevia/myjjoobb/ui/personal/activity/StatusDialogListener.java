@@ -16,7 +16,7 @@ public final class StatusDialogListener implements ListDialog.ListDialogListener
     }
 
     @Override
-    public final void onMenuItemSelected(BaseDialog dialog, int index, Object item) {
+    public final void onSelected(BaseDialog dialog, int index, Object item) {
         this.statusActivity.onMenuItemSelected(dialog, index, item);
     }
 }

@@ -36,12 +36,12 @@ public final class UpPwdActivity extends MyActivity {
     protected void initView() {
         // The confirm button is enabled only while both fields hold at least one character.
         // Whitespace counts, and the new value is never compared with the old one.
-        FormValidator.create(this)
-                .addEditText(et_old)
-                .addEditText(et_new)
-                .addView(btn_ok)
-                .addRule(formValidator -> (et_old.getText().toString().length() >= 1) && (et_new.getText().toString().length() >= 1))
-                .check();
+        FormValidator.with(this)
+                .addView(et_old)
+                .addView(et_new)
+                .setMainView(btn_ok)
+                .setListener(formValidator -> (et_old.getText().toString().length() >= 1) && (et_new.getText().toString().length() >= 1))
+                .build();
 
         setOnClickListener(R.id.btn_ok);
     }

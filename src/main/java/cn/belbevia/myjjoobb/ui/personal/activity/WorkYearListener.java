@@ -14,7 +14,7 @@ class WorkYearListener implements ListDialog.ListDialogListener<String> {
         this.list = list;
     }
     @Override
-    public void onItemSelected(BaseDialog dialog, int position, String text) {
+    public void onSelected(BaseDialog dialog, int position, String text) {
         // list holds the ids parallel to the shown labels. The position picks the id, and text
         // gives the name, so both are saved as a pair.
         String id =(String) list.get(position);

@@ -187,7 +187,7 @@ public final class YinSiActivity extends MyActivity {
                 // changes nothing.
                 new ListDialog.ListDialogBuilder(YinSiActivity.this)
                         .setTitle((CharSequence) null)
-                        .setItems(dayOptions)
+                        .setList(dayOptions)
                         .setListener(new DeliveryDayListener(YinSiActivity.this))
                         .show();
                 break;
@@ -196,7 +196,7 @@ public final class YinSiActivity extends MyActivity {
             case R.id.sb_num: {
                 new ListDialog.ListDialogBuilder(YinSiActivity.this)
                         .setTitle((CharSequence) null)
-                        .setItems(numberOptions)
+                        .setList(numberOptions)
                         .setListener(new DeliveryNumberListener(YinSiActivity.this))
                         .show();
                 break;

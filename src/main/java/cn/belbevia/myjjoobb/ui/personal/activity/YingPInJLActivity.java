@@ -21,7 +21,7 @@ import cn.belbevia.myjjoobb.aop.CheckNetAspect;
 import cn.belbevia.myjjoobb.aop.SingleClick;
 import cn.belbevia.myjjoobb.aop.SingleClickAspect;
 import cn.belbevia.myjjoobb.common.MyActivity;
-import cn.belbevia.myjjoobb.helper.AppHolder;
+import cn.belbevia.myjjoobb.app.AppHolder;
 import cn.belbevia.myjjoobb.status.HintView;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 import cn.belbevia.myjjoobb.widget.BrowserView;
@@ -114,7 +114,7 @@ public final class YingPInJLActivity extends MyActivity implements HintView, d_2
         // The dialog stays up until onPageFinished or onReceivedError hides it.
         showDialog();
 
-        startLoading();
+        showLoading();
 
         mBrowserView.setBrowserViewClient(new BrowserViewListener());
         mBrowserView.setBrowserChromeClient(new BrowserChromeListener(mBrowserView));
@@ -261,12 +261,12 @@ public final class YingPInJLActivity extends MyActivity implements HintView, d_2
         }
         if (clickedView != null) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
-            if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspect) < singleClick.value() && clickedView.getId() == SingleClickAspect.getLastClickId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick.value() && clickedView.getId() == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
-            SingleClickAspect.setLastClickTime(aspect, currentTimeMillis);
-            SingleClickAspect.setLastClickId(aspect, clickedView.getId());
+            SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+            SingleClickAspect.setLastId(aspect, clickedView.getId());
             onClickBody(activity, view, proceedingJoinPoint);
         }
     }
@@ -302,12 +302,12 @@ public final class YingPInJLActivity extends MyActivity implements HintView, d_2
         }
         if (clickedView != null) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
-            if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspect) < singleClick.value() && clickedView.getId() == SingleClickAspect.getLastClickId(aspect)) {
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspect) < singleClick.value() && clickedView.getId() == SingleClickAspect.getLastId(aspect)) {
                 Log.i("SingleClick", "发生快速点击");
                 return;
             }
-            SingleClickAspect.setLastClickTime(aspect, currentTimeMillis);
-            SingleClickAspect.setLastClickId(aspect, clickedView.getId());
+            SingleClickAspect.setLastTime(aspect, currentTimeMillis);
+            SingleClickAspect.setLastId(aspect, clickedView.getId());
             reloadWithCheckNet(activity, proceedingJoinPoint);
         }
     }

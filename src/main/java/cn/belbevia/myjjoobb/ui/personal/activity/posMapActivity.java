@@ -105,7 +105,7 @@ public final class posMapActivity extends MyActivity implements  HintView, d_2 {
             // hint with the content.
             hideDialog();
             // 错误页置空处理
-            showComplete();
+            clearHint();
         }
 
         @Override

@@ -58,7 +58,7 @@ public final class BlackBusAdapter extends MyAdapter<SelectableItem> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             SelectableItem item = getItem(position);
             mTextView.setText(item.Item2);
             iv_pic.setImageResource(R.drawable.close_black);

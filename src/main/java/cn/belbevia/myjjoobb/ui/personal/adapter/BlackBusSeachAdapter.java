@@ -73,7 +73,7 @@ public final class BlackBusSeachAdapter extends MyAdapter<SelectableItem> implem
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             SelectableItem item = getItem(position);
             mTextView.setText(item.getItem2());
             // Selected rows use the main colour. Every other row is reset, since holders are

@@ -37,7 +37,7 @@ public final class CityChildAdapter extends MyAdapter<CityInfo> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             CityInfo item = getItem(position);
             mTextView.setText(item.CityName);
         }

@@ -37,7 +37,7 @@ public final class HotCityAdapter extends MyAdapter<ProvinceCityList.CityItem> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             mTextView.setText(getItem(position).CityName);
 
         }

@@ -43,7 +43,7 @@ public final class JLPeiXAdapter extends MyAdapter<ResumeBean.TrainListValues> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
             ResumeBean.TrainListValues item = getItem(position);
             tv_1.setText(item.Organization);
             tv_2.setText(item.Course);

@@ -45,7 +45,7 @@ public final class JLfjxxAdapter extends MyAdapter<ResumeBean.AddedListValues> {
         }
 
         @Override
-        public void bind(int position) {
+        public void onBindView(int position) {
 
             // The name goes on the first line and the content on the second.
             tv_1.setText(getItem(position).ItemName);

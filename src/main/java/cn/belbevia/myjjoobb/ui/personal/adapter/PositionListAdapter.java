@@ -113,7 +113,7 @@ public final class PositionListAdapter extends MyAdapter<PositionList.Position> 
             rv_list.setAdapter(tagAdapter);
             tagAdapter.setData(bean.PosTagList);
             // The tag adapter receives the whole position object as well as its tag list.
-            tagAdapter.setPositionItem(bean);
+            tagAdapter.setInfo(bean);
 
             CommonUtils.loadAvatar(getContext(), iv_logo, bean.LogoName);
 

@@ -9,9 +9,9 @@ import com.hjq.base.BaseDialog;
  * Forwards the dialog's confirmation to the hosting fragment.
  */
 public final class AuthDialogListener implements MessageDialog.DialogListener {
-    private final TestFragmentD_copy host;
+    private final TestFragmentD host;
 
-   public AuthDialogListener(TestFragmentD_copy host) {
+   public AuthDialogListener(TestFragmentD host) {
        this.host = host;
    }
 

@@ -103,7 +103,7 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
     }
 
     private void loadData() {
-        prepareRequest();
+        showLoading();
         // A first page must start from cursor 0, not from the EndPosID left by an earlier load.
         if (page == 1) endPosId = 0;
 
@@ -157,7 +157,7 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
 
     @Override
     protected void initView() {
-        setupView();
+        registerEventBus();
         adapter = new PositionListAdapter(getAttachActivity());
         mRecyclerView.setAdapter(adapter);
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
@@ -283,7 +283,7 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
      * The cursor goes as text, so 0 becomes "0".
      */
     public d.f.a.i.a buildRequest() {
-        return type == 0 ? new RecommendPositionRequest().setUserId(UserManager.getInstance().getUserId()).setXpoint(UserManager.getInstance().getXpoint()).setYpoint(UserManager.getInstance().getYpoint()).setEndPosID(endPosId + "") : urgent ? new PositionNearbyRequest().setAction("GetNearSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getLocationC()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setXpoint(UserManager.getInstance().getXpoint()).setYpoint(UserManager.getInstance().getYpoint()) : new PositionSearchRequest().setAction("GetSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getLocationC()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setJobFuncID(city);
+        return type == 0 ? new RecommendPositionRequest().setUserId(UserManager.getInstance().getUserId()).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()).setEndPosID(endPosId + "") : urgent ? new PositionNearbyRequest().setAction("GetNearSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()) : new PositionSearchRequest().setAction("GetSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setJobFuncID(city);
     }
 
 }

@@ -54,7 +54,7 @@ public final class ILookFragment extends MyFragment<MyZuJiActivity> implements H
     protected void initView() {
         mRefreshLayout.a(this);
         showDialog();
-        startLoading();
+        showLoading();
         // The clients are attached before loadUrl so the first page's finish and error callbacks
         // reach WebClient.
         mBrowserView.setBrowserViewClient(new WebClient());

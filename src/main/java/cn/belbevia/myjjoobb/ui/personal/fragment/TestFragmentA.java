@@ -131,7 +131,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                     province = location.getProvince();
                     UserManager.getInstance().setLongitude("" + x);
                     UserManager.getInstance().setLatitude("" + y);
-                    UserManager.getInstance().setCity(city);
+                    UserManager.getInstance().setCityName(city);
                     if (!isEmpty(city)) {
                         mAddressView.setText(city);
                         // A successful fix triggers searchCity. searchCity then loads the position
@@ -250,10 +250,10 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
         // Permission is checked before startLocation creates locationClient. The permission
         // callback below assumes the client exists by the time it fires.
         checkLocationPermission();
-        if (isEmpty(UserManager.getInstance().getCity())) {
+        if (isEmpty(UserManager.getInstance().getCityName())) {
             mAddressView.setText("地址");
         } else {
-            mAddressView.setText(UserManager.getInstance().getCity());
+            mAddressView.setText(UserManager.getInstance().getCityName());
         }
         startLocation();
         positionAdapter = new PositionListAdapter(getAttachActivity());
@@ -389,7 +389,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
        // Page index and EndPosID are sent as strings. endPosId starts at 0 and is taken from each
        // response, so the next page continues from where the last one ended.
        return new LoginHomePagedRequest().setUserId(UserManager.getInstance().getUserId())
-               .setLocationC(UserManager.getInstance().getLocationC()).setPgIndex(pageNum + "").setEndPosID(endPosId + "").setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude());
+               .setLocationC(UserManager.getInstance().getCityId()).setPgIndex(pageNum + "").setEndPosID(endPosId + "").setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude());
     }
 
     @Override
@@ -413,7 +413,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
     }
 
     private void loadPositionList() {
-        showProgress();
+        showLoading();
         RequestBuilders.getDownloadRequest(this).a(buildPositionRequest())
                 .a(new a<ApiResult<PositionList>>((d.f.a.j.d_2) getAttachActivity()) {
                     @Override
@@ -616,9 +616,9 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
             // Last click time and view id live in the shared aspect instance, so the debounce
             // spans every view routed here, not one view at a time.
-            if (currentTimeMillis - SingleClickAspect.getLastClickTime(aspectOf) >= annotation.value() || view2.getId() != SingleClickAspect.getLastViewId(aspectOf)) {
-                SingleClickAspect.setLastClickTime(aspectOf, currentTimeMillis);
-                SingleClickAspect.setLastViewId(aspectOf, view2.getId());
+            if (currentTimeMillis - SingleClickAspect.getLastTime(aspectOf) >= annotation.value() || view2.getId() != SingleClickAspect.getLastId(aspectOf)) {
+                SingleClickAspect.setLastTime(aspectOf, currentTimeMillis);
+                SingleClickAspect.setLastId(aspectOf, view2.getId());
                 // Dispatches the original onClick argument, not view2; the two match while onClick
                 // is the only entry point.
                 dispatchClick(testFragmentA, view, linkClosureAndJoinPoint);
@@ -631,12 +631,12 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
     @Override
     public void onStart() {
         // Asks for location again only while no city is stored.
-        if (isEmpty(UserManager.getInstance().getCity())) {
+        if (isEmpty(UserManager.getInstance().getCityName())) {
             checkLocationPermission();
         }
         if (mAddressView != null) {
-            if (!isEmpty(UserManager.getInstance().getCity())) {
-                mAddressView.setText(UserManager.getInstance().getCity());
+            if (!isEmpty(UserManager.getInstance().getCityName())) {
+                mAddressView.setText(UserManager.getInstance().getCityName());
             }
         }
 

@@ -67,8 +67,8 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
     }
 
     @Override
-    public boolean isSwipeBackDisabled() {
-        return !super.isSwipeBackDisabled();
+    public boolean isStatusBarEnabled() {
+        return !super.isStatusBarEnabled();
     }
 
     @BindView(R.id.iv_sys) ImageView iv_sys;
@@ -191,7 +191,7 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
     }
 
     @Override
-    protected void lazyInit() {
+    protected void initData() {
         // The first load runs with pageIndex still at 1, so its result fills an empty list.
         loadData();
     }
@@ -200,7 +200,7 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
      * 是否达到折叠状态
      */
     @Override
-    public boolean isCollapsed() {
+    public boolean isStatusBarDarkFont() {
         return mCollapsingToolbarLayout.isScrimsShown();
     }
 
@@ -298,18 +298,18 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
             // This is wall-clock time. If the clock moves back, the gap goes negative and a repeat
             // on the same id is dropped.
             long nowTime = Calendar.getInstance().getTimeInMillis();
-            long lastClickTime = SingleClickAspect.getLastClickTime(singleClickAspect);
+            long lastClickTime = SingleClickAspect.getLastTime(singleClickAspect);
             // 判断当前点击时间和上次点击时间间隔是否小于指定时间
             if (nowTime - lastClickTime < annotation.value()) {
                 // 如果当前的 View 和上次点击的 View 不一致就不拦截
-                if (correctView.getId() == SingleClickAspect.getLastClickId(singleClickAspect)) {
+                if (correctView.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
                     Log.i("SingleClick", "发生快速点击");
                     return;
                 }
             }
             // 更新点击时间和 ID
-            SingleClickAspect.setLastClickTime(singleClickAspect, nowTime);
-            SingleClickAspect.setLastClickId(singleClickAspect, correctView.getId());
+            SingleClickAspect.setLastTime(singleClickAspect, nowTime);
+            SingleClickAspect.setLastId(singleClickAspect, correctView.getId());
             dispatchClick(fragment, view, proceedingJoinPoint);
         }
     }

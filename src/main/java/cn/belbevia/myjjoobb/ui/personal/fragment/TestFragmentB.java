@@ -97,10 +97,10 @@ public final class TestFragmentB
     }
 
     @Override
-    public boolean isEagerLoad() {
+    public boolean isStatusBarEnabled() {
         // Returns the opposite of the base class answer, so changing the base default also flips
         // this fragment.
-        return !super.isEagerLoad();
+        return !super.isStatusBarEnabled();
     }
 
     @Override
@@ -148,15 +148,15 @@ public final class TestFragmentB
      * 加载行业列表
      */
     private void loadIndustry() {
-        checkNotificationPermission();
-        RequestBuilders.with(this)
+        showDialog();
+        RequestBuilders.getDownloadRequest(this)
                 .api(new DictActionRequest().setAction("GetIndustry"))
                 .request(new HttpCallback<ApiResult<List<IndustryBean>>>((HttpListener) getAttachActivity()) {
 
                     @Override
                     public void onSuccess(ApiResult<List<IndustryBean>> result) {
                         industryList = result.getReturnValue();
-                        screenPopup.setIndustryData(industryList);
+                        screenPopup.setHangyeList(industryList);
                     }
 
                     @Override
@@ -185,7 +185,7 @@ public final class TestFragmentB
                 bean.setSelect(true);
             workYearOptions.add(bean);
         }
-        screenPopup.setWorkYearData(workYearOptions);
+        screenPopup.setYearList(workYearOptions);
 
         // 薪资
         List<String> salaries = ArrayUtils.toList(ArrayUtils.getStringArray(getContext(), R.array.salary));
@@ -198,7 +198,7 @@ public final class TestFragmentB
                 bean.setSelect(true);
             salaryOptions.add(bean);
         }
-        screenPopup.setSalaryData(salaryOptions);
+        screenPopup.setXinziList(salaryOptions);
 
         // 学历
         List<String> educations = ArrayUtils.toList(ArrayUtils.getStringArray(getContext(), R.array.education));
@@ -211,7 +211,7 @@ public final class TestFragmentB
                 bean.setSelect(true);
             educationOptions.add(bean);
         }
-        screenPopup.setEducationData(educationOptions);
+        screenPopup.setXueliList(educationOptions);
 
         // 标签
         List<String> tagNames = ArrayUtils.toList(ArrayUtils.getStringArray(getContext(), R.array.TagName));
@@ -224,7 +224,7 @@ public final class TestFragmentB
                 bean.setSelect(true);
             tagOptions.add(bean);
         }
-        screenPopup.setTagData(tagOptions);
+        screenPopup.setBiaoqianList(tagOptions);
     }
 
     /**
@@ -406,8 +406,8 @@ public final class TestFragmentB
     private void showScreenPopup() {
         // 设置用户改变了筛选内容
         screenChanged = true;
-        // 重置popup 滚动
-        screenPopup.resetScrollPosition();
+        // 显示筛选弹窗，显示时滚回顶部
+        screenPopup.showPopupWindow();
 
         // 设置确定按钮的点击事件
         screenPopup.setOkClick(new View.OnClickListener() {
@@ -458,13 +458,13 @@ public final class TestFragmentB
      */
     private void loadHopePositions() {
         prepareRefresh();
-        checkNotificationPermission();
+        showDialog();
         // The title list is rebuilt from scratch: "推荐" first, then at most three hope positions.
         // For example, "Java,Android,iOS,PHP" gives 推荐, Java, Android and iOS, so there are at
         // most four tabs.
         pageTitles.clear();
         pageTitles.add("推荐");
-        RequestBuilders.with(this)
+        RequestBuilders.getDownloadRequest(this)
                 .api(new ResumeRequest().setAction("GetEditInfo")
                 .setUserId(UserManager.getInstance().getUserId()))
                 .request(new HttpCallback<ApiResult<ResumeBean>>((HttpListener) getAttachActivity()) {
@@ -505,6 +505,13 @@ public final class TestFragmentB
                         super.onFail(e);
                     }
                 });
+    }
+
+    /**
+     * 标题页要从头加载
+     */
+    private void prepareRefresh() {
+        isfristLoad = true;
     }
 
     /**

@@ -75,7 +75,7 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
                 R.id.ll_msyq, R.id.ll_ypjl, R.id.sb_sc, R.id.sb_zj, R.id.sb_money,
                 R.id.sb_set,R.id.rl_top);
         // The "new" badge is read once per view creation and is not rechecked in onStart.
-        if(UserManager.getInstance().hasNew()){
+        if(UserManager.getInstance().hasNewVersion()){
             tv_new.setVisibility(View.VISIBLE);
         }else {
             tv_new.setVisibility(View.GONE);
@@ -117,9 +117,9 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
 
 
     @Override
-    public boolean isLoadLocked() {
+    public boolean isStatusBarEnabled() {
         // Reports the opposite of whatever the base class returns.
-        return !super.isLoadLocked();
+        return !super.isStatusBarEnabled();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
     }
 
     @Override
-    public boolean usesTitleBar() {
+    public boolean isStatusBarDarkFont() {
         return false;
     }
 
@@ -178,7 +178,7 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
                            // Any auth state other than "1" counts as unverified. The flag is
                            // cleared before showing, so later reloads skip the prompt. Verified
                            // users keep the flag and are rechecked on every load.
-                           if (!UserManager.getInstance().getAuthState().equals("1")){
+                           if (!UserManager.getInstance().getAuthStatus().equals("1")){
                                shouldCheckAuth = false;
                                showAuthDialog();
                            }
@@ -213,6 +213,14 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
                     }
                 })
                 .show();
+    }
+
+    /**
+     * 认证提示框点了确定：去设置页认证
+     */
+    public void onDialogConfirm(BaseDialog dialog) {
+        startActivity(SettingActivity.class);
+        dialog.dismiss();
     }
 
     /**

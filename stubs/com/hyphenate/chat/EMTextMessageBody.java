@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Hyphenate (Easemob) IM SDK's EMTextMessageBody: a text message's content. Its
+ * text form is txt:"<text>".
+ */
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "txt:\"" + message + "\"";
+    }
+}
