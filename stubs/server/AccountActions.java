@@ -50,18 +50,18 @@ final class AccountActions {
         Store store = server.store;
 
         // 验证码：发到手机（这里记在 sms_codes 里）
-        server.register(PERSON, "sendMessage", p -> sendCode(store, p.get("phone")));
-        server.register(PERSON, "sendCheckCode", p -> sendCode(store, p.get("mobile")));
-        server.register(PERSON, "sendPassCode", p -> sendCode(store, p.get("mobile")));
+        server.register(PERSON, "sendMessage", p -> sendCode(store, p, p.get("phone")));
+        server.register(PERSON, "sendCheckCode", p -> sendCode(store, p, p.get("mobile")));
+        server.register(PERSON, "sendPassCode", p -> sendCode(store, p, p.get("mobile")));
 
         // 验证码登录：新手机号即注册
         server.register(PERSON, "messageLogin", p -> {
             String phone = p.get("phone");
             if (blank(p.get("code"))) {
-                return fail("请输入验证码");
+                return fail(p, "请输入验证码");
             }
             if (!codeMatches(store, phone, p.get("code"))) {
-                return fail("验证码错误");
+                return fail(p, "验证码错误");
             }
             Map<String, Object> person = find(store, "phone", phone);
             if (person == null) {
@@ -74,7 +74,7 @@ final class AccountActions {
         server.register(PERSON, "login", p -> {
             Map<String, Object> person = blank(p.get("userName")) ? null : find(store, "phone", p.get("userName"));
             if (person == null || blank(text(person, "password")) || !text(person, "password").equals(p.get("pwd"))) {
-                return fail("用户名或密码错误");
+                return fail(p, "用户名或密码错误");
             }
             return ApiReply.ok(login(person), "登录成功");
         });
@@ -83,7 +83,7 @@ final class AccountActions {
         server.register(PERSON, "getPassUser", p -> {
             Map<String, Object> person = blank(p.get("mobile")) ? null : find(store, "phone", p.get("mobile"));
             if (person == null) {
-                return fail("该手机号未注册");
+                return fail(p, "该手机号未注册");
             }
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("myUserId", text(person, "id"));
@@ -94,15 +94,15 @@ final class AccountActions {
         server.register(PERSON, "verifyCode", p -> {
             Map<String, Object> person = find(store, "id", p.get("userId"));
             return person != null && codeMatches(store, text(person, "phone"), p.get("code"))
-                    ? ApiReply.ok("", "验证成功") : fail("验证码错误");
+                    ? ApiReply.ok("", "验证成功") : fail(p, "验证码错误");
         });
         server.register(PERSON, "setNewPwd", p -> {
             Map<String, Object> person = find(store, "id", p.get("userId"));
             if (person == null || !codeMatches(store, text(person, "phone"), p.get("code"))) {
-                return fail("验证码已失效，请重新找回");
+                return fail(p, "验证码已失效，请重新找回");
             }
             if (text(p, "pwd").length() < 6) {
-                return fail("密码至少6位");
+                return fail(p, "密码至少6位");
             }
             person.put("password", p.get("pwd"));
             return ApiReply.ok("", "密码重置成功，请重新登录");
@@ -113,14 +113,14 @@ final class AccountActions {
             Map<String, Object> person = find(store, "id", p.get("userId"));
             String phone = p.get("mobile");
             if (person == null) {
-                return fail("用户不存在");
+                return fail(p, "用户不存在");
             }
             if (!codeMatches(store, phone, p.get("mobileCode"))) {
-                return fail("验证码错误");
+                return fail(p, "验证码错误");
             }
             Map<String, Object> other = find(store, "phone", phone);
             if (other != null && other != person) {
-                return fail("该手机号已被其他账号使用");
+                return fail(p, "该手机号已被其他账号使用");
             }
             person.put("phone", phone);
             person.put("isCheckMobile", true);
@@ -131,13 +131,13 @@ final class AccountActions {
         server.register(SETING, "SetUserPwd", p -> {
             Map<String, Object> person = find(store, "id", userId(p));
             if (person == null) {
-                return fail("用户不存在");
+                return fail(p, "用户不存在");
             }
             if (!text(person, "password").equals(text(p, "oldPwd"))) {
-                return fail("原密码错误");
+                return fail(p, "原密码错误");
             }
             if (blank(p.get("newPwd"))) {
-                return fail("请输入新密码");
+                return fail(p, "请输入新密码");
             }
             person.put("password", p.get("newPwd"));
             return ApiReply.ok("", "密码修改成功");
@@ -147,7 +147,7 @@ final class AccountActions {
         server.register(SETING, "UserSafety", p -> {
             Map<String, Object> person = find(store, "id", userId(p));
             if (person == null) {
-                return fail("用户不存在");
+                return fail(p, "用户不存在");
             }
             Map<String, Object> value = new LinkedHashMap<>();
             value.put("MyUserId", text(person, "id"));
@@ -174,7 +174,7 @@ final class AccountActions {
                 }
             }
             if (latest == null) {
-                return fail("暂无版本信息");
+                return fail(p, "暂无版本信息");
             }
             Map<String, Object> value = new LinkedHashMap<>();
             for (String key : new String[]{"file_Code", "File_Version", "file_Explain", "file_Url", "Is_ForceUpdate"}) {
@@ -212,16 +212,20 @@ final class AccountActions {
         // 刷新简历：更新时间记为今天
         server.register(ResumeActions.CENTER, "UpdateMyDate", p -> {
             if (blank(p.get("userId"))) {
-                return fail("请先登录");
+                return fail(p, "请先登录");
             }
             ResumeActions.resume(store, p.get("userId")).put("UpdateDate", LocalDate.now().toString());
             return ApiReply.ok("", "简历刷新成功");
         });
     }
 
-    /** A failure whose RetrunValue is an empty string. */
-    private static String fail(String message) {
-        return ApiReply.of(ApiReply.FAILED, message, "");
+    /**
+     * A failure. The newest layer (its requests carry the common "signature") reads RetrunValue as
+     * the success type, so it gets none; the older layer gets an empty string, which its parser
+     * takes as the sign to read the reply as a plain message.
+     */
+    private static String fail(Map<String, String> p, String message) {
+        return p.containsKey("signature") ? ApiReply.fail(message) : ApiReply.of(ApiReply.FAILED, message, "");
     }
 
     /** The account with this field value: persons first, then the older layer's users. */
@@ -260,9 +264,9 @@ final class AccountActions {
         return value;
     }
 
-    private static String sendCode(Store store, String phone) {
+    private static String sendCode(Store store, Map<String, String> p, String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
-            return fail("请输入正确的手机号");
+            return fail(p, "请输入正确的手机号");
         }
         store.delete(CODES, "phone", phone);
         Map<String, Object> row = new LinkedHashMap<>();

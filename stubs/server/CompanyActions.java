@@ -16,9 +16,10 @@
  * "company_codes": comUserId, mobile, code (password retrieval).
  * "resume_favorites": ComId, userId, PosID, FavorDate.  "resume_downloads": ComId, userId, DownDate.
  * "resume_reports": ComId, ResumeID, TypeId, Desc.
- * "vip_orders": ComId, ServiceFlag, Name, PayMoney, PayType, TradeNO, Paid ("0" until paid; nothing
- *   here pays: payments cannot be had, a test alone may set Paid "1" and call paid()), StartDate,
- *   EndDate.
+ * "vip_orders": ComId, ServiceFlag, Name, PayMoney, PayType, TradeNO, Paid ("0" until paid), StartDate,
+ *   EndDate. Payments cannot be had: GetPreID gives no prepay id (Alipay's PayTask.payV2, which the
+ *   app would call next, contacts mobilegw.alipay.com under Robolectric), so an order stays unpaid;
+ *   a test alone may mark one paid with paid().
  * A company is found by the ComId the app sends (ComId, comId, comid or ComUserId), else by the
  * "token" common parameter.
  */
@@ -306,6 +307,7 @@ public final class CompanyActions {
             store.insert(ORDERS, order);
             return ApiReply.ok(Double.parseDouble(s[2]));
         }));
+        // 预支付：这里接不到支付宝和微信支付，订单留在未支付，应用不会进到支付 SDK（它会去连外网）
         server.register(COMPANY, "GetPreID", p -> withCompany(store, p, c -> {
             Map<String, Object> order = null;
             for (Map<String, Object> row : store.findAll(ORDERS, "ComId", text(c, "id"))) {
@@ -317,20 +319,7 @@ public final class CompanyActions {
                 return ApiReply.fail("没有待支付的订单");
             }
             order.put("PayType", nz(p.get("payType")));
-            if ("11".equals(p.get("payType"))) {
-                Map<String, Object> wx = new LinkedHashMap<>();
-                wx.put("PayTradeNO", text(order, "TradeNO"));
-                wx.put("PrePayId", "wx" + text(order, "TradeNO"));
-                wx.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-                wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                wx.put("Package", "Sign=WXPay");
-                wx.put("sign", "0");
-                return ApiReply.ok(wx);
-            }
-            // 支付宝的订单串：out_trade_no 是这笔订单
-            return ApiReply.ok("app_id=0&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                    + text(order, "TradeNO") + "&total_amount=" + text(order, "PayMoney")
-                    + "&subject=" + text(order, "Name") + "&sign=0");
+            return ApiReply.fail("暂时无法支付，订单未支付");
         }));
         server.register(COMPANY, "GetComMemberService", p -> withCompany(store, p, c -> {
             Map<String, Object> last = new LinkedHashMap<>();
@@ -745,6 +734,35 @@ public final class CompanyActions {
             return page(items, p.get("pgIndex"), "暂无邀请记录");
         }));
 
+        // 企业端界面里的网页：简历、职位详情、公司地图
+        server.register("Mobile/Resume.aspx", p -> {
+            Map<String, Object> c = company(store, p);
+            String userId = c == null ? null : personOf(store, c, p.get("Fromflag"), p.get("ResumeID"));
+            if (userId == null) {
+                return page("简历", "<p>简历不存在</p>");
+            }
+            Map<String, Object> r = ResumeActions.view(ResumeActions.resume(store, userId));
+            boolean contact = "Apply".equals(p.get("Fromflag")) || downloaded(store, c, userId);
+            return page(text(r, "MyName") + "的简历", "<ul><li>" + html(text(r, "Age")) + " " + html(text(r, "WorkName"))
+                    + " " + html(text(r, "DegreeName")) + "</li><li>期望职位：" + html(text(r, "HopePosName"))
+                    + "</li><li>期望城市：" + html(text(r, "HopeCity")) + "</li><li>联系电话："
+                    + (contact ? html(text(r, "MobilePhone")) : "下载简历后可见") + "</li></ul>");
+        });
+        server.register("Mobile/JobDetail.aspx", p -> {
+            Map<String, Object> pos = Positions.find(store, nz(p.get("posId")));
+            if (pos == null) {
+                return page("职位详情", "<p>职位不存在</p>");
+            }
+            return page(text(pos, "PosName"), "<ul><li>" + html(Positions.label(Positions.SALARY, text(pos, "SalaryID")))
+                    + "</li><li>" + html(text(pos, "JobLocation")) + "</li><li>" + html(text(pos, "PosIntro"))
+                    + "</li><li>联系人：" + html(text(pos, "ContactPerson")) + " " + html(text(pos, "ContactPhone")) + "</li></ul>");
+        });
+        server.register("Mobile/ComMap.aspx", p -> {
+            Map<String, Object> c = company(store, p);
+            return c == null ? page("公司地图", "<p>公司不存在</p>")
+                    : page(text(c, "ComName"), "<p>" + html(text(c, "AddressCName") + text(c, "Address")) + "</p>");
+        });
+
         // 城市的区域
         server.register(DICT, "GetCityGov", p -> {
             String[] city = Positions.city(nz(p.get("cityid")));
@@ -1072,6 +1090,15 @@ public final class CompanyActions {
         }
         long days = ChronoUnit.DAYS.between(LocalDate.parse(date.substring(0, 10)), LocalDate.now());
         return days == 0 ? "今天" : days + "天前";
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + html(title) + "</title></head><body><h3>"
+                + html(title) + "</h3>" + body + "</body></html>";
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static Map<String, String> params(String key, String value) {

@@ -107,7 +107,10 @@ final class JobsActions {
             List<String> links = new ArrayList<>();
             for (Map<String, Object> visit : store.findAll(Positions.VISITORS, "userId", p.get("userId"))) {
                 Map<String, Object> company = Positions.company(store, Positions.text(visit, "ComId"));
-                String comUserId = company == null ? Positions.text(visit, "ComId") : Positions.text(company, "ComUserID");
+                if (company == null) {
+                    company = store.find(Positions.TABLE, "ComId", Positions.text(visit, "ComId"));
+                }
+                String comUserId = Positions.text(company, "ComUserID");
                 links.add("<li><a href=\"/Mobile/CompanyInfo.aspx?comUserId=" + comUserId + "\">"
                         + html(companyName(store, Positions.text(visit, "ComId"))) + "</a> 查看了你的简历 "
                         + Positions.text(visit, "ViewDate") + "</li>");

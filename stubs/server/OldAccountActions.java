@@ -1,16 +1,15 @@
 /*
  * Part of the server stand-in: the personal account actions of "Person/PersonHandler.ashx" and
- * "Person/SetingHandler.ashx" that the older personal layer sends (login, code login, register,
- * password retrieval, third-party sign-in and binding, phone check, password change, account
- * security, privacy). The newest layer sends the same actions to the same backend and reads the
- * same reply shapes.
+ * "Person/SetingHandler.ashx" that the older personal layer sends and AccountActions does not
+ * answer: phone registration, third-party sign-in and binding (QQ, Weibo, WeChat), the chat token,
+ * and the privacy settings. Login, codes, password retrieval and change, phone checks and account
+ * security are AccountActions' (the newest layer sends the same actions to the same backend).
  *
- * Store tables:
- *   "users": one row per personal user: id, phone, password, name, photo, email, isThirdReg,
- *            isCheckMobile, loginMd5, "<platform>OpenId" / "<platform>NickName" for the bound
- *            third-party accounts (platform qq, weibo, weixin), and the privacy settings
- *            isOpenResume, isShowPhoto, isJobPlus, autoDelivery, deliveryDays, deliveryNumber.
- *   "sms_codes": the last code sent to a phone: phone, code.
+ * Accounts are AccountActions' "persons" rows (found through AccountActions.find, which also reads
+ * the "users" table); these actions add to them: "<platform>OpenId" / "<platform>NickName" for the
+ * bound third-party accounts (platform qq, weibo, weixin), and the privacy settings isOpenResume,
+ * isShowPhoto, isJobPlus, autoDelivery, deliveryDays, deliveryNumber. Codes are kept in
+ * "sms_codes" (phone, code) as AccountActions keeps them.
  * A failure replies Status 1 with RetrunValue "" (or the code the screen reads, such as "-1"), so a
  * reply that carries no user never parses as a user.
  */
@@ -25,7 +24,6 @@ final class OldAccountActions {
 
     static final String PERSON = "Person/PersonHandler.ashx";
     static final String SETING = "Person/SetingHandler.ashx";
-    static final String USERS = "users";
     static final String CODES = "sms_codes";
 
     private static final Random RANDOM = new Random();
@@ -36,70 +34,36 @@ final class OldAccountActions {
     static void register(ServerStandIn server) {
         Store store = server.store;
 
-        // 密码登录：用户名为手机号
-        server.register(PERSON, "login", p -> {
-            Map<String, Object> user = blank(p.get("userName")) ? null : store.find(USERS, "phone", p.get("userName"));
-            if (user == null || !String.valueOf(user.get("password")).equals(p.get("pwd"))) {
-                return fail("用户名或密码错误");
-            }
-            return ApiReply.ok(login(user), "登录成功");
-        });
-
-        // 验证码：发到手机（这里记在 sms_codes 里）
-        server.register(PERSON, "sendMessage", p -> sendCode(store, p.get("phone")));
-        server.register(PERSON, "sendCheckCode", p -> sendCode(store, p.get("mobile")));
+        // 注册用的验证码：手机号未注册时发送（这里记在 sms_codes 里）
         server.register(PERSON, "SendRegCode", p -> {
-            if (store.find(USERS, "phone", p.get("mobile")) != null) {
+            if (AccountActions.find(store, "phone", p.get("mobile")) != null) {
                 return fail("该手机号已注册");
             }
             return sendCode(store, p.get("mobile"));
         });
-        server.register(PERSON, "sendPassCode", p -> sendCode(store, p.get("mobile")));
-
-        // 验证码登录：新手机号即注册
-        server.register(PERSON, "messageLogin", p -> {
-            String phone = p.get("phone");
-            if (!codeMatches(store, phone, p.get("code"))) {
-                return fail("验证码错误");
-            }
-            Map<String, Object> user = store.find(USERS, "phone", phone);
-            if (user == null) {
-                user = newUser(store, phone, "", phone);
-            }
-            return ApiReply.ok(login(user), "登录成功");
-        });
 
         // 手机号注册：先验证码，再姓名和密码
-        server.register(PERSON, "verifyRegCode", p -> codeMatches(store, p.get("mobile"), p.get("mobileCode"))
-                ? ApiReply.ok("", "验证成功") : fail("验证码错误"));
+        server.register(PERSON, "verifyRegCode", p -> {
+            if (!codeMatches(store, p.get("mobile"), p.get("mobileCode"))) {
+                return fail("验证码错误");
+            }
+            store.find(CODES, "phone", p.get("mobile")).put("verified", true);
+            return ApiReply.ok("", "验证成功");
+        });
         server.register(PERSON, "mobileRegister", p -> {
             String phone = p.get("mobile");
             if (phone == null || phone.isEmpty()) {
                 return fail("手机号不能为空");
             }
-            if (store.find(USERS, "phone", phone) != null) {
+            if (AccountActions.find(store, "phone", phone) != null) {
                 return fail("该手机号已注册");
             }
-            return ApiReply.ok(login(newUser(store, phone, p.get("pwd"), p.get("real"))), "注册成功");
-        });
-
-        // 找回密码：按手机号找到用户，验证码，设新密码
-        server.register(PERSON, "getPassUser", p -> {
-            Map<String, Object> user = store.find(USERS, "phone", p.get("mobile"));
-            return user == null ? fail("该手机号未注册") : ApiReply.ok(login(user), "");
-        });
-        server.register(PERSON, "verifyCode", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("userId"));
-            return user != null && codeMatches(store, (String) user.get("phone"), p.get("code"))
-                    ? ApiReply.ok("", "验证成功") : fail("验证码错误");
-        });
-        server.register(PERSON, "setNewPwd", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("userId"));
-            if (user == null || !codeMatches(store, (String) user.get("phone"), p.get("code"))) {
-                return fail("验证码已失效，请重新找回");
+            Map<String, Object> code = store.find(CODES, "phone", phone);
+            if (code == null || !Boolean.TRUE.equals(code.get("verified"))) {
+                return fail("请先验证手机号");
             }
-            user.put("password", p.get("pwd"));
-            return ApiReply.ok(login(user), "密码已重置");
+            store.delete(CODES, "phone", phone);
+            return ApiReply.ok(login(newUser(store, phone, p.get("pwd"), p.get("real"))), "注册成功");
         });
 
         // 第三方登录：是否已绑定；未绑定时直接以第三方账号注册，或绑定到已有账号
@@ -107,7 +71,7 @@ final class OldAccountActions {
             if (blank(p.get("OpenId"))) {
                 return fail("授权信息不完整");
             }
-            Map<String, Object> user = store.find(USERS, platform(p) + "OpenId", p.get("OpenId"));
+            Map<String, Object> user = AccountActions.find(store, platform(p) + "OpenId", p.get("OpenId"));
             if (user == null) {
                 Map<String, Object> unbound = new LinkedHashMap<>();
                 unbound.put("myUserId", "0");
@@ -120,7 +84,7 @@ final class OldAccountActions {
                 return fail("授权信息不完整");
             }
             String platform = platform(p);
-            Map<String, Object> user = store.find(USERS, platform + "OpenId", p.get("OpenId"));
+            Map<String, Object> user = AccountActions.find(store, platform + "OpenId", p.get("OpenId"));
             if (user == null) {
                 user = newUser(store, "", "", p.get("NickName"));
                 user.put("photo", p.get("photo"));
@@ -135,39 +99,20 @@ final class OldAccountActions {
                 return fail("授权信息不完整");
             }
             String platform = platform(p);
-            Map<String, Object> user = blank(p.get("userName")) ? null : store.find(USERS, "phone", p.get("userName"));
+            Map<String, Object> user = blank(p.get("userName")) ? null : AccountActions.find(store, "phone", p.get("userName"));
             if (user == null || !String.valueOf(user.get("password")).equals(p.get("pwd"))) {
                 return ApiReply.of(ApiReply.FAILED, "用户名或密码错误", "-1");
             }
-            if (store.find(USERS, platform + "OpenId", p.get("OpenId")) != null || user.get(platform + "OpenId") != null) {
+            if (AccountActions.find(store, platform + "OpenId", p.get("OpenId")) != null || user.get(platform + "OpenId") != null) {
                 return ApiReply.of(ApiReply.FAILED, "该第三方账号已绑定", "-2");
             }
             bind(user, platform, p);
             return ApiReply.ok(login(user), "绑定成功");
         });
 
-        // 验证手机号（第三方注册的用户、绑定手机）
-        server.register(PERSON, "verifyMobile", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("userId"));
-            String phone = p.get("mobile");
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            if (!codeMatches(store, phone, p.get("mobileCode"))) {
-                return fail("验证码错误");
-            }
-            Map<String, Object> other = store.find(USERS, "phone", phone);
-            if (other != null && other != user) {
-                return fail("该手机号已被其他账号使用");
-            }
-            user.put("phone", phone);
-            user.put("isCheckMobile", true);
-            return ApiReply.ok("", "验证成功");
-        });
-
         // 聊天服务的令牌（聊天服务在这里不可用，令牌只是标识）
         server.register(PERSON, "GetRongCloudToken", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("userId"));
+            Map<String, Object> user = AccountActions.find(store, "id", p.get("userId"));
             if (user == null) {
                 return fail("用户不存在");
             }
@@ -178,44 +123,17 @@ final class OldAccountActions {
             return ApiReply.ok(value, "");
         });
 
-        // 修改密码
-        server.register(SETING, "SetUserPwd", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("myUserId"));
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            if (!String.valueOf(user.get("password")).equals(p.get("oldPwd"))) {
-                return fail("旧密码错误");
-            }
-            user.put("password", p.get("newPwd"));
-            return ApiReply.ok("", "密码修改成功");
-        });
-
-        // 账户安全：绑定的手机、邮箱、微信、QQ
-        server.register(SETING, "UserSafety", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("myUserId"));
-            if (user == null) {
-                return fail("用户不存在");
-            }
-            Map<String, Object> value = new LinkedHashMap<>();
-            value.put("MyUserId", user.get("id"));
-            value.put("Email", text(user.get("email")));
-            value.put("IsEmailBind", !text(user.get("email")).isEmpty());
-            value.put("Moblie", text(user.get("phone")));
-            value.put("IsMobileBind", !text(user.get("phone")).isEmpty());
-            value.put("WeiXin", text(user.get("weixinNickName")));
-            value.put("IsWeixinBind", user.get("weixinOpenId") != null);
-            value.put("QQ", text(user.get("qqNickName")));
-            value.put("IsQQBind", user.get("qqOpenId") != null);
-            return ApiReply.ok(value, "");
-        });
+        // 账户安全：绑定微信、QQ
         server.register(SETING, "UserBind", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("userId"));
+            Map<String, Object> user = AccountActions.find(store, "id", p.get("userId"));
             String platform = platform(p);
-            if (user == null || blank(p.get("OpenId"))) {
+            if (user == null) {
                 return fail("用户不存在");
             }
-            if (store.find(USERS, platform + "OpenId", p.get("OpenId")) != null) {
+            if (blank(p.get("OpenId"))) {
+                return fail("授权信息不完整");
+            }
+            if (AccountActions.find(store, platform + "OpenId", p.get("OpenId")) != null) {
                 return fail("该账号已绑定其他用户");
             }
             bind(user, platform, p);
@@ -224,7 +142,7 @@ final class OldAccountActions {
 
         // 隐私：公开简历、公开头像、求职加速、自动投递
         server.register(SETING, "UserSecret", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("myUserId"));
+            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
             if (user == null) {
                 return fail("用户不存在");
             }
@@ -241,7 +159,7 @@ final class OldAccountActions {
             return ApiReply.ok(value, "");
         });
         server.register(SETING, "SetOpenFlag", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("MyUserId"));
+            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
             String field = openFlagField(p.get("openFlag"));
             if (user == null || field == null) {
                 return fail("设置失败");
@@ -250,7 +168,7 @@ final class OldAccountActions {
             return ApiReply.ok("", "设置成功");
         });
         server.register(SETING, "OpenDelivery", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("MyUserId"));
+            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
             if (user == null) {
                 return fail("设置失败");
             }
@@ -264,7 +182,7 @@ final class OldAccountActions {
             return ApiReply.ok("", "已开启自动投递");
         });
         server.register(SETING, "CloseDelivery", p -> {
-            Map<String, Object> user = store.find(USERS, "id", p.get("MyUserId"));
+            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
             if (user == null) {
                 return fail("设置失败");
             }
@@ -276,6 +194,11 @@ final class OldAccountActions {
     /** A failure whose RetrunValue is an empty string. */
     static String fail(String message) {
         return ApiReply.of(ApiReply.FAILED, message, "");
+    }
+
+    /** The account id: the newest layer sends myUserId, the older one myUserId or MyUserId. */
+    private static String userId(Map<String, String> p) {
+        return blank(p.get("myUserId")) ? p.get("MyUserId") : p.get("myUserId");
     }
 
     private static boolean blank(String value) {
@@ -294,7 +217,7 @@ final class OldAccountActions {
         row.put("photo", "");
         row.put("isThirdReg", false);
         row.put("isCheckMobile", phone != null && !phone.isEmpty());
-        return store.insert(USERS, row);
+        return store.insert(AccountActions.PERSONS, row);
     }
 
     /** The login reply (LoginRetrunValues); a new LoginMd5 each time. */
@@ -323,7 +246,7 @@ final class OldAccountActions {
         store.delete(CODES, "phone", phone);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("phone", phone);
-        row.put("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        row.put("code", String.format("%04d", RANDOM.nextInt(10000)));
         store.insert(CODES, row);
         return ApiReply.ok("", "验证码已发送");
     }

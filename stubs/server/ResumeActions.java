@@ -1,7 +1,7 @@
 /*
  * Part of the server stand-in (the app's backend): the personal resume (Person/MyResumeCenter.ashx,
- * the avatar upload of Person/PersonHandler.ashx, and the resume's open flags of
- * Person/SetingHandler.ashx).
+ * the avatar upload of Person/PersonHandler.ashx, and the resume's settings of
+ * Person/SetingHandler.ashx: the open flags and the auto delivery).
  *
  * "resumes" (one row per person; id = MyUserID = the persons row's id), in the shape of the app's
  * ResumeBean: MyName, Sex (Integer 1 man, 2 woman), BirthdayDate (yyyy/MM/dd), Address, WorkYearID
@@ -126,9 +126,9 @@ public final class ResumeActions {
             e.put("ImageUrl", "");
         }));
         server.register(CENTER, "DeleteWork", p -> remove(store, p, "WorkList", "ID", p.get("workids")));
-        server.register(CENTER, "DeleteEdu", p -> remove(store, p, "EducationList", "ID", p.get("educIDs")));
+        server.register(CENTER, "DeleteEdu", p -> remove(store, p, "EducationList", "ID", p.get("EducIDs")));
         server.register(CENTER, "DeleteTrain", p -> remove(store, p, "TrainList", "ID", p.get("trainids")));
-        server.register(CENTER, "DelAdded", p -> remove(store, p, "AddedList", "ID", p.get("addedids")));
+        server.register(CENTER, "DelAdded", p -> remove(store, p, "AddedList", "ID", p.get("Addedids")));
         server.register(CENTER, "DelTag", p -> remove(store, p, "TagsList", "TagId", p.get("Tagids")));
         server.register(CENTER, "DelAlbum", p -> remove(store, p, "AlbumList", "Aid", p.get("Aids")));
         server.register(CENTER, "AddTag", p -> {
@@ -195,7 +195,7 @@ public final class ResumeActions {
             return ApiReply.ok(r.get("PhotoName"), "头像上传成功");
         });
         server.register("Person/SetingHandler.ashx", "UserSecret", p -> {
-            Map<String, Object> r = resume(store, p.get("myUserId"));
+            Map<String, Object> r = resume(store, settingsUser(p));
             Map<String, Object> delivery = new LinkedHashMap<>();
             delivery.put("DeliveryNumber", r.get("DeliveryNumber"));
             delivery.put("DeliveryDays", r.get("DeliveryDays"));
@@ -215,9 +215,30 @@ public final class ResumeActions {
                 return ApiReply.fail("设置项不存在");
             }
             boolean open = Boolean.parseBoolean(p.get("isOpen"));
-            resume(store, p.get("myUserId")).put(flags[flag], open);
+            resume(store, settingsUser(p)).put(flags[flag], open);
             return ApiReply.ok(null, open ? "已开启" : "已关闭");
         });
+        server.register("Person/SetingHandler.ashx", "OpenDelivery", p -> {
+            String days = nz(p.get("deliveryDays"));
+            String number = nz(p.get("deliveryNumber"));
+            if (!days.matches("\\d+") || !number.matches("\\d+")) {
+                return ApiReply.fail("请选择投递周期和份数");
+            }
+            Map<String, Object> r = resume(store, settingsUser(p));
+            r.put("DeliveryDays", days);
+            r.put("DeliveryNumber", number);
+            r.put("IsAutoDelivery", true);
+            return ApiReply.ok(null, "已开启自动投递");
+        });
+        server.register("Person/SetingHandler.ashx", "CloseDelivery", p -> {
+            resume(store, settingsUser(p)).put("IsAutoDelivery", false);
+            return ApiReply.ok(null, "已关闭自动投递");
+        });
+    }
+
+    /** 设置请求里的用户编号：新版发 myUserId，旧版也发 MyUserId */
+    private static String settingsUser(Map<String, String> p) {
+        return blank(p.get("myUserId")) ? p.get("MyUserId") : p.get("myUserId");
     }
 
     /** 这个人的简历行；第一次用时按 persons 行建一份空简历 */

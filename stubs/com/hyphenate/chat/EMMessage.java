@@ -6,7 +6,6 @@ package com.hyphenate.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
 
@@ -14,9 +13,6 @@ public class EMMessage {
 
     public enum Direct {SEND, RECEIVE}
 
-    private static final AtomicLong IDS = new AtomicLong();
-
-    private final String msgId;
     private final Type type;
     private final EMMessageBody body;
     private Direct direct = Direct.SEND;
@@ -25,22 +21,21 @@ public class EMMessage {
     private long msgTime = System.currentTimeMillis();
     private final Map<String, Object> attributes = new HashMap<>();
 
-    private EMMessage(String msgId, Type type, EMMessageBody body) {
-        this.msgId = msgId;
+    private EMMessage(Type type, EMMessageBody body) {
         this.type = type;
         this.body = body;
     }
 
-    /** 要发给 username 的文字消息 */
+    /** A text message to send to username. */
     public static EMMessage createTxtSendMessage(String content, String username) {
-        EMMessage message = new EMMessage(String.valueOf(IDS.incrementAndGet()), Type.TXT, new EMTextMessageBody(content));
+        EMMessage message = new EMMessage(Type.TXT, new EMTextMessageBody(content));
         message.to = username;
         return message;
     }
 
-    /** The copy the receiving side keeps: same id, body and attributes, direction RECEIVE. */
+    /** The copy the receiving side keeps: same body and attributes, direction RECEIVE. */
     EMMessage receivedCopy() {
-        EMMessage copy = new EMMessage(msgId, type, body);
+        EMMessage copy = new EMMessage(type, body);
         copy.direct = Direct.RECEIVE;
         copy.from = from;
         copy.to = to;
@@ -51,10 +46,6 @@ public class EMMessage {
 
     void setFrom(String from) {
         this.from = from;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     public Type getType() {

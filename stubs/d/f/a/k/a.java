@@ -319,6 +319,9 @@ public abstract class a<R extends a<R>> {
             for (Map.Entry<String, Object> e : params.entrySet()) {
                 if (e.getValue() instanceof File) {
                     File file = (File) e.getValue();
+                    if (!file.isFile()) {
+                        continue; // a file that isn't there is left out, like an unset field
+                    }
                     multipart.addFormDataPart(e.getKey(), file.getName(),
                             RequestBody.create(MediaType.parse("application/octet-stream"), file));
                 } else {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for RongCloud Push's PushNotificationMessage: one push notification (title, content,
- * the conversation it is about: type and target id, and extra data). Parcelable, so it travels in
+ * the conversation it is about: type, target id and name). Parcelable, so it travels in
  * the push broadcasts under the extra "message".
  */
 package io.rong.push.notification;
@@ -15,7 +15,6 @@ public class PushNotificationMessage implements Parcelable {
     private String conversationType;
     private String targetId;
     private String targetUserName;
-    private String pushData;
 
     public PushNotificationMessage() {
     }
@@ -61,14 +60,6 @@ public class PushNotificationMessage implements Parcelable {
         this.targetUserName = targetUserName;
     }
 
-    public String getPushData() {
-        return pushData;
-    }
-
-    public void setPushData(String pushData) {
-        this.pushData = pushData;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -81,7 +72,6 @@ public class PushNotificationMessage implements Parcelable {
         dest.writeString(conversationType);
         dest.writeString(targetId);
         dest.writeString(targetUserName);
-        dest.writeString(pushData);
     }
 
     public static final Creator<PushNotificationMessage> CREATOR = new Creator<PushNotificationMessage>() {
@@ -93,7 +83,6 @@ public class PushNotificationMessage implements Parcelable {
             message.conversationType = in.readString();
             message.targetId = in.readString();
             message.targetUserName = in.readString();
-            message.pushData = in.readString();
             return message;
         }
 

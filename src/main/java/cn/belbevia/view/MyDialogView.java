@@ -26,7 +26,7 @@ public class MyDialogView extends Dialog implements android.view.View.OnClickLis
         public void back(Boolean value, MyDialogView dialog);
     }
 
-    public MyDialogView(Context context, String showText, String cancleText, String okText, boolean isShowCancle, boolean isShowOk,
+    public MyDialogView(Context context, CharSequence showText, String cancleText, String okText, boolean isShowCancle, boolean isShowOk,
             OnCustomDialogListener customDialogListener) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

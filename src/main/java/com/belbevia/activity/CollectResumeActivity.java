@@ -25,7 +25,7 @@ import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyPopWindowUtil;
 import com.belbevia.utils.MyUserUtils;
 import com.belbevia.utils.xUtils;
-import com.belbevia.xlistview.XListView;
+import cn.belbevia.listview.XListView;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;

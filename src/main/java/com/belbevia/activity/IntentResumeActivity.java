@@ -28,8 +28,8 @@ import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyPopWindowUtil;
 import com.belbevia.utils.MyUserUtils;
 import com.belbevia.utils.xUtils;
-import com.belbevia.xlistview.XListView;
-import com.belbevia.xlistview.XListView.IOnListLoadListener;
+import cn.belbevia.listview.XListView;
+import cn.belbevia.listview.XListView.IOnListLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import cn.belbevia.myjjoobb.R;
 
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 
 /**
  * 大图

@@ -20,7 +20,7 @@ import cn.belbevia.utils.StringUtils;
 import cn.belbevia.utils.UIHelper;
 import cn.belbevia.view.MyTextView;
 
-import com.belbevia.comjob.AppManager;
+import cn.belbevia.myjjoobb.AppManager;
 import com.belbevia.comjob.BaseActivity;
 import com.belbevia.db.model.ComUserDBModel;
 import com.belbevia.db.utils.ComUserDbUtils;
@@ -28,7 +28,7 @@ import com.belbevia.model.BaseGsonModel;
 import com.belbevia.model.LoginGsonModel;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.belbevia.utils.xUtils;
 
 import org.xutils.http.RequestParams;

@@ -16,7 +16,7 @@ import com.belbevia.model.BaseModel;
 import com.belbevia.model.GetComInfoGsonModel;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MethedUtils;
-import com.belbevia.utils.MyDialogView;
+import cn.belbevia.view.MyDialogView;
 import com.belbevia.utils.xUtils;
 
 import org.xutils.http.RequestParams;

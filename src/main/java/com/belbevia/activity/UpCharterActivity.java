@@ -27,7 +27,7 @@ import cn.belbevia.view.SelectPicPopupLargeWindow;
 import com.belbevia.comjob.BaseActivity;
 import com.belbevia.model.BaseGsonModel;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.belbevia.utils.xUtils;
 
 import java.io.File;

@@ -17,7 +17,7 @@ import cn.belbevia.myjjoobb.R;
 
 import com.belbevia.model.GetPicListGsonModel;
 import com.belbevia.utils.IntentUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 
 /**
  * Photo grid with a delete mode. In that mode a checkbox is shown and taps mark photos through

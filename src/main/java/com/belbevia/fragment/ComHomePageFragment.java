@@ -33,12 +33,12 @@ import com.belbevia.activity.VisitingPersonActivity;
 import com.belbevia.cadapter.CommonAdapter;
 import com.belbevia.cadapter.ViewHolder;
 import com.belbevia.model.BaseGsonModel;
-import com.belbevia.model.ComCityIdModel;
+import cn.belbevia.model.CityIdModel;
 import com.belbevia.model.GetIndexResumeGsonModel;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.LocationUtils;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.belbevia.utils.xUtils;
 import com.tencent.stat.StatService;
 
@@ -436,7 +436,7 @@ public class ComHomePageFragment extends Fragment {
                 case 4:
                     currentCity = data.getStringExtra("CityName");
                     currentCityId = data.getStringExtra("CityId");
-                    ComCityIdModel cityIdModel = new ComCityIdModel();
+                    CityIdModel cityIdModel = new CityIdModel();
                     //获取当前的定位信息
                     cityIdModel.setCityId(currentCityId);
                     cityIdModel.setCityName(currentCity);

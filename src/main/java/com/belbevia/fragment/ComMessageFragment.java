@@ -20,7 +20,7 @@ import com.belbevia.activity.WorkCircleActivity;
 import com.belbevia.comjob.BaseFragment;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 import io.rong.imlib.model.Conversation;

@@ -35,7 +35,7 @@ import com.belbevia.rong.ComRongIMUtils;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MethedUtils;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.belbevia.utils.xUtils;
 import com.tencent.stat.StatService;
 

@@ -24,7 +24,7 @@ import com.belbevia.adapter.MyFragmentPageAdapter;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyPopWindowUtil;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;

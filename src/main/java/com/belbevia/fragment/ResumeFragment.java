@@ -31,7 +31,7 @@ import com.belbevia.model.BaseGsonModel;
 import com.belbevia.model.ResumeGsonModel;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyUserUtils;
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 import com.belbevia.utils.xUtils;
 import com.tencent.stat.StatService;
 

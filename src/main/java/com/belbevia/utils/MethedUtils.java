@@ -29,7 +29,7 @@ import com.belbevia.activity.PositionDetailActivity;
 import com.belbevia.activity.ResumeDetailActivity;
 import com.belbevia.model.BaseGsonModel;
 import com.belbevia.model.ChatNoticeGsonModel;
-import com.belbevia.model.ComCityIdModel;
+import cn.belbevia.model.CityIdModel;
 import com.belbevia.model.ComLocationModel;
 import com.belbevia.model.GetCityGovGsonModel;
 import com.belbevia.model.GetCityIdModel;
@@ -86,7 +86,7 @@ public class MethedUtils {
 							if (myModel.Status == 0) {
 								if (myModel.RetrunValue != null
 										&& myModel.RetrunValue.size() != 0) {
-									ComCityIdModel cityModel = new ComCityIdModel();
+									CityIdModel cityModel = new CityIdModel();
 									cityModel
 											.setProId(StringUtils
 													.getString(myModel.RetrunValue

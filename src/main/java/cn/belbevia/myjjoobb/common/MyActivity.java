@@ -206,8 +206,13 @@ public abstract class MyActivity extends BaseActivity implements TitleBarHost, T
         HintLayoutKt.showEmptyData((HintView) this);
     }
 
+    /** 显示加载中；没有状态布局的界面显示加载对话框，请求结束时由回调关闭 */
     public void showLoading() {
-        HintLayoutKt.showLoading((HintView) this);
+        if (this instanceof HintView) {
+            HintLayoutKt.showLoading((HintView) this);
+        } else {
+            showDialog();
+        }
     }
 
     public void showEmpty(View.OnClickListener l) {

@@ -48,6 +48,7 @@ public final class LoginComActivity extends MyActivity {
                         && mPasswordView.getText().toString().trim().length() > 0)
                 .build();
         setOnClickListener(R.id.btn_login_com_commit, R.id.tv_login_com_forget, R.id.tv_login_com_register);
+        setRightTitle(getString(R.string.company_login_switch));
     }
 
     @Override
