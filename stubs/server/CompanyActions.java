@@ -17,9 +17,9 @@
  * "resume_favorites": ComId, userId, PosID, FavorDate.  "resume_downloads": ComId, userId, DownDate.
  * "resume_reports": ComId, ResumeID, TypeId, Desc.
  * "vip_orders": ComId, ServiceFlag, Name, PayMoney, PayType, TradeNO, Paid ("0" until paid), StartDate,
- *   EndDate. Payments cannot be had: GetPreID gives no prepay id (Alipay's PayTask.payV2, which the
- *   app would call next, contacts mobilegw.alipay.com under Robolectric), so an order stays unpaid;
- *   a test alone may mark one paid with paid().
+ *   EndDate. Payments cannot be had: GetPreID hands out the order, and the payment stand-ins
+ *   (Alipay's PayTask, WeChat without its app) leave it unpaid; a test alone may mark one paid
+ *   with paid().
  * A company is found by the ComId the app sends (ComId, comId, comid or ComUserId), else by the
  * "token" common parameter.
  */
@@ -107,7 +107,7 @@ public final class CompanyActions {
             row.put("Tags", new ArrayList<Map<String, Object>>());
             row.put("Pics", new ArrayList<Map<String, Object>>());
             store.table(COMPANIES).add(row);
-            return ApiReply.ok(null, "注册成功");
+            return ApiReply.ok(OldCompanyActions.login(row), "注册成功");
         });
         server.register(COMPANY, "UserLogin", p -> {
             Map<String, Object> row = store.find(COMPANIES, "UserName", nz(p.get("uName")).trim());
@@ -163,7 +163,7 @@ public final class CompanyActions {
             }
             row.put("Password", p.get("pwd"));
             store.delete(CODES, "comUserId", text(row, "ComUserID"));
-            return ApiReply.ok(null, "密码修改成功");
+            return ApiReply.ok(OldCompanyActions.login(row), "密码修改成功");
         });
 
         // 企业资料与认证
@@ -319,7 +319,19 @@ public final class CompanyActions {
                 return ApiReply.fail("没有待支付的订单");
             }
             order.put("PayType", nz(p.get("payType")));
-            return ApiReply.fail("暂时无法支付，订单未支付");
+            // The order handed to the payment SDK; the payment stand-ins leave it unpaid.
+            String tradeNo = "VIP" + text(order, "id");
+            if ("11".equals(p.get("payType"))) {
+                Map<String, Object> wx = new LinkedHashMap<>();
+                wx.put("PayTradeNO", tradeNo);
+                wx.put("PrePayId", "wx" + tradeNo);
+                wx.put("noncestr", Long.toHexString(store.nextId()));
+                wx.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.put("Package", "Sign=WXPay");
+                wx.put("sign", "");
+                return ApiReply.ok(wx);
+            }
+            return ApiReply.ok("out_trade_no=" + tradeNo + "&total_amount=" + text(order, "PayMoney"));
         }));
         server.register(COMPANY, "GetComMemberService", p -> withCompany(store, p, c -> {
             Map<String, Object> last = new LinkedHashMap<>();
@@ -989,6 +1001,13 @@ public final class CompanyActions {
         }
         if (store.find(ResumeActions.TABLE, "id", nz(id)) != null || store.find("persons", "id", nz(id)) != null) {
             return id;
+        }
+        // The older layer downloads without naming the list: the id may be any record (ids are unique).
+        for (String table : new String[]{Positions.APPLICATIONS, FAVORITES, DOWNLOADS}) {
+            row = store.find(table, "id", nz(id));
+            if (row != null) {
+                return text(row, "userId");
+            }
         }
         return null;
     }

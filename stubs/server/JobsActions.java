@@ -28,9 +28,9 @@ final class JobsActions {
 
     static void register(ServerStandIn server) {
         Store store = server.store;
-        server.register(POSITION, "GetSearchPosList", p -> ApiReply.ok(page(store, p, false)));
-        server.register(POSITION, "GetNearSearchPosList", p -> ApiReply.ok(page(store, p, true)));
-        server.register(POSITION, "GetRecommendPosition", p -> ApiReply.ok(page(store, p, true)));
+        server.register(POSITION, "GetSearchPosList", p -> ApiReply.ok(page(store, p, false, false)));
+        server.register(POSITION, "GetNearSearchPosList", p -> ApiReply.ok(page(store, p, true, false)));
+        server.register(POSITION, "GetRecommendPosition", p -> ApiReply.ok(page(store, p, true, true)));
         server.register(POSITION, "GetJobFunTopList", p -> ApiReply.ok(jobFunTop(store)));
         server.register(POSITION, "GetSearchKeyWords", p -> ApiReply.ok(keyWords(store, p.getOrDefault("KeyWords", ""))));
         server.register(POSITION, "verifyExpiry", p -> {
@@ -62,7 +62,8 @@ final class JobsActions {
         });
         server.register(SETTING, "GetSearchCom", p -> ApiReply.ok(searchCompanies(store, p.getOrDefault("key", ""))));
         server.register(SETTING, "AddBlackComList", p -> {
-            String userId = p.getOrDefault("myUserId", "");
+            // 旧版个人端写作 MyUserId
+            String userId = p.getOrDefault("myUserId", p.getOrDefault("MyUserId", ""));
             if (userId.isEmpty()) {
                 return ApiReply.fail("请先登录");
             }
@@ -76,7 +77,7 @@ final class JobsActions {
         });
         server.register(SETTING, "DelBlackComList", p -> {
             for (String comId : p.getOrDefault("comIds", "").split(",")) {
-                Map<String, Object> row = blocked(store, p.getOrDefault("myUserId", ""), comId.trim());
+                Map<String, Object> row = blocked(store, p.getOrDefault("myUserId", p.getOrDefault("MyUserId", "")), comId.trim());
                 if (row != null) {
                     store.table(Positions.BLACKLIST).remove(row);
                 }
@@ -140,8 +141,11 @@ final class JobsActions {
         });
     }
 
-    /** A page of positions: search filters, newest first (nearest first when near), after EndPosID. */
-    private static Map<String, Object> page(Store store, Map<String, String> p, boolean near) {
+    /**
+     * A page of positions: search filters, newest first (nearest first when near; when recommending,
+     * those that fit the person's resume hopes first), after EndPosID.
+     */
+    private static Map<String, Object> page(Store store, Map<String, String> p, boolean near, boolean recommend) {
         String x = p.getOrDefault("xpoint", ""), y = p.getOrDefault("ypoint", "");
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : store.table(Positions.TABLE)) {
@@ -150,7 +154,13 @@ final class JobsActions {
             }
         }
         Comparator<Map<String, Object>> newest = Comparator.comparingLong(r -> -Long.parseLong(Positions.text(r, "id")));
-        if (near) {
+        if (recommend) {
+            Map<String, Object> resume = store.find("resumes", "id", p.getOrDefault("userId", ""));
+            found.sort(Comparator.<Map<String, Object>>comparingInt(r -> -fit(resume, r)).thenComparingDouble(r -> {
+                Double d = Positions.distance(r, x, y);
+                return d == null ? Double.MAX_VALUE : d;
+            }).thenComparing(newest));
+        } else if (near) {
             found.sort(Comparator.<Map<String, Object>>comparingDouble(r -> {
                 Double d = Positions.distance(r, x, y);
                 return d == null ? Double.MAX_VALUE : d;
@@ -174,6 +184,29 @@ final class JobsActions {
         out.put("GetPhotoUrl", "");
         out.put("PosList", items);
         return out;
+    }
+
+    /** How well a position fits a resume's hopes: job type 2, industry 1, city 1. */
+    private static int fit(Map<String, Object> resume, Map<String, Object> row) {
+        if (resume == null) {
+            return 0;
+        }
+        int score = 0;
+        if (among(Positions.text(row, "JobFunctionID"), Positions.text(resume, "HopePosID"))) {
+            score += 2;
+        }
+        if (among(Positions.text(row, "IndustryID"), Positions.text(resume, "IndustrysID"))) {
+            score++;
+        }
+        if (among(Positions.text(row, "JobLocationID"), Positions.text(resume, "HopeCityID"))) {
+            score++;
+        }
+        return score;
+    }
+
+    /** Whether the id is one of the comma separated ids. */
+    private static boolean among(String id, String ids) {
+        return !id.isEmpty() && ("," + ids.replace(" ", "") + ",").contains("," + id + ",");
     }
 
     /** The job types most positions are posted under (the dictionary's first ones when none). */
@@ -251,7 +284,8 @@ final class JobsActions {
         if (pos != null) {
             company = Positions.company(store, Positions.text(pos, "ComId"));
             pos.put("HitCounts", String.valueOf(Long.parseLong("0" + Positions.text(pos, "HitCounts")) + 1));
-            if (!userId.isEmpty()) {
+            // 旧版未登录时 userId 为 "0"：不留足迹
+            if (!userId.isEmpty() && !"0".equals(userId)) {
                 store.delete(Positions.FOOTPRINTS, "id", footprintId(store, userId, Positions.text(pos, "id")));
                 store.insert(Positions.FOOTPRINTS, map("userId", userId, "PosID", Positions.text(pos, "id"),
                         "ViewDate", LocalDate.now().toString()));
@@ -294,7 +328,8 @@ final class JobsActions {
         if (fav == null) {
             store.insert(Positions.FAVORITES, map("userId", userId, "PosID", posId, "AddDate", LocalDate.now().toString()));
         }
-        return ApiReply.ok(null, "收藏成功");
+        // 旧版（请求不带 signature）按这句话认定已收藏
+        return ApiReply.ok(null, p.containsKey("signature") ? "收藏成功" : "职位收藏成功");
     }
 
     private static Map<String, Object> favourite(Store store, String userId, String posId) {

@@ -1,21 +1,25 @@
 /*
  * Part of the server stand-in: the personal account actions of "Person/PersonHandler.ashx" and
- * "Person/SetingHandler.ashx" that the older personal layer sends and AccountActions does not
- * answer: phone registration, third-party sign-in and binding (QQ, Weibo, WeChat), the chat token,
- * and the privacy settings. Login, codes, password retrieval and change, phone checks and account
- * security are AccountActions' (the newest layer sends the same actions to the same backend).
+ * "Person/SetingHandler.ashx" that the older personal layer sends and no other area answers: phone
+ * registration, third-party sign-in and binding (QQ, Weibo, WeChat), the chat token, and for the
+ * older home the campus positions ("Person/PositionHandler.ashx" GetCurrentStudent) and the
+ * service-number check ("Mobile/Res/CommunalHandler.ashx" isBindingWX). Login,
+ * codes, password retrieval and change, phone checks and account security are AccountActions', the
+ * privacy settings ResumeActions' (the newest layer sends the same actions to the same backend).
  *
  * Accounts are AccountActions' "persons" rows (found through AccountActions.find, which also reads
- * the "users" table); these actions add to them: "<platform>OpenId" / "<platform>NickName" for the
- * bound third-party accounts (platform qq, weibo, weixin), and the privacy settings isOpenResume,
- * isShowPhoto, isJobPlus, autoDelivery, deliveryDays, deliveryNumber. Codes are kept in
- * "sms_codes" (phone, code) as AccountActions keeps them.
+ * the "users" table); these actions add "<platform>OpenId" / "<platform>NickName" for the bound
+ * third-party accounts (platform qq, weibo, weixin). Codes are kept in "sms_codes" (phone, code)
+ * as AccountActions keeps them.
  * A failure replies Status 1 with RetrunValue "" (or the code the screen reads, such as "-1"), so a
  * reply that carries no user never parses as a user.
  */
 package server;
 
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -25,6 +29,10 @@ final class OldAccountActions {
     static final String PERSON = "Person/PersonHandler.ashx";
     static final String SETING = "Person/SetingHandler.ashx";
     static final String CODES = "sms_codes";
+    static final String POSITION = "Person/PositionHandler.ashx";
+    static final String COMMUNAL = "Mobile/Res/CommunalHandler.ashx";
+    /** 校园职位每页条数 */
+    static final int PAGE_SIZE = 10;
 
     private static final Random RANDOM = new Random();
 
@@ -140,65 +148,41 @@ final class OldAccountActions {
             return ApiReply.ok("", "绑定成功");
         });
 
-        // 隐私：公开简历、公开头像、求职加速、自动投递
-        server.register(SETING, "UserSecret", p -> {
-            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
-            if (user == null) {
-                return fail("用户不存在");
+        // 校园：应届生和实习的职位，按城市（LocationC，可不传），pgIndex 从 1 起；最后一页 EndPosID 为 -1
+        server.register(POSITION, "GetCurrentStudent", p -> {
+            Map<String, String> city = new LinkedHashMap<>();
+            city.put("LocationC", p.getOrDefault("LocationC", ""));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : store.table(Positions.TABLE)) {
+                boolean campus = "1".equals(Positions.text(row, "ReqWorkYearID")) || "3".equals(Positions.text(row, "JobTypeID"));
+                if (campus && !Positions.isExpired(row) && Positions.matches(row, city)) {
+                    rows.add(row);
+                }
             }
-            Map<String, Object> delivery = new LinkedHashMap<>();
-            delivery.put("DeliveryDays", user.getOrDefault("deliveryDays", 0));
-            delivery.put("DeliveryNumber", user.getOrDefault("deliveryNumber", 0));
-            delivery.put("IsAutoDelivery", user.getOrDefault("autoDelivery", false));
+            rows.sort(Comparator.comparingLong((Map<String, Object> row) -> Long.parseLong(Positions.text(row, "id"))).reversed());
+            int page;
+            try {
+                page = Math.max(1, Integer.parseInt(p.getOrDefault("pgIndex", "1")));
+            } catch (NumberFormatException e) {
+                page = 1;
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
+                list.add(Positions.listItem(store, rows.get(i), null, null));
+            }
             Map<String, Object> value = new LinkedHashMap<>();
-            value.put("MyUserId", user.get("id"));
-            value.put("IsJobPlus", user.getOrDefault("isJobPlus", false));
-            value.put("IsOpenResume", user.getOrDefault("isOpenResume", true));
-            value.put("IsShowPhoto", user.getOrDefault("isShowPhoto", true));
-            value.put("ResumeDelivery", delivery);
+            value.put("EndPosID", page * PAGE_SIZE >= rows.size() ? -1 : 0);
+            value.put("PosList", list);
             return ApiReply.ok(value, "");
         });
-        server.register(SETING, "SetOpenFlag", p -> {
-            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
-            String field = openFlagField(p.get("openFlag"));
-            if (user == null || field == null) {
-                return fail("设置失败");
-            }
-            user.put(field, Boolean.parseBoolean(p.get("isOpen")));
-            return ApiReply.ok("", "设置成功");
-        });
-        server.register(SETING, "OpenDelivery", p -> {
-            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
-            if (user == null) {
-                return fail("设置失败");
-            }
-            try {
-                user.put("deliveryDays", Integer.parseInt(p.get("deliveryDays")));
-                user.put("deliveryNumber", Integer.parseInt(p.get("deliveryNumber")));
-            } catch (NumberFormatException e) {
-                return fail("投递天数和份数须为数字");
-            }
-            user.put("autoDelivery", true);
-            return ApiReply.ok("", "已开启自动投递");
-        });
-        server.register(SETING, "CloseDelivery", p -> {
-            Map<String, Object> user = AccountActions.find(store, "id", userId(p));
-            if (user == null) {
-                return fail("设置失败");
-            }
-            user.put("autoDelivery", false);
-            return ApiReply.ok("", "已关闭自动投递");
-        });
+
+        // 是否已关注并绑定微信服务号：绑定在微信里完成，这里没有微信，总是未绑定（Status 1）
+        server.register(COMMUNAL, "isBindingWX", p -> ApiReply.of(ApiReply.FAILED, "未绑定服务号", ""));
     }
 
     /** A failure whose RetrunValue is an empty string. */
     static String fail(String message) {
         return ApiReply.of(ApiReply.FAILED, message, "");
-    }
-
-    /** The account id: the newest layer sends myUserId, the older one myUserId or MyUserId. */
-    private static String userId(Map<String, String> p) {
-        return blank(p.get("myUserId")) ? p.get("MyUserId") : p.get("myUserId");
     }
 
     private static boolean blank(String value) {
@@ -273,19 +257,5 @@ final class OldAccountActions {
     private static void bind(Map<String, Object> user, String platform, Map<String, String> p) {
         user.put(platform + "OpenId", p.get("OpenId"));
         user.put(platform + "NickName", p.get("NickName"));
-    }
-
-    /** SetOpenFlag's openFlag: 1 open resume, 2 show photo, 3 job plus. */
-    private static String openFlagField(String flag) {
-        switch (String.valueOf(flag)) {
-            case "1":
-                return "isOpenResume";
-            case "2":
-                return "isShowPhoto";
-            case "3":
-                return "isJobPlus";
-            default:
-                return null;
-        }
     }
 }

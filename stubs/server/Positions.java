@@ -236,6 +236,9 @@ public final class Positions {
         item.put("IsGiftPosition", "0");
         item.put("IsOnlineApp", true);
         item.put("Authentication", company == null ? "0" : text(company, "AuditStatus"));
+        // 旧版列表还读会员等级（"1" 会员，公司名后加标记）和距离（没有坐标时为 0，不显示）
+        item.put("MemberRank", company != null && text(company, "ComFlag").contains("VIP") ? "1" : "0");
+        item.put("Distinct", 0.0);
         Double distance = distance(row, x, y);
         if (distance != null) {
             item.put("Distinct", distance);

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (the app's backend): the personal resume (Person/MyResumeCenter.ashx,
  * the avatar upload of Person/PersonHandler.ashx, and the resume's settings of
- * Person/SetingHandler.ashx: the open flags and the auto delivery).
+ * Person/SetingHandler.ashx: the open flags and the auto delivery); for the older layer also
+ * CreateResume (resume and account in one) and the anonymous names (see registerOlder).
  *
  * "resumes" (one row per person; id = MyUserID = the persons row's id), in the shape of the app's
  * ResumeBean: MyName, Sex (Integer 1 man, 2 woman), BirthdayDate (yyyy/MM/dd), Address, WorkYearID
@@ -58,6 +59,7 @@ public final class ResumeActions {
                 }
             }
             r.put("Sex", "1".equals(p.get("Sex")) ? 1 : 2);
+            r.put("BirthdayDate", birthday(str(r, "BirthdayDate")));
             r.put("WorkName", label(Positions.WORK_YEAR, str(r, "WorkYearID")));
             r.put("CurrentStateName", label(STATES, str(r, "CurrentStateID")));
             touch(r);
@@ -89,8 +91,8 @@ public final class ResumeActions {
         server.register(CENTER, "EditWork", p -> save(store, p, "WorkList", p.get("workid"), e -> {
             e.put("BeginDate", nz(p.get("BeginDate")));
             e.put("EndDate", nz(p.get("EndDate")));
-            e.put("GetBeginDateNew", nz(p.get("BeginDate")));
-            e.put("GetEndDateNew", nz(p.get("EndDate")));
+            e.put("GetBeginDateNew", shown(p.get("BeginDate")));
+            e.put("GetEndDateNew", shown(p.get("EndDate")));
             e.put("CompanyName", nz(p.get("ComName")));
             e.put("WorkName", nz(p.get("WorkName")));
             e.put("Salary", nz(p.get("Salary")));
@@ -103,8 +105,8 @@ public final class ResumeActions {
         server.register(CENTER, "EditEdu", p -> save(store, p, "EducationList", p.get("EducID"), e -> {
             e.put("BeginDate", nz(p.get("BeginDate")));
             e.put("EndDate", nz(p.get("EndDate")));
-            e.put("GetBeginDateNew", nz(p.get("BeginDate")));
-            e.put("GetEndDateNew", nz(p.get("EndDate")));
+            e.put("GetBeginDateNew", shown(p.get("BeginDate")));
+            e.put("GetEndDateNew", shown(p.get("EndDate")));
             e.put("School", nz(p.get("School")));
             e.put("Speciality", nz(p.get("Speciality")));
             e.put("DegreeID", nz(p.get("DegreeID")));
@@ -113,18 +115,35 @@ public final class ResumeActions {
         server.register(CENTER, "EditTrain", p -> save(store, p, "TrainList", p.get("TrainID"), e -> {
             e.put("BeginDate", nz(p.get("BeginDate")));
             e.put("EndDate", nz(p.get("EndDate")));
-            e.put("GetBeginDateNew", nz(p.get("BeginDate")));
-            e.put("GetEndDateNew", nz(p.get("EndDate")));
+            e.put("GetBeginDateNew", shown(p.get("BeginDate")));
+            e.put("GetEndDateNew", shown(p.get("EndDate")));
             e.put("Organization", nz(p.get("Organization")));
             e.put("Course", nz(p.get("Course")));
             e.put("TrainIntro", nz(p.get("TrainIntro")));
         }));
-        server.register(CENTER, "AddAdded", p -> save(store, p, "AddedList", p.get("ID"), e -> {
-            e.put("ItemID", nz(p.get("ItemID")));
-            e.put("ItemName", nz(p.get("ItemName")));
-            e.put("AddedContent", nz(p.get("AddedContent")));
-            e.put("ImageUrl", "");
-        }));
+        server.register(CENTER, "AddAdded", p -> {
+            // 旧版的图片附加（ItemType img）带一张 Base64 图片 ImgFile；改文字时原有的图片不变
+            String image = "";
+            if ("img".equals(p.get("ItemType"))) {
+                byte[] bytes;
+                try {
+                    bytes = Base64.getDecoder().decode(nz(p.get("ImgFile")).split(",")[0].trim());
+                } catch (IllegalArgumentException e) {
+                    return ApiReply.fail("图片格式不对");
+                }
+                if (bytes.length == 0) {
+                    return ApiReply.fail("请选择图片");
+                }
+                image = store.putFile("added." + (blank(p.get("Extend")) ? "jpg" : p.get("Extend")), bytes).substring(1);
+            }
+            String imageUrl = image;
+            return save(store, p, "AddedList", p.get("ID"), e -> {
+                e.put("ItemID", nz(p.get("ItemID")));
+                e.put("ItemName", nz(p.get("ItemName")));
+                e.put("AddedContent", nz(p.get("AddedContent")));
+                e.put("ImageUrl", imageUrl.isEmpty() ? nz((String) e.get("ImageUrl")) : imageUrl);
+            });
+        });
         server.register(CENTER, "DeleteWork", p -> remove(store, p, "WorkList", "ID", p.get("workids")));
         server.register(CENTER, "DeleteEdu", p -> remove(store, p, "EducationList", "ID", p.get("EducIDs")));
         server.register(CENTER, "DeleteTrain", p -> remove(store, p, "TrainList", "ID", p.get("trainids")));
@@ -182,7 +201,8 @@ public final class ResumeActions {
                 return ApiReply.fail("请选择照片");
             }
             touch(r);
-            return ApiReply.ok(null, "上传成功");
+            // 旧版把返回值记作最后一张的 Aid
+            return ApiReply.ok(album.get(album.size() - 1).get("Aid"), "上传成功");
         });
         server.register("Person/PersonHandler.ashx", "EditUPMyPhoto", p -> {
             String path = p.get("imgfile");
@@ -234,6 +254,126 @@ public final class ResumeActions {
             resume(store, settingsUser(p)).put("IsAutoDelivery", false);
             return ApiReply.ok(null, "已关闭自动投递");
         });
+        registerOlder(server);
+    }
+
+    /** 旧版花名：编号, 花名, 昵称, 头像 */
+    static final String[][] ANONYMOUS = {{"1", "清风", "不留名的清风", "upload/anony1.png"},
+            {"2", "明月", "照大江的明月", "upload/anony2.png"}, {"3", "青竹", "雨后的青竹", "upload/anony3.png"},
+            {"4", "白云", "自在的白云", "upload/anony4.png"}, {"5", "远山", "看不厌的远山", "upload/anony5.png"}};
+
+    /**
+     * 旧版个人端（cn.belbevia）的简历动作：填简历同时注册（Person/PersonHandler.ashx 的 CreateResume），
+     * 以及摇一摇换花名（Person/MyFriendsHandler.ashx）。花名记在 persons 行的 AnonymousId、AnonymousName、
+     * AnonyCName、AnonyPhoto，摇到还没用的记在 AnonymousOffer。
+     */
+    private static void registerOlder(ServerStandIn server) {
+        Store store = server.store;
+        server.register("Person/PersonHandler.ashx", "CreateResume", p -> {
+            String phone = nz(p.get("MobilePhone")).trim();
+            if (blank(p.get("MyName"))) {
+                return OldAccountActions.fail("请填写姓名");
+            }
+            if (!phone.matches("1\\d{10}")) {
+                return OldAccountActions.fail("手机格式不合法");
+            }
+            if (nz(p.get("Pwd")).length() < 6 || nz(p.get("Pwd")).length() > 16) {
+                return OldAccountActions.fail("密码过长或过短");
+            }
+            if (AccountActions.find(store, "phone", phone) != null) {
+                return OldAccountActions.fail("该手机号已注册");
+            }
+            Map<String, Object> person = new LinkedHashMap<>();
+            person.put("phone", phone);
+            person.put("password", p.get("Pwd"));
+            person.put("name", p.get("MyName").trim());
+            person.put("photo", "");
+            person.put("isCheckMobile", true);
+            person.put("isThirdReg", false);
+            person = store.insert(AccountActions.PERSONS, person);
+            Map<String, Object> r = resume(store, (String) person.get("id"));
+            r.put("Sex", "2".equals(p.get("Sex")) ? 2 : 1);
+            r.put("BirthdayDate", birthday(p.get("Birthday")));
+            r.put("HopePosID", nz(p.get("JobFun")));
+            r.put("HopePosName", names(Positions.JOB_FUNCTIONS, p.get("JobFun")));
+            r.put("HopeCityID", nz(p.get("HopeCity")));
+            r.put("HopeCity", names(Positions.CITIES, p.get("HopeCity")));
+            String photo = p.get("imgfile");
+            if (!blank(photo) && store.files.containsKey(photo)) {
+                r.put("PhotoName", photo.substring(1));
+                person.put("photo", photo.substring(1));
+            }
+            Map<String, Object> school = entry(r, String.valueOf(store.nextId()));
+            school.put("School", nz(p.get("SchoolName")).trim());
+            school.put("Speciality", nz(p.get("Speciality")).trim());
+            school.put("DegreeID", "");
+            school.put("GetDegree", "");
+            for (String key : new String[]{"BeginDate", "EndDate", "GetBeginDateNew", "GetEndDateNew"}) {
+                school.put(key, "");
+            }
+            list(r, "EducationList").add(school);
+            touch(r);
+            return ApiReply.ok(OldAccountActions.login(person), "创建简历成功");
+        });
+        server.register("Person/MyFriendsHandler.ashx", "GetAnonymousName", p -> {
+            Map<String, Object> person = AccountActions.find(store, "id", p.get("MyUserID"));
+            if (person == null) {
+                return ApiReply.fail("用户不存在");
+            }
+            // 轮到下一个与现在不同的花名
+            String current = nz((String) person.get("AnonymousOffer"));
+            if (current.isEmpty()) {
+                current = nz((String) person.get("AnonymousId"));
+            }
+            int next = 0;
+            for (int i = 0; i < ANONYMOUS.length; i++) {
+                if (ANONYMOUS[i][0].equals(current)) {
+                    next = (i + 1) % ANONYMOUS.length;
+                }
+            }
+            String[] a = ANONYMOUS[next];
+            person.put("AnonymousOffer", a[0]);
+            Map<String, Object> value = new LinkedHashMap<>();
+            value.put("id", a[0]);
+            value.put("name", a[1]);
+            value.put("nickname", a[2]);
+            value.put("AnonyPhotoName", a[3]);
+            value.put("type", "1");
+            value.put("GetTypeName", "花名");
+            return ApiReply.ok(value);
+        });
+        server.register("Person/MyFriendsHandler.ashx", "UpdateMyAnonymousName", p -> {
+            Map<String, Object> person = AccountActions.find(store, "id", p.get("MyUserID"));
+            if (person == null) {
+                return ApiReply.fail("用户不存在");
+            }
+            for (String[] a : ANONYMOUS) {
+                if (a[0].equals(p.get("AnonymousId"))) {
+                    person.put("AnonymousId", a[0]);
+                    person.put("AnonymousName", a[1]);
+                    person.put("AnonyCName", a[2]);
+                    person.put("AnonyPhoto", a[3]);
+                    person.remove("AnonymousOffer");
+                    return ApiReply.ok(null, "修改花名成功");
+                }
+            }
+            return ApiReply.fail("花名不存在");
+        });
+    }
+
+    /** 生日统一存成 yyyy/MM/dd（旧版发 1994-1-1 或 1994-01-01） */
+    private static String birthday(String date) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d{4})\\D(\\d{1,2})\\D(\\d{1,2})").matcher(nz(date).trim());
+        return m.matches() ? String.format("%s/%02d/%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : nz(date);
+    }
+
+    /** 经历时间的显示值：旧版发的 2016-05 显示成 2016.05，9999-99 是至今；新版发的显示值不变 */
+    private static String shown(String date) {
+        String d = nz(date).trim();
+        if (d.equals("9999-99")) {
+            return "至今";
+        }
+        return d.matches("\\d{4}-\\d{2}") ? d.replace('-', '.') : d;
     }
 
     /** 设置请求里的用户编号：新版发 myUserId，旧版也发 MyUserId */
@@ -332,7 +472,8 @@ public final class ResumeActions {
         }
         fill.fill(entry);
         touch(r);
-        return ApiReply.ok(null, "保存成功");
+        // 旧版把返回的编号记作新条目的 ID
+        return ApiReply.ok(entry.get("ID"), "保存成功");
     }
 
     /** 按逗号隔开的编号删掉列表里的条目 */

@@ -87,11 +87,15 @@ public final class ServerStandIn {
             }
             // The app's actions, one class per area, each registering its paths and actions.
             // (each area adds its line here)
+            RedPacketActions.register(running);
+            OldSocialActions.register(running);
             CompanyActions.register(running);
+            OldCompanyActions.register(running);
             JobsActions.register(running);
             ResumeActions.register(running);
             OldAccountActions.register(running);
             AccountActions.register(running);
+            OldJobsActions.register(running);
         }
         System.setProperty(PROPERTY, running.url());
         return running;

@@ -353,8 +353,8 @@ public class ChangeBaseActivity extends BaseActivity {
         if (resultCode != 0) {// 取消返回时不处理结果
             switch (requestCode) {
                 case 1:
-                    Location_PName = data.getStringExtra("ProName");
-                    Location_P = data.getStringExtra("ProId");
+                    Location_PName = data.getStringExtra("ProviceName");
+                    Location_P = data.getStringExtra("ProviceId");
                     Location_CName = data.getStringExtra("CityName");
                     Location_C = data.getStringExtra("CityId");
                     // A picked address is "province city" with a space between them. The default

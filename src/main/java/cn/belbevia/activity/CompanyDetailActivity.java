@@ -27,6 +27,7 @@ import cn.belbevia.model.BaseGsonModel;
 import cn.belbevia.model.IsOnLineGsonModel;
 import cn.belbevia.myjjoobb.BaseActivity;
 import cn.belbevia.myjjoobb.R;
+import cn.belbevia.myjjoobb.ui.personal.activity.posMapActivity;
 import cn.belbevia.rong.RongIMUtils;
 import cn.belbevia.utils.IntentUtils;
 import cn.belbevia.utils.UIHelper;
@@ -268,8 +269,8 @@ public class CompanyDetailActivity extends BaseActivity {
                     } else if (url.contains("MyMap")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url", url);
-                        bundle.putString("comName",model.RetrunValue.ComName);
-                        IntentUtils.Go(context, MyMapActivity.class, bundle);
+                        bundle.putString("ComName",model.RetrunValue.ComName);
+                        IntentUtils.Go(context, posMapActivity.class, bundle);
                     }
                 }
 

@@ -483,7 +483,7 @@ public class CreateResumeActivity extends BaseActivity {
         if (menuWindow == null) {
             menuWindow = new SelectPopWindow(this, itemsOnClick);
         }
-        menuWindow.showAtLocation(findViewById(R.id.id_create_resume), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 对齐底部居中
+        menuWindow.showAtLocation((View) findViewById(R.id.id_create_resume), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 对齐底部居中
 
     }
 

@@ -10,7 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.belbevia.adapter.CricleFragmentPageAdapter;
+import cn.belbevia.adapter.MyFragmentPageAdapter;
 import cn.belbevia.fragment.DynamicFragment;
 import cn.belbevia.fragment.VomitFragment;
 import cn.belbevia.myjjoobb.R;
@@ -28,7 +28,7 @@ public class NetworkCircleActivity extends FragmentActivity implements View.OnCl
     private DynamicFragment dynamicFragment;
     private VomitFragment BaGuaFragment;
     private ArrayList<Fragment> fragments;
-    private CricleFragmentPageAdapter adapter;
+    private MyFragmentPageAdapter adapter;
     private MyPageChangeListener listener;
 
     private MyTextView mytextview_back;
@@ -61,7 +61,7 @@ public class NetworkCircleActivity extends FragmentActivity implements View.OnCl
         BaGuaFragment = new VomitFragment();
         fragments.add(dynamicFragment);
         fragments.add(BaGuaFragment);
-        adapter = new CricleFragmentPageAdapter(fm, fragments);
+        adapter = new MyFragmentPageAdapter(fm, fragments);
         viewpager.setAdapter(adapter);
         listener = new MyPageChangeListener();
         viewpager.setOnPageChangeListener(listener);

@@ -41,6 +41,7 @@ import cn.belbevia.model.BaseModel;
 import cn.belbevia.model.IsOnLineGsonModel;
 import cn.belbevia.myjjoobb.BaseActivity;
 import cn.belbevia.myjjoobb.R;
+import cn.belbevia.myjjoobb.ui.personal.activity.posMapActivity;
 import cn.belbevia.rong.RongIMUtils;
 import cn.belbevia.utils.IntentUtils;
 import cn.belbevia.utils.UIHelper;
@@ -384,8 +385,8 @@ public class PostionDetailActivity extends BaseActivity {
                 }else if (urls.contains("MyMap")){
                     Bundle bundle=new Bundle();
                     bundle.putString("url",urls);
-                    bundle.putString("comName",CompanyName);
-                    IntentUtils.Go(context,MyMapActivity.class,bundle);
+                    bundle.putString("ComName",CompanyName);
+                    IntentUtils.Go(context,posMapActivity.class,bundle);
                 }
                 return true;
             }

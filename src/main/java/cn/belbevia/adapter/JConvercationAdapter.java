@@ -20,7 +20,7 @@ import cn.belbevia.myjjoobb.R;
 import cn.belbevia.utils.MethedUtils;
 import cn.belbevia.utils.StringUtils;
 
-import com.belbevia.utils.xImageLoader;
+import cn.belbevia.utils.xImageLoader;
 
 import io.rong.imkit.RongIM;
 

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.belbevia.activity.MainActivity;
-import cn.belbevia.myjjoobb.MyService;
+import cn.belbevia.myjjoobb.MessageService;
 import cn.jpush.android.api.JPushInterface;
 
 import com.belbevia.activity.CMainActivity;
@@ -35,8 +35,8 @@ public class MyReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// MyService is started on every broadcast, before the intent is even checked.
-		Intent serviceIntent = new Intent(context, MyService.class);
+		// MessageService is started on every broadcast, before the intent is even checked.
+		Intent serviceIntent = new Intent(context, MessageService.class);
 		context.startService(serviceIntent);
 		if (intent != null) {
 			// Only the exact string "true" counts as a personal login. Anything else, including a

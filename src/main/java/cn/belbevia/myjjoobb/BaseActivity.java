@@ -24,6 +24,11 @@ public class BaseActivity extends FragmentActivity {
         getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
+    /** 当前是否个人身份（选择身份时 SharedPut 的 personal_type 为 "1"） */
+    public boolean isPersonal() {
+        return "1".equals(getSharedPreferences("config", Context.MODE_PRIVATE).getString("personal_type", ""));
+    }
+
     /** 调试日志 */
     public void LogData(String msg) {
         Log.d(getClass().getSimpleName(), msg);

@@ -37,6 +37,9 @@ public class MyApp extends Application {
         x.Ext.init(this);
         xUtils.keepLocal();
         MyDbUtils.getInstance().initDb(this);
+        com.belbevia.db.database.MyDbUtils.getInstance().initDb(this);
         WholeObject.getInstance().updateUserModel();
+        // 旧版聊天（融云）：注册消息类型与消息模板，已登录时取令牌并连接
+        cn.belbevia.rong.RongIMUtils.getInstance().init(this);
     }
 }

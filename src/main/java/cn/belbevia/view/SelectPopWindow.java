@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.belbevia.myjjoobb.R;
 
 /**
- * 底部弹出的拍照/相册/取消选择框，点击交给调用方的监听（按钮 id：btn_take_photo、btn_pick_photo、btn_cancel）
+ * 底部弹出的拍照/相册/取消选择框，点击交给调用方的监听（按钮 id：btn_take_photo_pop、btn_pick_photo_pop、btn_cancel）
  */
 public class SelectPopWindow extends PopupWindow {
 
@@ -23,6 +23,9 @@ public class SelectPopWindow extends PopupWindow {
         btn_take_photo = (TextView) menuView.findViewById(R.id.btn_take_photo);
         btn_pick_photo = (TextView) menuView.findViewById(R.id.btn_pick_photo);
         btn_cancel = (TextView) menuView.findViewById(R.id.btn_cancel);
+        // 调用方按 btn_take_photo_pop、btn_pick_photo_pop 分辨点的是哪个
+        btn_take_photo.setId(R.id.btn_take_photo_pop);
+        btn_pick_photo.setId(R.id.btn_pick_photo_pop);
         btn_take_photo.setOnClickListener(itemsOnClick);
         btn_pick_photo.setOnClickListener(itemsOnClick);
         btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ import cn.belbevia.view.MyTextView;
 
 import com.belbevia.adapter.PositionSelectAdapter;
 import com.belbevia.comjob.BaseActivity;
-import com.belbevia.model.PositionSelectModel;
+import cn.belbevia.model.PositionSelectModel;
 import com.belbevia.model.SelectPositionGsonModel;
 import com.belbevia.utils.MethedUtils;
 

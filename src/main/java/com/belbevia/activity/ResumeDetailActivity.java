@@ -62,7 +62,7 @@ import org.xutils.view.annotation.ViewInject;
 /**
  * 简历详细
  */
-@ContentView(R.layout.activity_resume_detail)
+@ContentView(R.layout.com_activity_resume_detail)
 public class ResumeDetailActivity extends BaseActivity {
 	@ViewInject(R.id.pos_det_progressBar)
 	private ProgressBar progressBar;

@@ -32,7 +32,7 @@ import cn.belbevia.utils.StringUtils;
 import cn.belbevia.utils.UIHelper;
 import cn.belbevia.view.MyTextView;
 
-import com.belbevia.adapter.SearchResultPopAdapter;
+import cn.belbevia.adapter.SearchResultPopAdapter;
 import com.belbevia.adapter.SearchResultPopAreaAdapter;
 import com.belbevia.adapter.SearchResultPopSubAreaAdapter;
 import com.belbevia.cadapter.CommonAdapter;

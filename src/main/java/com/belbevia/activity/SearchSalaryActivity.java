@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.belbevia.activity.SearchSalaryHtmlActivity;
 import cn.belbevia.myjjoobb.R;
 
 import com.belbevia.comjob.BaseActivity;

@@ -14,7 +14,7 @@ import cn.belbevia.myjjoobb.R;
 import cn.belbevia.utils.ArrayToListUtils;
 import cn.belbevia.utils.StringUtils;
 
-import com.belbevia.adapter.SearchResultPopAdapter;
+import cn.belbevia.adapter.SearchResultPopAdapter;
 import com.belbevia.comjob.BaseActivity;
 
 import java.util.ArrayList;

@@ -37,6 +37,11 @@ public abstract class BaseFragment extends Fragment {
         initData();
     }
 
+    /** 为 null 时为空串 */
+    public String getString(String s) {
+        return s == null ? "" : s;
+    }
+
     /** 布局注入之后，parent 为本 Fragment 的视图 */
     protected abstract void setConvertView(View parent, Bundle savedInstanceState);
 

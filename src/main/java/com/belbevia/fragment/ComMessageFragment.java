@@ -16,7 +16,7 @@ import cn.belbevia.view.MyTextView;
 
 import com.belbevia.activity.CMainActivity;
 import com.belbevia.activity.LoginActivity;
-import com.belbevia.activity.WorkCircleActivity;
+import cn.belbevia.activity.NetworkCircleActivity;
 import com.belbevia.comjob.BaseFragment;
 import com.belbevia.utils.IntentUtils;
 import com.belbevia.utils.MyUserUtils;
@@ -57,7 +57,7 @@ public class ComMessageFragment extends BaseFragment {
         right_text_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getActivity(),WorkCircleActivity.class);
+                Intent intent=new Intent(getActivity(),NetworkCircleActivity.class);
                 startActivity(intent);
             }
         });

@@ -8,10 +8,14 @@ import cn.belbevia.myjjoobb.uitls.UserManager;
 import com.belbevia.model.ComLocationModel;
 
 /**
- * 企业端的当前位置和选中的城市；没有定位结果时取应用记下的城市和经纬度（UserManager），
- * 都没有时为空的模型（城市为 null）
+ * 企业端的当前位置和选中的城市。没有定位：位置取应用记下的城市和经纬度（UserManager），
+ * 没记下时为郑州（编号 5，与注册页的默认城市相同）
  */
 public class LocationUtils {
+
+    /** 没有记下城市时的默认城市 */
+    private static final String DEFAULT_CITY = "郑州";
+    private static final String DEFAULT_CITY_ID = "5";
 
     private static final LocationUtils INSTANCE = new LocationUtils();
 
@@ -27,8 +31,9 @@ public class LocationUtils {
         if (locationModel == null) {
             UserManager user = UserManager.getInstance();
             ComLocationModel model = new ComLocationModel();
-            model.setCity(emptyToNull(user.getCityName()));
-            model.setCityId(emptyToNull(user.getCityId()));
+            boolean known = !TextUtils.isEmpty(user.getCityId());
+            model.setCity(known ? user.getCityName() : DEFAULT_CITY);
+            model.setCityId(known ? user.getCityId() : DEFAULT_CITY_ID);
             model.setLatitude(toDouble(user.getLatitude()));
             model.setLongitude(toDouble(user.getLongitude()));
             locationModel = model;

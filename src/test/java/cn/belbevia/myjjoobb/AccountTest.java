@@ -59,6 +59,7 @@ public class AccountTest {
 
     @Before
     public void personalIdentity() {
+        server.store.clear();
         user.setUserType(1);
         user.setShowAgreement(false);
     }

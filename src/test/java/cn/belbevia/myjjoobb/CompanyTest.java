@@ -457,7 +457,12 @@ public class CompanyTest {
         VipPayActivity pay = open(VipPayActivity.class, payIntent);
         assertEquals("300元", text(pay, R.id.tv_price));
         click(pay, R.id.tv_pay);
-        assertEquals("暂时无法支付，订单未支付", ShadowToast.getTextOfLatestToast());
+        // 支付在子线程里交给支付宝，结果回到主线程
+        for (int i = 0; i < 200 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         Map<String, Object> order = store.find(CompanyActions.ORDERS, "ComId", company.get("id"));
         assertEquals("0", order.get("Paid"));

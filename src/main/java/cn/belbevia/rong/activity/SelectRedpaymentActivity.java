@@ -595,7 +595,7 @@ public class SelectRedpaymentActivity extends BaseActivity {
                 intent_send.putExtra(RedConstant.RED_PACKET_GREETING, greetings);
                 intent_send.putExtra(RedConstant.RED_PACKET_ID, redpacketid);
                 Log.v("--发送广播--", "祝福语--》" + greetings + "红包id-->" + redpacketid);
-                setResult(RESULT_OK, intent_send);
+                SelectRedpaymentActivity.this.setResult(RESULT_OK, intent_send);
                 finish();
             }
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.belbevia.callBack.xUtilsCallBack;
 import cn.belbevia.model.BaseGsonModel;
 import cn.belbevia.myjjoobb.R;
-import cn.belbevia.rong.activity.RedPacketDetailActivity;
+import com.belbevia.rong.activity.ComRedPacketDetailActivity;
 import cn.belbevia.rong.bean.RedPacketDetaiModel;
 import cn.belbevia.rong.bean.RedPacketInfo;
 import cn.belbevia.rong.message.RedNotificationMessage;
@@ -211,7 +211,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                 }
             }, null);
         }
-        Intent intent=new Intent(mContext, RedPacketDetailActivity.class);
+        Intent intent=new Intent(mContext, ComRedPacketDetailActivity.class);
         intent.putExtra("paystate","2");
         intent.putExtra("greeting",redPacketMessage.getRedpacketGreeting());
         intent.putExtra("senduserid", redPacketMessage.getSenderUserId());
@@ -273,7 +273,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         if(paystate==1){
             // The sender is identified by exact equality of the full IM ids, prefix included.
             if(redPacketMessage.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())){
-                Intent intent=new Intent(mContext, RedPacketDetailActivity.class);
+                Intent intent=new Intent(mContext, ComRedPacketDetailActivity.class);
                 intent.putExtra("paystate","1");
                 intent.putExtra("greeting",redPacketMessage.getRedpacketGreeting());
                 intent.putExtra("senduserid", redPacketMessage.getSenderUserId());
@@ -288,7 +288,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
 
         }else if(paystate==2){
             if(redPacketMessage.getSenderUserId().equals(RongIM.getInstance().getCurrentUserId())){
-                Intent intent=new Intent(mContext, RedPacketDetailActivity.class);
+                Intent intent=new Intent(mContext, ComRedPacketDetailActivity.class);
                 intent.putExtra("paystate","2");
                 intent.putExtra("greeting",redPacketMessage.getRedpacketGreeting());
                 intent.putExtra("senduserid", redPacketMessage.getSenderUserId());
@@ -298,7 +298,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
                 mContext.startActivity(intent);
 
             }else{
-                Intent intent=new Intent(mContext, RedPacketDetailActivity.class);
+                Intent intent=new Intent(mContext, ComRedPacketDetailActivity.class);
                 intent.putExtra("paystate","2");
                 intent.putExtra("greeting",redPacketMessage.getRedpacketGreeting());
                 intent.putExtra("senduserid", redPacketMessage.getSenderUserId());
@@ -309,7 +309,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
             }
 
         }else if(paystate==3){
-                    Intent intent=new Intent(mContext, RedPacketDetailActivity.class);
+                    Intent intent=new Intent(mContext, ComRedPacketDetailActivity.class);
                     intent.putExtra("paystate","3");
                     intent.putExtra("greeting",redPacketMessage.getRedpacketGreeting());
                     intent.putExtra("senduserid", redPacketMessage.getSenderUserId());

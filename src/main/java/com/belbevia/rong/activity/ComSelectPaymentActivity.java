@@ -548,7 +548,7 @@ public class ComSelectPaymentActivity extends BaseActivity {
                 intent_send.putExtra(RedConstant.RED_PACKET_GREETING, greeting);
                 intent_send.putExtra(RedConstant.RED_PACKET_ID, redpacketId);
                 Log.v("--发送广播--","祝福语--》"+greeting+"红包id-->"+redpacketId);
-                setResult(RESULT_OK, intent_send);
+                ComSelectPaymentActivity.this.setResult(RESULT_OK, intent_send);
                 finish();
             }
 

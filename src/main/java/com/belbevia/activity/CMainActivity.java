@@ -1,0 +1,115 @@
+package com.belbevia.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.belbevia.myjjoobb.R;
+
+import com.belbevia.comjob.BaseFragmentActivity;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 企业端首页：底部四个标签（首页、职位、简历、消息），左侧抽屉为企业菜单。
+ * 各页和左侧菜单写在布局里（com_activity_main），这里只切换显示的那一页。
+ */
+@ContentView(R.layout.com_activity_main)
+public class CMainActivity extends BaseFragmentActivity {
+
+    /** 四页在布局里的 id，顺序同底部标签 */
+    private static final int[] PAGES = {R.id.com_main_home, R.id.com_main_position, R.id.com_main_resume,
+            R.id.com_main_message};
+
+    @ViewInject(R.id.com_main_drawer)
+    private DrawerLayout drawerLayout;
+    @ViewInject(R.id.com_main_tab_home)
+    private TextView tab_home;
+    @ViewInject(R.id.com_main_tab_position)
+    private TextView tab_position;
+    @ViewInject(R.id.com_main_tab_resume)
+    private TextView tab_resume;
+    @ViewInject(R.id.com_main_tab_message)
+    private TextView tab_message;
+
+    private TextView[] tabs;
+
+    @Override
+    protected void setConvertView(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initCreate() {
+        tabs = new TextView[]{tab_home, tab_position, tab_resume, tab_message};
+    }
+
+    @Override
+    protected void initView() {
+        showMain(0);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /** 显示第 index 页（0 首页，1 职位，2 简历，3 消息），并收起左侧菜单 */
+    public void showMain(int index) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < PAGES.length; i++) {
+            Fragment page = fm.findFragmentById(PAGES[i]);
+            if (page != null) {
+                if (i == index) {
+                    transaction.show(page);
+                } else {
+                    transaction.hide(page);
+                }
+            }
+            tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.custom_blue : R.color.grey));
+        }
+        transaction.commitAllowingStateLoss();
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    /** 打开左侧菜单 */
+    public void openDrawerLayout() {
+        drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    @Event(R.id.com_main_tab_home)
+    private void tab_home(View v) {
+        showMain(0);
+    }
+
+    @Event(R.id.com_main_tab_position)
+    private void tab_position(View v) {
+        showMain(1);
+    }
+
+    @Event(R.id.com_main_tab_resume)
+    private void tab_resume(View v) {
+        showMain(2);
+    }
+
+    @Event(R.id.com_main_tab_message)
+    private void tab_message(View v) {
+        showMain(3);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

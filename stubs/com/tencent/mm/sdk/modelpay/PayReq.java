@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the old WeChat SDK's (libammsdk) PayReq: a WeChat Pay request for a prepaid order.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+}
