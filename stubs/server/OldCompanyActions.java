@@ -316,6 +316,10 @@ public final class OldCompanyActions {
 
     private static String withCompany(Store store, Map<String, String> p, CompanyHandler handler) throws Exception {
         Map<String, Object> c = CompanyActions.company(store, p);
+        if (c == null) {
+            // the red-packet requests name the company "ComID"
+            c = Positions.company(store, p.get("ComID"));
+        }
         return c == null ? ApiReply.expired("请重新登录") : handler.handle(c);
     }
 

@@ -7,7 +7,7 @@
  *   id = PosID; ComId (the companies row's id); ComUserID, ComName, LogoName (copied from the
  *   companies row when the caller gives none); PosName; SalaryID (id of R.array.salaryId:
  *   0 面议 .. 6 20000以上); ReqDegreeID (educationId: 0 不限 .. 7 博士); ReqWorkYearID (workYearId:
- *   0 不限 .. 6 10年以上); JobFunctionID, JobFunction (a job type of GetAllJobFunList, e.g. "101",
+ *   100 不限, 1 应届生 .. 6 10年以上); JobFunctionID, JobFunction (a job type of GetAllJobFunList, e.g. "101",
  *   "Java开发"); JobLocationID, JobLocation (a city of GetCity, e.g. "401", "杭州"); IndustryID (an
  *   industry of GetIndustry; from the companies row when not given); JobTypeID ("1" 全职, "2" 兼职,
  *   "3" 实习; default "1"); PosTags (ids of R.array.TagId, comma separated, may be empty);
@@ -280,10 +280,10 @@ public final class Positions {
         return null;
     }
 
-    /** The name of an id in one of the arrays above ("" when out of range). */
+    /** The name of an id in one of the arrays above ("" when out of range; "100", the work years' 不限, is entry 0). */
     public static String label(String[] names, String id) {
         try {
-            int i = Integer.parseInt(id.trim());
+            int i = "100".equals(id.trim()) ? 0 : Integer.parseInt(id.trim());
             return i >= 0 && i < names.length ? names[i] : "";
         } catch (RuntimeException e) {
             return "";
