@@ -983,6 +983,7 @@ public final class CompanyActions {
         item.put("FuncName", text(r, "HopePosName"));
         item.put("UpdateDate", text(r, "UpdateDate"));
         item.put("IsOnlineApp", true);
+        item.put("ApplyState", ""); // the older layer shows it on every resume list; applications set their own
         return item;
     }
 

@@ -7,8 +7,8 @@
  *   per person), RedAllCount (how many packets), BeginDate, EndDate (yyyy-MM-dd), IsEnd ("1" closed by
  *   the company).
  * Interview-gift records are the applications (Positions.APPLICATIONS) to positions that have a red
- * packet; the gift state is kept on the application row: RedDoFlag (DoFlag: "1" to handle, "3" not
- * suitable, "9" interviewed, "10" absent, "12" packet received), RedMoney, IsEntry ("0", "1" hired,
+ * packet; the gift state is kept on the application row: RedDoFlag (DoFlag: "1" to handle, "8" invited
+ * (until marked), "3" not suitable, "9" interviewed, "10" absent, "12" packet received), RedMoney, IsEntry ("0", "1" hired,
  * "2" not hired), RedDoTime, RedHidden ("1" deleted from the list).
  * Payments cannot be had: BuyServiceResult reports the order unpaid.
  */
@@ -30,7 +30,7 @@ public final class OldCompanyActions {
     static final String PERSON_POSITION = "Person/PositionHandler.ashx";
 
     /** DoFlag -> text shown for an interview-gift record */
-    private static final String[][] DO_FLAGS = {{"1", "待处理"}, {"3", "简历不合格"}, {"7", "已邀请面试"},
+    private static final String[][] DO_FLAGS = {{"1", "待处理"}, {"3", "简历不合格"}, {"8", "已邀请面试"},
             {"9", "已面试"}, {"10", "面试缺席"}, {"12", "已领取红包"}};
 
     private OldCompanyActions() {
@@ -248,10 +248,11 @@ public final class OldCompanyActions {
             }
             return page(items, p.get("PageIndex"), "9".equals(flag) ? "暂无领取记录" : "暂无面试红包简历");
         }));
-        server.register(RED, "setResumeFlag", p -> withCompany(store, p, c -> {
+        // the record id alone names the company's applicant (the app sends no company id here)
+        server.register(RED, "setResumeFlag", p -> {
             Map<String, Object> a = store.find(Positions.APPLICATIONS, "id", nz(p.get("id")));
             Map<String, Object> red = a == null ? null : redOf(store, text(a, "PosID"));
-            if (red == null || !text(a, "ComId").equals(text(c, "id"))) {
+            if (red == null) {
                 return ApiReply.fail("记录不存在");
             }
             String flag = nz(p.get("flag"));
@@ -281,15 +282,15 @@ public final class OldCompanyActions {
             }
             a.put("RedDoTime", LocalDate.now().toString());
             return ApiReply.ok(null, "设置成功");
-        }));
-        server.register(RED, "DelResume", p -> withCompany(store, p, c -> {
+        });
+        server.register(RED, "DelResume", p -> {
             Map<String, Object> a = store.find(Positions.APPLICATIONS, "id", nz(p.get("id")));
-            if (a == null || !text(a, "ComId").equals(text(c, "id"))) {
+            if (a == null || redOf(store, text(a, "PosID")) == null) {
                 return ApiReply.fail("记录不存在");
             }
             a.put("RedHidden", "1");
             return ApiReply.ok(null, "删除成功");
-        }));
+        });
     }
 
     /**
@@ -390,7 +391,7 @@ public final class OldCompanyActions {
     /** An application to a red position in the shape of InterviewgiftGsonModel. */
     private static Map<String, Object> giftItem(Store store, Map<String, Object> a, Map<String, Object> red) {
         Map<String, Object> r = ResumeActions.view(ResumeActions.resume(store, text(a, "userId")));
-        String doFlag = text(a, "RedDoFlag").isEmpty() ? ("1".equals(text(a, "InviteFlag")) ? "7" : "1") : text(a, "RedDoFlag");
+        String doFlag = text(a, "RedDoFlag").isEmpty() ? ("1".equals(text(a, "InviteFlag")) ? "8" : "1") : text(a, "RedDoFlag");
         String sex = text(r, "Sex").startsWith("2") ? "女" : "男";
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("ID", text(a, "id"));

@@ -152,7 +152,6 @@ public class ComInfoActivity extends BaseActivity {
 		this.SaveData("正在保存...");
 	}
 
-	@Event(R.id.view_titlebar_right)
 	private void RevisePassword(View view) {
 	}
 	/** 修改企业基本信息提交 */
