@@ -74,6 +74,7 @@ public class PayActivity extends BaseActivity {
                 new xUtilsCallBack() {
                     @Override
                     public void onSuccess(Object obj) {
+                        System.out.println("DEBUGPAY " + obj + " " + (obj instanceof BaseGsonModel ? ((BaseGsonModel) obj).Content : ""));
                         if (obj instanceof BaseGsonModel) {
                             UIHelper.ToastMessage(StringUtils.getString(((BaseGsonModel) obj).Content));
                         }
@@ -81,8 +82,10 @@ public class PayActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        System.out.println("DEBUGPAY error");
                     }
                 });
+        System.out.println("DEBUGPAY sent " + payType);
     }
 
     @Event(R.id.pay_wx)

@@ -494,7 +494,8 @@ public class JobsTest {
         MyMoneyActivity money = open(MyMoneyActivity.class, new Intent());
         View root = money.getWindow().getDecorView();
         assertEquals("我的钱包", ((TextView) findTitleBar(root).getChildAt(1)).getText().toString());
-        assertTrue(root.findViewById(android.R.id.content).isShown());
-        assertEquals(View.VISIBLE, root.getVisibility());
+        ArrayList<View> balance = new ArrayList<>();
+        root.findViewsWithText(balance, "账户余额", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, balance.size());
     }
 }
