@@ -63,7 +63,11 @@ public final class OldCompanyActions {
             return ApiReply.ok(v);
         });
         server.register(CompanyActions.COMPANY, "BuyServiceResult", p -> withCompany(store, p, c -> {
+            // the order's own number, or the one of its prepay ("VIP" + order id, see GetPreID)
             Map<String, Object> order = store.find(CompanyActions.ORDERS, "TradeNO", nz(p.get("tradeno")));
+            if (order == null && nz(p.get("tradeno")).startsWith("VIP")) {
+                order = store.find(CompanyActions.ORDERS, "id", p.get("tradeno").substring(3));
+            }
             if (order == null || !text(order, "ComId").equals(text(c, "id"))) {
                 return ApiReply.fail("订单不存在");
             }
@@ -146,6 +150,21 @@ public final class OldCompanyActions {
             r.put("LogoName", text(c, "LogoName"));
             r.put("PosList", list);
             return list.isEmpty() ? ApiReply.fail("暂无在招职位") : ApiReply.ok(r);
+        });
+
+        // 关联人才（网页）：投递过本企业职位的求职者
+        server.register("Mobile/GuanLian.aspx", p -> {
+            Map<String, Object> c = Positions.company(store, p.get("comUserId"));
+            StringBuilder body = new StringBuilder("<ul>");
+            if (c != null) {
+                for (Map<String, Object> a : store.findAll(Positions.APPLICATIONS, "ComId", text(c, "id"))) {
+                    Map<String, Object> r = ResumeActions.resume(store, text(a, "userId"));
+                    body.append("<li>").append(html(text(r, "MyName"))).append(" · ")
+                            .append(html(text(Positions.find(store, text(a, "PosID")), "PosName"))).append("</li>");
+                }
+            }
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>关联人才</title></head><body><h3>关联人才</h3>"
+                    + body.append("</ul>") + "</body></html>";
         });
 
         // 消息通知：收到的简历
@@ -434,6 +453,10 @@ public final class OldCompanyActions {
             return ApiReply.fail(index == 1 ? empty : "没有更多了");
         }
         return ApiReply.ok(new ArrayList<>(items.subList(from, Math.min(items.size(), from + CompanyActions.PAGE_SIZE))));
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static int positive(String s) {

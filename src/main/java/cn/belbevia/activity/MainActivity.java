@@ -9,19 +9,27 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.belbevia.common.WholeObject;
 import cn.belbevia.fragment.HomePageFragment;
 import cn.belbevia.fragment.MyselfFragment;
 import cn.belbevia.fragment.UniversityFragment;
+import cn.belbevia.model.LocationModel;
 import cn.belbevia.myjjoobb.BaseFragmentActivity;
 import cn.belbevia.myjjoobb.R;
 import cn.belbevia.myjjoobb.ui.personal.activity.BrowserActivity;
+import cn.belbevia.utils.MethedUtils;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 旧版个人端主页：首页、校园、我的三个标签
+ * 旧版个人端主页：首页、校园、我的三个标签；打开时定位一次，得到所在城市
  */
 @ContentView(R.layout.activity_main)
 public class MainActivity extends BaseFragmentActivity {
@@ -33,6 +41,7 @@ public class MainActivity extends BaseFragmentActivity {
     @ViewInject(R.id.main_tab_myself)
     private TextView main_tab_myself;
 
+    private AMapLocationClient locationClient;
     private Fragment[] fragments;
     private TextView[] tabs;
     private int current = -1;
@@ -43,11 +52,46 @@ public class MainActivity extends BaseFragmentActivity {
         fragments = new Fragment[]{new HomePageFragment(), new UniversityFragment(), new MyselfFragment()};
         tabs = new TextView[]{main_tab_home, main_tab_university, main_tab_myself};
         selectTab(0);
+        startLocation();
         // 推送消息带来的网页
         String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
             BrowserActivity.start(this, url, "push");
         }
+    }
+
+    /** 定位一次：记下经纬度和城市，再向服务器查城市编号；定位失败时不记 */
+    private void startLocation() {
+        locationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        option.setNeedAddress(true);
+        locationClient.setLocationOption(option);
+        locationClient.setLocationListener(new AMapLocationListener() {
+            @Override
+            public void onLocationChanged(AMapLocation location) {
+                if (location == null || location.getErrorCode() != 0) {
+                    return;
+                }
+                LocationModel model = new LocationModel();
+                model.setLatitude(location.getLatitude());
+                model.setLongitude(location.getLongitude());
+                model.setCurrentCity(location.getCity() == null ? null : location.getCity().replace("市", ""));
+                WholeObject.getInstance().setLocationModel(model);
+                MethedUtils.getCurrentCityId(MainActivity.this);
+            }
+        });
+        locationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Event(R.id.main_tab_home)

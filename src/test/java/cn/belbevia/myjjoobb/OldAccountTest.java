@@ -101,10 +101,16 @@ public class OldAccountTest {
         }
     }
 
+    private static long lastTap;
+
     /** Taps a view; xUtils drops a tap that follows the previous one within 300 ms. */
     private static void tap(View view) throws InterruptedException {
-        Thread.sleep(310);
+        long gap = System.currentTimeMillis() - lastTap;
+        if (gap < 310) {
+            Thread.sleep(310 - gap);
+        }
         view.performClick();
+        lastTap = System.currentTimeMillis();
     }
 
     private static void type(View root, int id, String text) {

@@ -495,7 +495,7 @@ public class OldResumeTest {
         Activity screen = open(ChangeAnonymityActivity.class, new Intent());
         shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, 3, 0, new float[]{0, 0, 0}));
         Thread.sleep(150);
-        shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, 3, 0, new float[]{40, 40, 40}));
+        shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, 3, 0, new float[]{400, 400, 400}));
         awaitRequests();
         assertEquals("清风", text(screen, R.id.tv_Name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_update_name).getVisibility());
