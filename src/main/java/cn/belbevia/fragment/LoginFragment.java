@@ -233,11 +233,11 @@ public class LoginFragment extends BaseFragment {
 				break;
 			case 0:
 
-				UIHelper.ToastMessage("授权失败");
+				UIHelper.ToastMessage("已取消授权");
 				break;
 			case 2:
 
-				UIHelper.ToastMessage("已取消授权");
+				UIHelper.ToastMessage("授权失败");
 				break;
 			default:
 				break;

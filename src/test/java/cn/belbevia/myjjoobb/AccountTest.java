@@ -105,6 +105,15 @@ public class AccountTest {
         return row;
     }
 
+    /** Signs in through the password login, as a user does. */
+    private static void logIn(String phone, String password) {
+        LoginPwdActivity screen = open(LoginPwdActivity.class, null);
+        type(screen, R.id.et_login_phone, phone);
+        type(screen, R.id.et_login_password, password);
+        click(screen, R.id.btn_login_commit);
+        assertEquals(HomeActivity.class.getName(), next(screen));
+    }
+
     private String codeSentTo(String phone) {
         return (String) server.store.find("sms_codes", "phone", phone).get("code");
     }
@@ -147,9 +156,15 @@ public class AccountTest {
     @Test
     public void logInByPassword() {
         person("13800000012", "secret12", false);
+        user.setShowAgreement(true);
         LoginPwdActivity screen = open(LoginPwdActivity.class, null);
         type(screen, R.id.et_login_phone, "13800000012");
         type(screen, R.id.et_login_password, "wrong12");
+        click(screen, R.id.btn_login_commit);
+        // the first commit asks for the agreement; agreeing keeps the app open
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_agreement_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(screen.isFinishing());
         click(screen, R.id.btn_login_commit);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(screen));
@@ -203,8 +218,10 @@ public class AccountTest {
 
     @Test
     public void changeTheBoundPhone() {
-        Map<String, Object> me = person("13800000015", "pw123456", true);
+        Map<String, Object> me = person("13800000015", "pw123456", false);
+        logIn("13800000015", "pw123456");
         AccountSafeActivity safe = open(AccountSafeActivity.class, null);
+        await();
         click(safe, R.id.sb_phone);
         Intent bindIntent = shadowOf(safe).getNextStartedActivity();
         assertEquals("13800000015", bindIntent.getStringExtra("phone"));
@@ -215,8 +232,11 @@ public class AccountTest {
         type(bind, R.id.et_code, codeSentTo("13800000025"));
         click(bind, R.id.btn_ok);
         assertTrue(bind.isFinishing());
-        assertEquals(1, shadowOf(bind).getResultCode());
         assertEquals("13800000025", me.get("phone"));
+        // back on the account safety screen, the new number shows
+        shadowOf(safe).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        await();
+        assertEquals("13800000025", ((TextView) safe.findViewById(R.id.tv_phone)).getText().toString());
     }
 
     @Test

@@ -227,6 +227,7 @@ public class CompanyTest {
 
     @Test
     public void registerThenLogInAndWrongPasswordIsRefused() {
+        UserManager.getInstance().logout();
         RegComActivity reg = open(RegComActivity.class, new Intent());
         ((EditText) reg.findViewById(R.id.et_account)).setText("xinghe");
         click(reg, R.id.ll_pwd);
@@ -245,6 +246,9 @@ public class CompanyTest {
         Intent home = next(reg);
         assertEquals(HomeComActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("isReg", home.getStringExtra("type"));
+        // the company that has just registered stays signed in and its home shows its data
+        assertEquals("星河科技", text(tab(open(HomeComActivity.class, home), 3), R.id.tv_name));
+        assertTrue(UserManager.getInstance().isCompanyLogin());
 
         LoginComActivity login = open(LoginComActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.et_login_com_account)).setText("xinghe");

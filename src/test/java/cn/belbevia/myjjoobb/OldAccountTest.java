@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
 import cn.belbevia.Db.Utils.UserDbUtils;
@@ -80,6 +82,13 @@ public class OldAccountTest {
         user = server.store.insert("persons", row);
     }
 
+    /** Each test leaves no request open and nobody signed in, so the next app start sends none. */
+    @After
+    public void signOut() throws Exception {
+        awaitRequests();
+        MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
+    }
+
     /** Signed in as the login screens leave it: in memory and in the local database. */
     private void signIn(Map<String, Object> account) {
         UserDbModel model = new UserDbModel();
@@ -99,6 +108,7 @@ public class OldAccountTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
 
     private static long lastTap;
@@ -227,8 +237,12 @@ public class OldAccountTest {
         Map<String, String> qq = new HashMap<>();
         qq.put("userId", "qq-openid-1");
         qq.put("nickname", "小企鹅");
-        ShareSDK.signIn(QQ.NAME, qq);
         Activity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        // no QQ account on the device: the sign-in fails
+        tap(page(login, 1).findViewById(R.id.login_other_qq));
+        awaitRequests();
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        ShareSDK.signIn(QQ.NAME, qq);
         tap(page(login, 1).findViewById(R.id.login_other_qq));
         awaitRequests();
         Intent choose = shadowOf(login).getNextStartedActivity();

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
+import cn.belbevia.Db.db.MyDbUtils;
 import cn.belbevia.Db.Utils.UserDbUtils;
 import cn.belbevia.activity.MainActivity;
 import cn.belbevia.common.WholeObject;
@@ -84,6 +86,13 @@ public class OldChatTest {
         server = ServerStandIn.start();
         server.store.clear();
         RongIM.getInstance().logout();
+    }
+
+    /** Each test leaves no request open and nobody signed in, so the next app start sends none. */
+    @After
+    public void signOut() throws Exception {
+        awaitRequests();
+        MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
     }
 
     // ---- jobs ----
@@ -456,6 +465,7 @@ public class OldChatTest {
             idle();
         }
         idle();
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
 
     /** Waits until the conversation screen shows this many messages (a red packet is sent from a worker thread). */

@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
+import cn.belbevia.Db.db.MyDbUtils;
 import cn.belbevia.activity.CompanyDetailActivity;
 import cn.belbevia.activity.ILiuLanActivity;
 import cn.belbevia.activity.JConvercationActivity;
@@ -88,6 +90,13 @@ public class OldJobsTest {
         WholeObject.getInstance().setLocationModel(here);
         company = server.store.insert("companies", row("ComName", "星桥科技", "Phone", "0571-88886666", "ComFlag", "非正式会员"));
         company.put("ComUserID", company.get("id"));
+    }
+
+    /** Each test leaves no request open and nobody signed in, so the next app start sends none. */
+    @After
+    public void signOut() throws Exception {
+        awaitRequests();
+        MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
     }
 
     @Test
@@ -381,6 +390,7 @@ public class OldJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
 
     /** Taps a view; xUtils drops a tap that follows the previous one within 300 ms. */

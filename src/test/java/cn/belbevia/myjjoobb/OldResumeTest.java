@@ -30,7 +30,9 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
+import cn.belbevia.Db.db.MyDbUtils;
 import cn.belbevia.activity.ChangeAddActivity;
 import cn.belbevia.activity.ChangeAddAddItemActivity;
 import cn.belbevia.activity.ChangeAddItemContentActivity;
@@ -104,6 +107,13 @@ public class OldResumeTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
+    /** Each test leaves no request open and nobody signed in, so the next app start sends none. */
+    @After
+    public void signOut() throws Exception {
+        awaitRequests();
+        MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
+    }
+
     // ---- helpers
 
     /** Runs the main looper until no xUtils request is left open. */
@@ -116,6 +126,7 @@ public class OldResumeTest {
         }
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
@@ -493,6 +504,12 @@ public class OldResumeTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Activity screen = open(ChangeAnonymityActivity.class, new Intent());
+        // the shake sounds load on the shared executor; a user's shake comes after that
+        ThreadPoolExecutor loader = (ThreadPoolExecutor) WholeObject.getInstance().getExecutorService();
+        long end = System.currentTimeMillis() + 5000;
+        while (loader.getCompletedTaskCount() < loader.getTaskCount() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, 3, 0, new float[]{0, 0, 0}));
         Thread.sleep(150);
         shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, 3, 0, new float[]{400, 400, 400}));

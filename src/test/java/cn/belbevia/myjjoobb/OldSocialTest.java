@@ -39,6 +39,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
+import cn.belbevia.Db.db.MyDbUtils;
 import cn.belbevia.activity.AtPersonActivity;
 import cn.belbevia.activity.BlackListActivity;
 import cn.belbevia.activity.BlackSearchActivity;
@@ -96,6 +98,13 @@ public class OldSocialTest {
         WholeObject.getInstance().setUserModel(model);
     }
 
+    /** Each test leaves no request open and nobody signed in, so the next app start sends none. */
+    @After
+    public void signOut() throws Exception {
+        awaitRequests();
+        MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
+    }
+
     private String person(String phone, String name) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("phone", phone);
@@ -131,6 +140,7 @@ public class OldSocialTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {

@@ -123,11 +123,11 @@ public final class UserManager {
     }
 
     public String getComUserId() {
-        return getString("com_user_id");
+        return getString("com_id");
     }
 
     public void setComUserId(String comUserId) {
-        putString("com_user_id", comUserId);
+        putString("com_id", comUserId);
     }
 
     public String getComName() {
@@ -188,7 +188,7 @@ public final class UserManager {
     /** 退出当前身份的登录 */
     public void logout() {
         if (getUserType() == 2) {
-            prefs().edit().remove("com_id").remove("com_user_id").remove("com_md5").apply();
+            prefs().edit().remove("com_id").remove("com_md5").apply();
         } else {
             prefs().edit().remove("user_id").remove("login_md5").apply();
         }

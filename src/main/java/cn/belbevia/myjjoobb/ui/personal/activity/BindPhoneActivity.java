@@ -1,5 +1,6 @@
 package cn.belbevia.myjjoobb.ui.personal.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -107,7 +108,7 @@ public final class BindPhoneActivity extends MyActivity {
                     @Override
                     public void b(ApiResult result) {
                         toast(result.getContent());
-                        setResult(1);
+                        setResult("bind".equals(getIntent().getStringExtra("type")) ? 1 : 2, new Intent().putExtra("phone", phone));
                         finish();
                     }
                 });

@@ -99,8 +99,8 @@ public final class LoginPwdActivity extends MyActivity
     }
 
     /**
-     * Shows the dialog only when isAgreed() is true; otherwise it returns at once. Confirm exits
-     * the app after animDuration ms. Cancel clears the flag, so the next commit press goes
+     * Shows the dialog only when isAgreed() is true; otherwise it returns at once. Cancel exits
+     * the app after animDuration ms. Confirm clears the flag, so the next commit press goes
      * straight to login().
      */
     private void showAgreementDialog() {
@@ -112,12 +112,12 @@ public final class LoginPwdActivity extends MyActivity
                 .setCancel("取消")
                 .setListener(new AgreementDialog.Listener() {
                     @Override
-                    public void onConfirm(BaseDialog dialog) {
+                    public void onCancel(BaseDialog dialog) {
                         postDelayed(() -> AppHolder.getInstance().exit(), animDuration);
                     }
 
                     @Override
-                    public void onCancel(BaseDialog dialog) {
+                    public void onConfirm(BaseDialog dialog) {
                         UserManager.getInstance().setShowAgreement(false);
                     }
                 })
