@@ -124,7 +124,6 @@ public class OldResumeTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("xUtils requests left open", 0, xUtils.pending());
     }
