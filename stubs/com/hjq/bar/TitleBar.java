@@ -1,6 +1,7 @@
 // Stand-in for com.hjq.bar.TitleBar (TitleBar library, real names): a row of a left, a title
 // (android:text in XML) and a right TextView; icons are the side texts' compound drawables. Clicks
-// on the three parts go to the OnTitleBarListener.
+// on the three parts go to the OnTitleBarListener. From XML it reads the library's app:leftTitle and
+// app:rightTitle, declared in the app's res/values/attrs.xml (styleable TitleBar).
 package com.hjq.bar;
 
 import android.content.Context;
@@ -11,6 +12,8 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import cn.belbevia.myjjoobb.R;
 
 public class TitleBar extends LinearLayout {
     private final TextView left, title, right;
@@ -45,8 +48,10 @@ public class TitleBar extends LinearLayout {
         right.setOnClickListener(v -> {
             if (listener != null) listener.onRightClick(v);
         });
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        title.setText(a.getText(0));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        title.setText(a.getText(R.styleable.TitleBar_android_text));
+        left.setText(a.getText(R.styleable.TitleBar_leftTitle));
+        right.setText(a.getText(R.styleable.TitleBar_rightTitle));
         a.recycle();
     }
 

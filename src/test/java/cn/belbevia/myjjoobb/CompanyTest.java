@@ -46,6 +46,7 @@ import cn.belbevia.myjjoobb.ui.company.activity.ComRzActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ComSearchActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.HomeComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.LoginComActivity;
+import cn.belbevia.myjjoobb.ui.company.activity.MyVipActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.RegComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ResumeDetailActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ResumeListActivity;
@@ -472,6 +473,19 @@ public class CompanyTest {
         CompanyActions.paid(store, order);
         Activity records = open(VipRecordActivity.class, new Intent());
         assertEquals("300.00元", text(item(records.findViewById(R.id.rv_list), 0), R.id.tv_price));
+    }
+
+    @Test
+    public void vipTitleBarShowsItsControls() throws Exception {
+        company();
+        ViPActivity vip = open(ViPActivity.class, new Intent());
+        ArrayList<View> mine = new ArrayList<>(), back = new ArrayList<>();
+        vip.getWindow().getDecorView().findViewsWithText(mine, "我的会员", View.FIND_VIEWS_WITH_TEXT);
+        vip.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+        mine.get(0).performClick();
+        assertEquals(MyVipActivity.class.getName(), next(vip).getComponent().getClassName());
+        back.get(0).performClick();
+        assertTrue(vip.isFinishing());
     }
 
     @Test
