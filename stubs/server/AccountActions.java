@@ -105,7 +105,8 @@ final class AccountActions {
                 return fail(p, "密码至少6位");
             }
             person.put("password", p.get("pwd"));
-            return ApiReply.ok("", "密码重置成功，请重新登录");
+            // 旧版找回密码第三步凭回复里的用户直接登录
+            return ApiReply.ok(login(person), "密码重置成功，请重新登录");
         });
 
         // 绑定或更换手机号：验证发到新号码的验证码
@@ -261,6 +262,7 @@ final class AccountActions {
         value.put("token", md5);
         value.put("IsCheckMobile", Boolean.TRUE.equals(person.get("isCheckMobile")));
         value.put("IsThirdReg", Boolean.TRUE.equals(person.get("isThirdReg")));
+        OldAccountActions.putAnonymous(value, person);
         return value;
     }
 

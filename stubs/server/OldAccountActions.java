@@ -220,7 +220,15 @@ final class OldAccountActions {
         value.put("rong_id", "job" + user.get("id"));
         value.put("ComName", text(user.get("comName")));
         value.put("LatelyWork", text(user.get("latelyWork")));
+        putAnonymous(value, user);
         return value;
+    }
+
+    /** The user's 花名 as ResumeActions keeps it on the row ("" when none is chosen yet). */
+    static void putAnonymous(Map<String, Object> value, Map<String, Object> user) {
+        for (String key : new String[]{"AnonymousId", "AnonymousName", "AnonyCName", "AnonyPhoto"}) {
+            value.put(key, text(user.get(key)));
+        }
     }
 
     private static String sendCode(Store store, String phone) {

@@ -48,6 +48,8 @@ final class OldJobsActions {
     static final int NOTICE_PAGE = 20;
     /** 全部职位每个大类给出的常用职位格数 */
     static final int TOP_SLOTS = 6;
+    /** 全部职位里各大类（Positions.JOB_FUNCTIONS 的编号）的 OrderID，即 App 给它的标题 */
+    static final Map<String, Object> TOP_ORDERS = map("1", "2", "2", "4", "4", "10");
 
     private OldJobsActions() {
     }
@@ -55,20 +57,31 @@ final class OldJobsActions {
     static void register(ServerStandIn server) {
         Store store = server.store;
 
-        // 全部职位：职位大类及各类的常用职位，每类固定 6 格，不够的格子为空
+        // 全部职位：App 按 OrderID 定每类的标题和图标（1 热门职位，2 IT/通讯，4 商贸零售，10 餐饮酒店……），
+        // 大类带与其职位相符的编号（TOP_ORDERS）；没有相符标题的大类（行政）只在热门职位里出它的头一个职位。
+        // 每类固定 6 格，不够的格子为空
         server.register(DICT, "GetTopJobFunList", p -> {
             List<Map<String, Object>> out = new ArrayList<>();
-            int order = 1;
+            List<Map<String, Object>> hot = new ArrayList<>();
+            out.add(map("JobFunBigID", "0", "JobFunBigName", "热门职位", "OrderID", "1", "JobFuncName", hot));
             for (String[] group : Positions.JOB_FUNCTIONS) {
+                if (hot.size() < TOP_SLOTS) {
+                    hot.add(map("JobFuncID", group[2], "JobFuncName", group[3]));
+                }
                 List<Map<String, Object>> jobs = new ArrayList<>();
                 for (int i = 2; i + 1 < group.length && jobs.size() < TOP_SLOTS; i += 2) {
                     jobs.add(map("JobFuncID", group[i], "JobFuncName", group[i + 1]));
                 }
+                if (TOP_ORDERS.containsKey(group[0])) {
+                    out.add(map("JobFunBigID", group[0], "JobFunBigName", group[1], "OrderID", TOP_ORDERS.get(group[0]),
+                            "JobFuncName", jobs));
+                }
+            }
+            for (Map<String, Object> row : out) {
+                List<?> jobs = (List<?>) row.get("JobFuncName");
                 while (jobs.size() < TOP_SLOTS) {
                     jobs.add(null);
                 }
-                out.add(map("JobFunBigID", group[0], "JobFunBigName", group[1], "OrderID", String.valueOf(order++),
-                        "JobFuncName", jobs));
             }
             return ApiReply.ok(out);
         });

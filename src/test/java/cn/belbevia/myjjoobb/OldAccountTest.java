@@ -50,6 +50,7 @@ import cn.belbevia.activity.RetrieveActivity;
 import cn.belbevia.activity.RetrieveThreeActivity;
 import cn.belbevia.activity.RetrieveTwoActivity;
 import cn.belbevia.activity.SetActivity;
+import cn.belbevia.activity.VomitPublicationActivity;
 import cn.belbevia.common.WholeObject;
 import cn.belbevia.utils.xUtils;
 import cn.sharesdk.framework.ShareSDK;
@@ -220,6 +221,30 @@ public class OldAccountTest {
         tap(three.findViewById(R.id.retrieve_ok_three));
         awaitRequests();
         assertEquals("new456", user.get("password"));
+        assertEquals(MainActivity.class.getName(), next(three));
+        assertEquals(user.get("id"), WholeObject.getInstance().getUserModel().getUser_id());
+    }
+
+    @Test
+    public void nicknameChosenBeforeIsPostedUnderAfterSigningInAgain() throws Exception {
+        // The 花名 chosen in an earlier session, as the server keeps it.
+        user.put("AnonymousId", "2");
+        user.put("AnonymousName", "明月");
+        user.put("AnonyCName", "照大江的明月");
+        user.put("AnonyPhoto", "upload/anony2.png");
+        Activity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
+        tap(login.findViewById(R.id.login_text_register));
+        View pwdLogin = page(login, 1);
+        type(pwdLogin, R.id.login_acount_edit, "13800000001");
+        type(pwdLogin, R.id.login_acount_password, "old123");
+        tap(pwdLogin.findViewById(R.id.login_login));
+        awaitRequests();
+
+        Activity publish = Robolectric.buildActivity(VomitPublicationActivity.class).setup().get();
+        type(root(publish), R.id.publication_editText, "加班太多了");
+        tap(publish.findViewById(R.id.titlebar_left_title_ok));
+        awaitRequests();
+        assertEquals("明月", server.store.find("talks", "MyUserID", user.get("id")).get("AnonyName"));
     }
 
     @Test

@@ -145,8 +145,15 @@ public class OldJobsTest {
         Activity screen = Robolectric.buildActivity(SearchMorePosActivity.class).setup().get();
         awaitRequests();
         ListView list = screen.findViewById(R.id.listView_more_position);
-        assertEquals(Positions.JOB_FUNCTIONS.length, list.getAdapter().getCount());
-        View techRow = list.getAdapter().getView(0, null, list);
+        // Each category shows under the title that the app gives its OrderID.
+        String[][] shown = {{"热门职位", "Java开发"}, {"IT/通讯", "Java开发"}, {"商贸零售", "销售代表"}, {"餐饮酒店", "厨师"}};
+        assertEquals(shown.length, list.getAdapter().getCount());
+        for (int i = 0; i < shown.length; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            assertEquals(shown[i][0], text(row, R.id.tv_more_pos_name));
+            assertEquals(shown[i][1], text(row, R.id.tv_up_left));
+        }
+        View techRow = list.getAdapter().getView(1, null, list);
         assertEquals("Java开发", text(techRow, R.id.tv_up_left));
         techRow.findViewById(R.id.tv_up_left).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
