@@ -281,6 +281,19 @@ public class JobsTest {
     }
 
     @Test
+    public void theLocatedCityShowsAndIsPicked() {
+        HostLocation.fixAt(120.16, 30.27, "杭州市");
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        search.findViewById(R.id.ll_city).performClick();
+        LocationActivity location = open(LocationActivity.class, next(search));
+        assertEquals("杭州", text(location.getWindow().getDecorView(), R.id.tv_city));
+        tap(location.findViewById(R.id.tv_city));
+        assertEquals("杭州", shadowOf(location).getResultIntent().getStringExtra("city"));
+        assertEquals("401", UserManager.getInstance().getCityId());
+        assertEquals("120.16", UserManager.getInstance().getLongitude());
+    }
+
+    @Test
     public void industriesAndJobTypesArePicked() {
         SelectHyActivity industries = open(SelectHyActivity.class, new Intent().putExtra("from", "hope"));
         RecyclerView list = industries.findViewById(R.id.rv_list);

@@ -43,6 +43,7 @@ import cn.belbevia.activity.JConvercationActivity;
 import cn.belbevia.activity.JobFairActivity;
 import cn.belbevia.activity.JobFairDetailsActivity;
 import cn.belbevia.activity.JobServiceNumberActivity;
+import cn.belbevia.activity.MainActivity;
 import cn.belbevia.activity.MyTrackActivity;
 import cn.belbevia.activity.NearJobActivity;
 import cn.belbevia.activity.PostionDetailActivity;
@@ -55,7 +56,6 @@ import cn.belbevia.activity.SearchSalaryHtmlActivity;
 import cn.belbevia.activity.SelectHNcityActivity;
 import cn.belbevia.common.WholeObject;
 import cn.belbevia.model.CityIdModel;
-import cn.belbevia.model.LocationModel;
 import cn.belbevia.utils.xUtils;
 import server.Positions;
 import server.ServerStandIn;
@@ -81,11 +81,7 @@ public class OldJobsTest {
         city.setCityId("401");
         city.setCityName("杭州");
         WholeObject.getInstance().setCityIdModel(city);
-        LocationModel here = new LocationModel();
-        here.setCurrentCityId("401");
-        here.setLongitude(120.16);
-        here.setLatitude(30.27);
-        WholeObject.getInstance().setLocationModel(here);
+        WholeObject.getInstance().setLocationModel(null);
         company = server.store.insert("companies", row("ComName", "星桥科技", "Phone", "0571-88886666", "ComFlag", "非正式会员"));
         company.put("ComUserID", company.get("id"));
     }
@@ -209,15 +205,28 @@ public class OldJobsTest {
         Map<String, Object> near = position("前台", "1", "301", "前台");
         near.put("Xpoint", "120.161");
         near.put("Ypoint", "30.271");
-        Activity screen = Robolectric.buildActivity(NearJobActivity.class).setup().get();
+        Activity home = homeInHangzhou();
+        tap(home, R.id.my_fujin_job_);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NearJobActivity.class.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(NearJobActivity.class, next).setup().get();
         awaitRequests();
         ListView list = screen.findViewById(R.id.listview_near_job);
         assertEquals(2, adapter(list).getCount());
         View first = adapter(list).getView(0, null, list);
         assertEquals("前台", text(first, R.id.item_position_name));
-        assertTrue(text(first, R.id.item_position_time).endsWith("米"));
+        assertEquals("100.0米", text(first, R.id.item_position_time));
+        assertEquals("19.7千米", text(adapter(list).getView(1, null, list), R.id.item_position_time));
         first.performClick();
         assertEquals(near.get("id"), shadowOf(screen).getNextStartedActivity().getStringExtra("posId"));
+
+        // 搜索结果的"附近"一栏也从这个位置排
+        Activity results = Robolectric.buildActivity(SearchResultActivity.class, new Intent().putExtra("keywords", "")).setup().get();
+        awaitRequests();
+        tap(results, R.id.layout_search_res_near);
+        awaitRequests();
+        ListView nearby = results.findViewById(R.id.search_res_Near_listview);
+        assertEquals("前台", text(adapter(nearby).getView(0, null, nearby), R.id.item_position_name));
     }
 
     @Test
@@ -246,7 +255,9 @@ public class OldJobsTest {
     @Test
     public void recommendedWorkListsOpenPositions() throws Exception {
         position("Java开发工程师", "3", "101", "Java开发");
-        Activity screen = Robolectric.buildActivity(RecommendedworkActivity.class).setup().get();
+        Activity home = homeInHangzhou();
+        tap(home, R.id.my_tuijian_job);
+        Activity screen = Robolectric.buildActivity(RecommendedworkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         awaitRequests();
         ListView list = screen.findViewById(R.id.listview_recommend);
         assertEquals(1, adapter(list).getCount());
@@ -340,6 +351,14 @@ public class OldJobsTest {
         fields.put("JobLocationID", "401");
         fields.put("IndustryID", "1");
         return Positions.insert(server.store, fields);
+    }
+
+    /** The older home, started where the device's last fix is in Hangzhou (120.16, 30.27). */
+    private static Activity homeInHangzhou() throws InterruptedException {
+        HostLocation.fixAt(120.16, 30.27, "杭州市");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitRequests();
+        return home;
     }
 
     private Activity openPosition(Map<String, Object> pos) throws InterruptedException {

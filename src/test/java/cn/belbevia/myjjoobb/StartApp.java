@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import server.ServerStandIn;
 
 /**
- * Starts the app from its launcher in Robolectric, with the server stand-in running, and prints
- * each screen it passes through. A screen that does not move on by itself gets one tap on its
- * first button. Not part of the test run: start it with the README's start command.
+ * Starts the app from its launcher in Robolectric, with the server stand-in running and a location
+ * fix set, and prints each screen it passes through. A screen that does not move on by itself gets
+ * one tap on its first button. Not part of the test run: start it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,6 +34,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in: " + ServerStandIn.start().url());
+        // the device's position: location permissions granted and a GPS fix in Hangzhou
+        HostLocation.fixAt(120.16, 30.27, "杭州市");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
