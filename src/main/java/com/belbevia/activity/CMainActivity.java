@@ -2,7 +2,6 @@ package com.belbevia.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
@@ -13,6 +12,12 @@ import android.widget.TextView;
 import cn.belbevia.myjjoobb.R;
 
 import com.belbevia.comjob.BaseFragmentActivity;
+import com.belbevia.fragment.ComHomePageFragment;
+import com.belbevia.fragment.ComMessageFragment;
+import com.belbevia.fragment.PositionFragment;
+import com.belbevia.fragment.ResumeFragment;
+import com.belbevia.utils.IntentUtils;
+import com.belbevia.utils.MyUserUtils;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -20,14 +25,15 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * 企业端首页：底部四个标签（首页、职位、简历、消息），左侧抽屉为企业菜单。
- * 各页和左侧菜单写在布局里（com_activity_main），这里只切换显示的那一页。
+ * 左侧菜单写在布局里（com_activity_main）；各页在第一次显示时才加入，
+ * 未登录时只有首页和消息可看，职位和简历两页先去企业登录。
  */
 @ContentView(R.layout.com_activity_main)
 public class CMainActivity extends BaseFragmentActivity {
 
-    /** 四页在布局里的 id，顺序同底部标签 */
-    private static final int[] PAGES = {R.id.com_main_home, R.id.com_main_position, R.id.com_main_resume,
-            R.id.com_main_message};
+    /** 四页，顺序同底部标签 */
+    private final Fragment[] pages = {new ComHomePageFragment(), new PositionFragment(), new ResumeFragment(),
+            new ComMessageFragment()};
 
     @ViewInject(R.id.com_main_drawer)
     private DrawerLayout drawerLayout;
@@ -60,18 +66,22 @@ public class CMainActivity extends BaseFragmentActivity {
     protected void initData() {
     }
 
-    /** 显示第 index 页（0 首页，1 职位，2 简历，3 消息），并收起左侧菜单 */
+    /** 显示第 index 页（0 首页，1 职位，2 简历，3 消息），并收起左侧菜单；职位和简历未登录时去登录 */
     public void showMain(int index) {
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        for (int i = 0; i < PAGES.length; i++) {
-            Fragment page = fm.findFragmentById(PAGES[i]);
-            if (page != null) {
-                if (i == index) {
-                    transaction.show(page);
+        if ((index == 1 || index == 2) && MyUserUtils.getInstance().getUserModel() == null) {
+            IntentUtils.getInstance().Go(this, LoginActivity.class);
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < pages.length; i++) {
+            if (i == index) {
+                if (pages[i].isAdded()) {
+                    transaction.show(pages[i]);
                 } else {
-                    transaction.hide(page);
+                    transaction.add(R.id.com_main_content, pages[i]);
                 }
+            } else if (pages[i].isAdded()) {
+                transaction.hide(pages[i]);
             }
             tabs[i].setTextColor(ContextCompat.getColor(this, i == index ? R.color.custom_blue : R.color.grey));
         }

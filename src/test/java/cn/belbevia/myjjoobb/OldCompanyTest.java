@@ -524,6 +524,23 @@ public class OldCompanyTest {
     }
 
     @Test
+    public void afterLogOutSwitchingToTheCompanyOpensItsHomeAndItsLogin() throws Exception {
+        SetActivity settings = start(SetActivity.class);
+        tap(settings, R.id.set_unlogin);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_ok));
+        cn.belbevia.activity.SetActivity personal = start(cn.belbevia.activity.SetActivity.class);
+        tap(personal, R.id.set_change_company); // 切换身份
+        CMainActivity home = start(CMainActivity.class, shadowOf(personal).getNextStartedActivity());
+        tap(home, R.id.com_main_tab_resume);
+        LoginActivity login = start(LoginActivity.class, shadowOf(home).getNextStartedActivity());
+        type(login, R.id.login_acount_edit, "acme");
+        type(login, R.id.login_acount_password, "pw1");
+        tap(login, R.id.login_login);
+        awaitRequests();
+        assertEquals(CMainActivity.class.getName(), next(login));
+    }
+
+    @Test
     public void aResumeIsPaidForOnceAndNoneIsDownloadedWhenTheQuotaIsUsedUp() throws Exception {
         company.put("MaxResume", "1");
         Intent first = new Intent().putExtra("ResumeID", (String) person.get("id")).putExtra("Fromflag", "Default");
