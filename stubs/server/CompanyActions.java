@@ -11,7 +11,8 @@
  *   refreshes left), and the lists Departments, Tags (ResumeBean.TagsListValues), Pics
  *   (ResumeBean.AlbumListValues).
  * Positions are rows of Positions.TABLE (Positions.insert/update); the company reads the
- * applications of Positions.APPLICATIONS (adds ApplyState "0".."3" as R.array.stateId) and the
+ * applications of Positions.APPLICATIONS (adds ApplyState "0".."4" as R.array.stateId: a new one is
+ * "1" 未查看 until a detail is opened, then "3" 已查看; as a filter "0" means all) and the
  * persons' resumes through ResumeActions.
  * "company_codes": comUserId, mobile, code (password retrieval).
  * "resume_favorites": ComId, userId, PosID, FavorDate.  "resume_downloads": ComId, userId, DownDate.
@@ -54,7 +55,7 @@ public final class CompanyActions {
     static final int PAGE_SIZE = 10;
     static final String NOT_MEMBER = "非正式会员";
     /** R.array.stateName, by stateId */
-    static final String[] STATES = {"待处理", "已查看", "邀请面试", "不合适"};
+    static final String[] STATES = {"待定", "未查看", "落选", "已查看", "邀请面试"};
     /** R.array.ComNature, by ComNatureId - 1 */
     static final String[] NATURES = {"私营企业", "国有企业", "外资企业", "合资企业", "事业单位", "其他"};
     /** R.array.TagName, by TagId */
@@ -534,8 +535,8 @@ public final class CompanyActions {
                     ? store.find(Positions.APPLICATIONS, "id", nz(p.get("ResumeID"))) : null;
             if (application != null && "0".equals(text(application, "IsRead"))) {
                 application.put("IsRead", "1");
-                if ("0".equals(state(application))) {
-                    application.put("ApplyState", "1");
+                if ("1".equals(state(application))) {
+                    application.put("ApplyState", "3");
                 }
             }
             Positions.visit(store, userId, text(c, "id"));
@@ -648,7 +649,7 @@ public final class CompanyActions {
                 return ApiReply.fail("请选择邀请的职位");
             }
             Positions.invite(application, p);
-            application.put("ApplyState", "2");
+            application.put("ApplyState", "4");
             application.put("InviteTime", LocalDate.now().toString());
             return ApiReply.ok(null, "邀请已发送");
         }));
@@ -1033,7 +1034,7 @@ public final class CompanyActions {
 
     private static String state(Map<String, Object> application) {
         String s = text(application, "ApplyState");
-        return s.isEmpty() ? "0" : s;
+        return s.isEmpty() ? "1" : s;
     }
 
     private static Map<String, Object> service(String[] s) {

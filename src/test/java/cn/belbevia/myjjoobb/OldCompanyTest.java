@@ -165,6 +165,16 @@ public class OldCompanyTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** Signs the company in through the login screen; returns the company home that it opens. */
+    private static CMainActivity logIn() throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_acount_edit, "acme");
+        type(login, R.id.login_acount_password, "pw1");
+        tap(login, R.id.login_login);
+        awaitRequests();
+        return start(CMainActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
     /** The rows of a list (headers and footers left out), each built by the list's adapter. */
     private static List<View> rows(AbsListView list) {
         ListAdapter adapter = list.getAdapter();
@@ -528,16 +538,24 @@ public class OldCompanyTest {
         SetActivity settings = start(SetActivity.class);
         tap(settings, R.id.set_unlogin);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_ok));
+        assertEquals(CMainActivity.class.getName(), next(settings));
         cn.belbevia.activity.SetActivity personal = start(cn.belbevia.activity.SetActivity.class);
         tap(personal, R.id.set_change_company); // 切换身份
         CMainActivity home = start(CMainActivity.class, shadowOf(personal).getNextStartedActivity());
         tap(home, R.id.com_main_tab_resume);
-        LoginActivity login = start(LoginActivity.class, shadowOf(home).getNextStartedActivity());
-        type(login, R.id.login_acount_edit, "acme");
-        type(login, R.id.login_acount_password, "pw1");
-        tap(login, R.id.login_login);
+        assertEquals(LoginActivity.class.getName(), next(home));
+        CMainActivity signedIn = logIn();
+        tap(signedIn, R.id.com_main_tab_resume);
+        assertNull(next(signedIn));
+    }
+
+    @Test
+    public void aNewApplicantShowsInTheHomesResumeTab() throws Exception {
+        Positions.apply(server.store, position("前台"), (String) person.get("id"));
+        CMainActivity home = logIn();
+        tap(home, R.id.com_main_tab_resume);
         awaitRequests();
-        assertEquals(CMainActivity.class.getName(), next(login));
+        assertTrue(listText(home, R.id.university_listview).contains("李四"));
     }
 
     @Test
