@@ -63,6 +63,12 @@ public final class CompanyActions {
     /** VIP services (ServiceFlag 1..4, as VipPayActivity names them): name, price, refreshes */
     static final String[][] SERVICES = {{"1", "置顶", "300", "0"}, {"2", "50次刷新", "100", "50"},
             {"3", "100次刷新", "180", "100"}, {"4", "200次刷新", "320", "200"}};
+    /** The older layers' host (URLUtils.BASEURL) */
+    static final String OLDER_HOST = "jobapp.example";
+    /** The member services that the older company screens know (ServiceFlag 1..3, as OpenImmediateActivity
+     * names them), served to requests for OLDER_HOST: name, price, refreshes, period */
+    static final String[][] OLDER_SERVICES = {{"1", "半年会员", "600", "50", "半年"}, {"2", "年会员", "1000", "100", "一年"},
+            {"3", "金牌年会员", "2000", "200", "一年"}};
 
     private CompanyActions() {
     }
@@ -275,13 +281,13 @@ public final class CompanyActions {
         // 招聘服务（VIP）：套餐、下单、开通记录；这里没有一笔会被支付
         server.register(COMPANY, "GetMemberService", p -> withCompany(store, p, c -> {
             List<Map<String, Object>> services = new ArrayList<>();
-            for (String[] s : SERVICES) {
+            for (String[] s : services(server)) {
                 services.add(service(s));
             }
             return ApiReply.ok(services);
         }));
         server.register(COMPANY, "StartOpenMemberService", p -> withCompany(store, p, c -> {
-            String[] s = serviceOf(p.get("serviceFlag"));
+            String[] s = serviceOf(services(server), p.get("serviceFlag"));
             if (s == null) {
                 return ApiReply.fail("请选择服务");
             }
@@ -291,7 +297,7 @@ public final class CompanyActions {
             return ApiReply.ok(info);
         }));
         server.register(COMPANY, "OpenMemberService", p -> withCompany(store, p, c -> {
-            String[] s = serviceOf(p.get("serviceFlag"));
+            String[] s = serviceOf(services(server), p.get("serviceFlag"));
             if (s == null) {
                 return ApiReply.fail("请选择服务");
             }
@@ -810,7 +816,7 @@ public final class CompanyActions {
         if (company != null) {
             company.put("ComFlag", "VIP会员");
             company.put("userEndTime", text(order, "EndDate"));
-            String[] s = serviceOf(text(order, "ServiceFlag"));
+            String[] s = serviceOf(text(order, "Name").endsWith("会员") ? OLDER_SERVICES : SERVICES, text(order, "ServiceFlag"));
             if (s != null) {
                 company.put("RefreshLeft", String.valueOf(Integer.parseInt(text(company, "RefreshLeft")) + Integer.parseInt(s[3])));
             }
@@ -1041,7 +1047,7 @@ public final class CompanyActions {
         Map<String, Object> service = new LinkedHashMap<>();
         service.put("Name", s[1]);
         service.put("Price", s[2]);
-        service.put("ServiceDate", "一年");
+        service.put("ServiceDate", s.length > 4 ? s[4] : "一年");
         service.put("ResumeNumbers", "0".equals(s[3]) ? "10" : s[3]);
         service.put("PosExpiry", "12");
         service.put("PosNumbers", "20");
@@ -1050,8 +1056,13 @@ public final class CompanyActions {
         return service;
     }
 
-    private static String[] serviceOf(String flag) {
-        for (String[] s : SERVICES) {
+    /** The services that the screens asking know: the older ones for the older layers' host */
+    private static String[][] services(ServerStandIn server) {
+        return OLDER_HOST.equals(server.host()) ? OLDER_SERVICES : SERVICES;
+    }
+
+    private static String[] serviceOf(String[][] services, String flag) {
+        for (String[] s : services) {
             if (s[0].equals(flag)) {
                 return s;
             }

@@ -9,7 +9,8 @@
  * and ignoring case; an unknown path or action answers 404. A handler gets the request's
  * parameters (query string, url-encoded or JSON body, text parts of multipart) and returns the
  * response body (JSON; see ApiReply). An uploaded file part is kept in store.files and its
- * parameter holds the path the server serves it under ("/upload/<id>.<ext>").
+ * parameter holds the path the server serves it under ("/upload/<id>.<ext>"). host() names the
+ * host that the app wrote for the request (the clients send it as X-Forwarded-Host).
  */
 package server;
 
@@ -52,6 +53,8 @@ public final class ServerStandIn {
     public final Store store = new Store();
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** The host that the app named for the request being served (its X-Forwarded-Host), or null */
+    private volatile String host;
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -65,6 +68,11 @@ public final class ServerStandIn {
         });
         http.setExecutor(executor);
         http.createContext("/", this::serve);
+    }
+
+    /** The host that the app named for the request being served ("jobapp.example", "app.server.example"), or null. */
+    public String host() {
+        return host;
     }
 
     /** Starts the server once per JVM (returns the running one if started) and sets the property. */
@@ -150,6 +158,7 @@ public final class ServerStandIn {
                 return;
             }
             Map<String, String> params = params(exchange);
+            host = exchange.getRequestHeaders().getFirst("X-Forwarded-Host");
             String action = params.get("action");
             Handler handler = action == null ? null : routes.get(key(path, action));
             if (handler == null) {

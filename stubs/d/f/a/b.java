@@ -5,7 +5,8 @@
  *
  * The client keeps every request on this machine: a request to a host ending in ".example" goes to
  * the address in the system property "myjjoobb.server" (the server stand-in, e.g.
- * http://127.0.0.1:PORT; scheme, host and port replaced, path and query kept), and fails at once
+ * http://127.0.0.1:PORT; scheme, host and port replaced, path and query kept, the host named in
+ * the header X-Forwarded-Host), and fails at once
  * with an IOException while that property is unset. Requests to any other host than loopback fail
  * the same way.
  */
@@ -120,7 +121,7 @@ public final class b {
                         + (target == null ? " is unset" : " is not a URL: " + target));
             }
             HttpUrl url = request.url().newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-            request = request.newBuilder().url(url).build();
+            request = request.newBuilder().url(url).header("X-Forwarded-Host", host).build();
         } else if (!host.equals("localhost") && !host.startsWith("127.") && !host.equals("::1")) {
             throw new IOException("request to " + host + " refused: no request leaves this machine");
         }

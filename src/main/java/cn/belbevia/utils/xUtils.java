@@ -32,6 +32,8 @@ public class xUtils {
 
     /** 服务器地址的系统属性（与新版 OkHttp 客户端同一个设置） */
     public static final String SERVER_PROPERTY = "myjjoobb.server";
+    /** 改发到本机的请求在这个头里带上应用原来写的主机 */
+    public static final String FORWARDED_HOST = "X-Forwarded-Host";
 
     private static final Gson GSON = new Gson();
     /** 还没结束的请求数 */
@@ -246,7 +248,7 @@ public class xUtils {
                     }
                 };
             }
-            params.setUri(local);
+            setLocal(params, uri, local);
             PENDING.incrementAndGet();
             params.setRequestTracker(new PendingTracker(params.getRequestTracker()));
             return real.request(method, params, callback);
@@ -280,7 +282,16 @@ public class xUtils {
             if (local == null) {
                 throw blocked(params.getUri());
             }
+            setLocal(params, params.getUri(), local);
+        }
+
+        /** 改发到本机；原来的主机写进 X-Forwarded-Host 头（服务器替身据此分出旧版的接口） */
+        private static void setLocal(RequestParams params, String uri, String local) {
+            String host = URI.create(uri).getHost();
             params.setUri(local);
+            if (host != null && host.endsWith(".example")) {
+                params.setHeader(FORWARDED_HOST, host);
+            }
         }
 
         private static IOException blocked(String uri) {

@@ -48,6 +48,7 @@ import com.belbevia.activity.IntentResumeActivity;
 import com.belbevia.activity.InterviewGiftActivity;
 import com.belbevia.activity.InvitedActivity;
 import com.belbevia.activity.LoginActivity;
+import com.belbevia.activity.MemberServicesActivity;
 import com.belbevia.activity.OpenImmediateActivity;
 import com.belbevia.activity.PayActivity;
 import com.belbevia.activity.PublicPositionActivity;
@@ -471,12 +472,19 @@ public class OldCompanyTest {
 
     @Test
     public void buyingAMemberServiceLeavesTheOrderUnpaid() throws Exception {
-        OpenImmediateActivity open = start(OpenImmediateActivity.class,
-                new Intent().putExtra("name", "年会员").putExtra("price", "100").putExtra("ComFlag", "非正式会员"));
-        assertEquals("100", ((TextView) open.findViewById(R.id.servicesMoney)).getText().toString());
+        CMainActivity home = logIn();
+        tap(home, R.id.buy_member);
+        MemberServicesActivity services = start(MemberServicesActivity.class, shadowOf(home).getNextStartedActivity());
+        View yearly = rows((ListView) services.findViewById(R.id.member_services)).get(1);
+        assertTrue(texts(yearly).contains("年会员"));
+        tap(yearly.findViewById(R.id.btn_member_services));
+        OpenImmediateActivity open = start(OpenImmediateActivity.class, shadowOf(services).getNextStartedActivity());
+        assertEquals("1000", ((TextView) open.findViewById(R.id.servicesMoney)).getText().toString());
         tap(open, R.id.btn_open);
         awaitRequests();
         Map<String, Object> order = server.store.find(CompanyActions.ORDERS, "ComId", company.get("id"));
+        assertEquals("年会员", order.get("Name"));
+        assertEquals("1000.00", order.get("PayMoney"));
         assertEquals("0", order.get("Paid"));
         Intent pay = shadowOf(open).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
