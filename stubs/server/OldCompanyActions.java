@@ -136,12 +136,17 @@ public final class OldCompanyActions {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> row : store.findAll(Positions.TABLE, "ComId", text(c, "id"))) {
                 if ("1".equals(text(row, "Flag"))) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("PosID", text(row, "id"));
-                    item.put("PosName", text(row, "PosName"));
+                    Map<String, Object> item = Positions.listItem(store, row, null, null);
                     item.put("SalaryName", Positions.label(Positions.SALARY, text(row, "SalaryID")));
-                    item.put("JobLocation", text(row, "JobLocation"));
                     item.put("UpdateDate", text(row, "UpdateDate"));
+                    // the position card reads three tag entries and leaves an empty one off
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> tags = (List<Map<String, Object>>) item.get("PosTagList");
+                    while (tags.size() < 3) {
+                        Map<String, Object> blank = new LinkedHashMap<>();
+                        blank.put("Tag", "");
+                        tags.add(blank);
+                    }
                     list.add(item);
                 }
             }

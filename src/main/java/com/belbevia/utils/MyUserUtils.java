@@ -18,6 +18,7 @@ import com.belbevia.db.utils.ComUserDbUtils;
 import com.belbevia.model.BaseGsonModel;
 import com.belbevia.model.LoginGsonModel;
 import com.belbevia.model.RongCloudGsonModel;
+import com.belbevia.rong.ComRongIMUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -49,7 +50,7 @@ public class MyUserUtils {
     }
 
     /**
-     * 登录成功之后：保存登录的用户（同一用户的旧记录先删掉）
+     * 登录成功之后：保存登录的用户（同一用户的旧记录先删掉），取聊天令牌并连接
      *
      * @param isGoHome 是否回到企业首页
      */
@@ -67,6 +68,7 @@ public class MyUserUtils {
         ComUserDbUtils.getInstance().saveOrUpdate(model);
         userModel = model;
         loaded = true;
+        ComRongIMUtils.getInstance().GetRongCloudToken(context, null, null, false);
         if (isGoHome) {
             goHome(context);
         }

@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,7 +40,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.belbevia.Db.Model.UserDbModel;
 import cn.belbevia.Db.Utils.UserDbUtils;
+import cn.belbevia.activity.IdentitySelectActivity;
+import cn.belbevia.activity.LoginAndRegisterActivity;
 import cn.belbevia.activity.MainActivity;
+import cn.belbevia.activity.PostionDetailActivity;
 import cn.belbevia.common.WholeObject;
 import cn.belbevia.jpush.MyReceiver;
 import cn.belbevia.rong.RongIMUtils;
@@ -59,17 +64,15 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.belbevia.activity.PositionDetailActivity;
+import com.belbevia.activity.LoginActivity;
 import com.belbevia.activity.PositionShareActivity;
-import com.belbevia.model.LoginGsonModel;
 import com.belbevia.rong.ComRongIMUtils;
-import com.belbevia.rong.PositionConstant;
 import com.belbevia.rong.activity.ComRedPacketDetailActivity;
-import com.belbevia.utils.MyUserUtils;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
+import server.Positions;
 import server.ServerStandIn;
 
 /** The older layers' chat, red packets, wallet and push receivers against the IM and server stand-ins. */
@@ -128,33 +131,57 @@ public class OldChatTest {
     }
 
     @Test
-    public void companySharesAPositionCardThatOpensThePosition() throws Exception {
+    public void aSignedInCompanySendsAPositionCardThatThePersonOpens() throws Exception {
         Map<String, Object> company = company("示例科技");
+        company.put("UserName", "acme");
+        company.put("Password", "pw1");
+        Map<String, String> job = new LinkedHashMap<>();
+        job.put("ComId", (String) company.get("id"));
+        job.put("PosName", "Java工程师");
+        job.put("JobLocation", "北京朝阳");
+        job.put("PosTags", "1");
+        String posId = (String) Positions.insert(server.store, job).get("id");
         Map<String, Object> person = person("13800000021", "王五");
-        companySignIn(company);
+
+        build(IdentitySelectActivity.class, new Intent()).findViewById(R.id.button2).performClick(); // 我是招聘方
+        Activity login = build(LoginActivity.class, new Intent());
+        type(login, R.id.login_acount_edit, "acme");
+        type(login, R.id.login_acount_password, "pw1");
+        tap(login, R.id.login_login);
+        awaitRequests();
         assertEquals("com" + company.get("id"), RongIM.getInstance().getCurrentUserId());
 
         ComRongIMUtils.getInstance().StartPrivateChat(app, (String) person.get("id"), "job" + person.get("id"), "王五", "");
         Activity chat = build(ConversationActivity.class, shadowOf(app).getNextStartedActivity());
         withText(chat, "职位").performClick();
         Intent toPick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        assertEquals(PositionShareActivity.class.getName(), toPick.getComponent().getClassName());
-        // 职位列表选中一行时带回的内容
-        Intent picked = new Intent()
-                .putExtra(PositionConstant.POS_POSID, "88")
-                .putExtra(PositionConstant.POS_POSITION, "Java工程师")
-                .putExtra(PositionConstant.POS_NAME, "示例科技")
-                .putExtra(PositionConstant.POS_JobLocation, "北京朝阳")
-                .putExtra(PositionConstant.POS_Tag1, "五险一金");
-        shadowOf(chat).receiveResult(toPick, Activity.RESULT_OK, picked);
+        Activity pick = build(PositionShareActivity.class, toPick);
+        awaitRequests();
+        ListView positions = pick.findViewById(R.id.command_listview);
+        positions.getAdapter().getView(0, null, positions).performClick();
+        shadowOf(chat).receiveResult(toPick, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         waitForRows(chat, 1);
 
-        List<String> card = texts(row(chat, 0));
-        assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("Java工程师", "示例科技", "北京朝阳", "五险一金")));
-        clickRow(chat, 0);
+        // 王五 在同一台手机上换成求职者，用密码登录
+        build(IdentitySelectActivity.class, new Intent()).findViewById(R.id.button1).performClick();
+        FragmentActivity personal = (FragmentActivity) build(LoginAndRegisterActivity.class, new Intent());
+        ((ViewPager) personal.findViewById(R.id.login_viewPager)).setCurrentItem(1);
+        idle();
+        View form = personal.getSupportFragmentManager().getFragments().get(1).getView();
+        ((EditText) form.findViewById(R.id.login_acount_edit)).setText("13800000021");
+        ((EditText) form.findViewById(R.id.login_acount_password)).setText("pwd123");
+        Thread.sleep(310);
+        form.findViewById(R.id.login_login).performClick();
+        awaitRequests();
+        RongIMUtils.getInstance().StartPrivateChat(app, "com", (String) company.get("id"), "示例科技", "");
+        Activity seen = build(ConversationActivity.class, shadowOf(app).getNextStartedActivity());
+        waitForRows(seen, 1);
+        List<String> card = texts(row(seen, 0));
+        assertTrue(card.toString(), card.containsAll(java.util.Arrays.asList("Java工程师", "示例科技", "北京朝阳")));
+        clickRow(seen, 0);
         Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(PositionDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("88", detail.getStringExtra("id"));
+        assertEquals(PostionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(posId, detail.getStringExtra("posId"));
     }
 
     @Test
@@ -419,19 +446,6 @@ public class OldChatTest {
         model.setUser_imurl("");
         WholeObject.getInstance().setUserModel(model);
         RongIMUtils.getInstance().GetRongCloudToken(app, null, null, false);
-        awaitRequests();
-    }
-
-    /** Signs a company in as the older company layer's login does, then fetches its chat token and connects. */
-    private void companySignIn(Map<String, Object> company) throws InterruptedException {
-        identity(false);
-        LoginGsonModel login = new LoginGsonModel();
-        login.RetrunValue = new LoginGsonModel.LoginRetrunValues();
-        login.RetrunValue.comUserId = (String) company.get("id");
-        login.RetrunValue.ComName = (String) company.get("ComName");
-        login.RetrunValue.ComLogo = "";
-        MyUserUtils.getInstance().LoginAfter(app, login, false);
-        ComRongIMUtils.getInstance().GetRongCloudToken(app, null, null, false);
         awaitRequests();
     }
 
