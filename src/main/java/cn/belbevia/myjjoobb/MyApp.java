@@ -39,9 +39,12 @@ public class MyApp extends Application {
         MyDbUtils.getInstance().initDb(this);
         com.belbevia.db.database.MyDbUtils.getInstance().initDb(this);
         WholeObject.getInstance().updateUserModel();
-        // 旧版聊天（融云）：企业端与个人端各自注册消息类型与消息模板（两端的模板同样分得出身份，
-        // 个人端的后注册），已登录时取令牌并连接
-        com.belbevia.rong.ComRongIMUtils.getInstance().init(this);
-        cn.belbevia.rong.RongIMUtils.getInstance().init(this);
+        // 旧版聊天（融云）：按所选身份（切换身份时先注销融云再登录另一端）注册消息类型与消息模板，
+        // 已登录时取令牌并连接
+        if ("true".equals(getSharedPreferences("selectidentity", MODE_PRIVATE).getString("company", ""))) {
+            com.belbevia.rong.ComRongIMUtils.getInstance().init(this);
+        } else {
+            cn.belbevia.rong.RongIMUtils.getInstance().init(this);
+        }
     }
 }
