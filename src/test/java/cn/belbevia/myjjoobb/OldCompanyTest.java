@@ -48,6 +48,7 @@ import com.belbevia.activity.IntentResumeActivity;
 import com.belbevia.activity.InterviewGiftActivity;
 import com.belbevia.activity.InvitedActivity;
 import com.belbevia.activity.LoginActivity;
+import com.belbevia.activity.MemberServicesActivity;
 import com.belbevia.activity.OpenImmediateActivity;
 import com.belbevia.activity.PayActivity;
 import com.belbevia.activity.PublicPositionActivity;
@@ -163,6 +164,16 @@ public class OldCompanyTest {
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Signs the company in through the login screen; returns the company home that it opens. */
+    private static CMainActivity logIn() throws InterruptedException {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_acount_edit, "acme");
+        type(login, R.id.login_acount_password, "pw1");
+        tap(login, R.id.login_login);
+        awaitRequests();
+        return start(CMainActivity.class, shadowOf(login).getNextStartedActivity());
     }
 
     /** The rows of a list (headers and footers left out), each built by the list's adapter. */
@@ -461,12 +472,19 @@ public class OldCompanyTest {
 
     @Test
     public void buyingAMemberServiceLeavesTheOrderUnpaid() throws Exception {
-        OpenImmediateActivity open = start(OpenImmediateActivity.class,
-                new Intent().putExtra("name", "年会员").putExtra("price", "100").putExtra("ComFlag", "非正式会员"));
-        assertEquals("100", ((TextView) open.findViewById(R.id.servicesMoney)).getText().toString());
+        CMainActivity home = logIn();
+        tap(home, R.id.buy_member);
+        MemberServicesActivity services = start(MemberServicesActivity.class, shadowOf(home).getNextStartedActivity());
+        View yearly = rows((ListView) services.findViewById(R.id.member_services)).get(1);
+        assertTrue(texts(yearly).contains("年会员"));
+        tap(yearly.findViewById(R.id.btn_member_services));
+        OpenImmediateActivity open = start(OpenImmediateActivity.class, shadowOf(services).getNextStartedActivity());
+        assertEquals("1000", ((TextView) open.findViewById(R.id.servicesMoney)).getText().toString());
         tap(open, R.id.btn_open);
         awaitRequests();
         Map<String, Object> order = server.store.find(CompanyActions.ORDERS, "ComId", company.get("id"));
+        assertEquals("年会员", order.get("Name"));
+        assertEquals("1000.00", order.get("PayMoney"));
         assertEquals("0", order.get("Paid"));
         Intent pay = shadowOf(open).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
@@ -521,6 +539,31 @@ public class OldCompanyTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_ok));
         assertNull(MyUserUtils.getInstance().getUserModel());
         assertEquals(CMainActivity.class.getName(), next(settings));
+    }
+
+    @Test
+    public void afterLogOutSwitchingToTheCompanyOpensItsHomeAndItsLogin() throws Exception {
+        SetActivity settings = start(SetActivity.class);
+        tap(settings, R.id.set_unlogin);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.pop_ok));
+        assertEquals(CMainActivity.class.getName(), next(settings));
+        cn.belbevia.activity.SetActivity personal = start(cn.belbevia.activity.SetActivity.class);
+        tap(personal, R.id.set_change_company); // 切换身份
+        CMainActivity home = start(CMainActivity.class, shadowOf(personal).getNextStartedActivity());
+        tap(home, R.id.com_main_tab_resume);
+        assertEquals(LoginActivity.class.getName(), next(home));
+        CMainActivity signedIn = logIn();
+        tap(signedIn, R.id.com_main_tab_resume);
+        assertNull(next(signedIn));
+    }
+
+    @Test
+    public void aNewApplicantShowsInTheHomesResumeTab() throws Exception {
+        Positions.apply(server.store, position("前台"), (String) person.get("id"));
+        CMainActivity home = logIn();
+        tap(home, R.id.com_main_tab_resume);
+        awaitRequests();
+        assertTrue(listText(home, R.id.university_listview).contains("李四"));
     }
 
     @Test
