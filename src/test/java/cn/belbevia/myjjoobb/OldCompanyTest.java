@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,11 +131,14 @@ public class OldCompanyTest {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // a request is counted finished before its answer reaches the main thread
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("xUtils requests left open", 0, xUtils.pending());
+    }
+
+    /** Each test leaves no request open. */
+    @After
+    public void finishRequests() throws Exception {
+        awaitRequests();
     }
 
     /** Taps a view; xUtils drops a tap that follows the previous one within 300 ms. */
