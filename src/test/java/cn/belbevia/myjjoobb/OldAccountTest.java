@@ -75,6 +75,9 @@ public class OldAccountTest {
         // xUtils keeps one database per process; a test starts with nobody signed in on it.
         MyDbUtils.getInstance().getManager().delete(UserDbModel.class);
         WholeObject.getInstance().setUserModel(null);
+        // nor a city or place that an earlier test chose
+        WholeObject.getInstance().setCityIdModel(null);
+        WholeObject.getInstance().setLocationModel(null);
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("phone", "13800000001");
         row.put("password", "old123");
