@@ -17,7 +17,7 @@
  * "company_codes": comUserId, mobile, code (password retrieval).
  * "resume_favorites": ComId, userId, PosID, FavorDate.  "resume_downloads": ComId, userId, DownDate.
  * "resume_reports": ComId, ResumeID, TypeId, Desc.
- * "vip_orders": ComId, ServiceFlag, Name, PayMoney, PayType, TradeNO, Paid ("0" until paid), StartDate,
+ * "vip_orders": ComId, ServiceFlag, Name, Refreshes (granted once paid), PayMoney, PayType, TradeNO, Paid ("0" until paid), StartDate,
  *   EndDate. Payments cannot be had: GetPreID hands out the order, and the payment stand-ins
  *   (Alipay's PayTask, WeChat without its app) leave it unpaid; a test alone may mark one paid
  *   with paid().
@@ -305,6 +305,7 @@ public final class CompanyActions {
             order.put("ComId", text(c, "id"));
             order.put("ServiceFlag", s[0]);
             order.put("Name", s[1]);
+            order.put("Refreshes", s[3]);
             order.put("PayMoney", s[2] + ".00");
             order.put("PayType", "");
             order.put("TradeNO", "T" + System.currentTimeMillis() + store.nextId());
@@ -816,10 +817,7 @@ public final class CompanyActions {
         if (company != null) {
             company.put("ComFlag", "VIP会员");
             company.put("userEndTime", text(order, "EndDate"));
-            String[] s = serviceOf(text(order, "Name").endsWith("会员") ? OLDER_SERVICES : SERVICES, text(order, "ServiceFlag"));
-            if (s != null) {
-                company.put("RefreshLeft", String.valueOf(Integer.parseInt(text(company, "RefreshLeft")) + Integer.parseInt(s[3])));
-            }
+            company.put("RefreshLeft", String.valueOf(Integer.parseInt(text(company, "RefreshLeft")) + Integer.parseInt(text(order, "Refreshes"))));
         }
     }
 

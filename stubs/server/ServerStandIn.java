@@ -53,8 +53,8 @@ public final class ServerStandIn {
     public final Store store = new Store();
 
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
-    /** The host that the app named for the request being served (its X-Forwarded-Host), or null */
-    private volatile String host;
+    /** The host that the app named for the request that this thread serves (its X-Forwarded-Host), or null */
+    private final ThreadLocal<String> host = new ThreadLocal<>();
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -72,7 +72,7 @@ public final class ServerStandIn {
 
     /** The host that the app named for the request being served ("jobapp.example", "app.server.example"), or null. */
     public String host() {
-        return host;
+        return host.get();
     }
 
     /** Starts the server once per JVM (returns the running one if started) and sets the property. */
@@ -158,7 +158,7 @@ public final class ServerStandIn {
                 return;
             }
             Map<String, String> params = params(exchange);
-            host = exchange.getRequestHeaders().getFirst("X-Forwarded-Host");
+            host.set(exchange.getRequestHeaders().getFirst("X-Forwarded-Host"));
             String action = params.get("action");
             Handler handler = action == null ? null : routes.get(key(path, action));
             if (handler == null) {

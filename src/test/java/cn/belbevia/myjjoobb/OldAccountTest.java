@@ -154,6 +154,17 @@ public class OldAccountTest {
         return ((FragmentActivity) login).getSupportFragmentManager().getFragments().get(index).getView();
     }
 
+    /** Signs in as the account on the login screen's password page; returns the page. */
+    private static View logIn(Activity login, String password) throws InterruptedException {
+        tap(login.findViewById(R.id.login_text_register));
+        View pwdLogin = page(login, 1);
+        type(pwdLogin, R.id.login_acount_edit, "13800000001");
+        type(pwdLogin, R.id.login_acount_password, password);
+        tap(pwdLogin.findViewById(R.id.login_login));
+        awaitRequests();
+        return pwdLogin;
+    }
+
     /** Drags the captcha's slider onto its mark and lets go. */
     private static void passCaptcha(View root) {
         ViewGroup captcha = root.findViewById(R.id.captCha);
@@ -192,12 +203,7 @@ public class OldAccountTest {
     @Test
     public void passwordLoginSignsInAndOpensTheHome() throws Exception {
         Activity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        tap(login.findViewById(R.id.login_text_register));
-        View pwdLogin = page(login, 1);
-        type(pwdLogin, R.id.login_acount_edit, "13800000001");
-        type(pwdLogin, R.id.login_acount_password, "wrong");
-        tap(pwdLogin.findViewById(R.id.login_login));
-        awaitRequests();
+        View pwdLogin = logIn(login, "wrong");
         assertNull(WholeObject.getInstance().getUserModel());
 
         type(pwdLogin, R.id.login_acount_password, "old123");
@@ -245,13 +251,7 @@ public class OldAccountTest {
         user.put("AnonymousName", "明月");
         user.put("AnonyCName", "照大江的明月");
         user.put("AnonyPhoto", "upload/anony2.png");
-        Activity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
-        tap(login.findViewById(R.id.login_text_register));
-        View pwdLogin = page(login, 1);
-        type(pwdLogin, R.id.login_acount_edit, "13800000001");
-        type(pwdLogin, R.id.login_acount_password, "old123");
-        tap(pwdLogin.findViewById(R.id.login_login));
-        awaitRequests();
+        logIn(Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get(), "old123");
 
         Activity publish = Robolectric.buildActivity(VomitPublicationActivity.class).setup().get();
         type(root(publish), R.id.publication_editText, "加班太多了");
