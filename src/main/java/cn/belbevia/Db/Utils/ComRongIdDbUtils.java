@@ -82,7 +82,7 @@ public class ComRongIdDbUtils {
         // This mutates the caller's list, and the same list object is returned below.
         NewComrongIds.removeAll(oldcomRongidList);
         oldcomRongidList.addAll(NewComrongIds);
-        ComRongIdDbModel model = new ComRongIdDbModel();
+        ComRongIdDbModel model = oldcomrongids == null ? new ComRongIdDbModel() : oldcomrongids;
         model.setCom_id(comId);
         model.setCom_rong_name(Name);
         model.setCom_rong_url(url);
