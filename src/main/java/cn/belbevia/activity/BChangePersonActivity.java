@@ -99,8 +99,19 @@ public class BChangePersonActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		initView();
 		setViewData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	private void initView() {
@@ -314,7 +325,7 @@ public class BChangePersonActivity extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 			case FINE_LOCATION:
-				if(grantResults[0]==PackageManager.PERMISSION_GRANTED) { // 允许了访问相机权限
+				if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) { // 允许了访问相机权限
 					if (permissions[0].equals(Manifest.permission.CAMERA)) {
 						tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
 						Intent intentFromGallery = GetPhotoUtils.takePicture(Uri.fromFile(tempFile));
@@ -325,7 +336,7 @@ public class BChangePersonActivity extends BaseActivity {
 				}
 				break;
 			case WRITE_EXTERNAL_STORAGE:
-				if(grantResults[0]==PackageManager.PERMISSION_GRANTED) { // 允许了访问相册权限
+				if(grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) { // 允许了访问相册权限
 					if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						tempFile = FileUtils.getFileFromName(context,FileUtils.getPhotoFileName());
 						Intent intent = new Intent(this,PhotoWallActivity.class);
