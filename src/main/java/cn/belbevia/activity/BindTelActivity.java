@@ -123,6 +123,7 @@ public class BindTelActivity extends BaseActivity{
 		if (TextUtils.isEmpty(mobile)) {
 			Toast.makeText(BindTelActivity.this, "请输入手机号", Toast.LENGTH_LONG).show();
 		} else if (!StringUtils.isMobile(mobile)) {
+			Toast.makeText(BindTelActivity.this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
 		} else {
 			RequestParams params = xUtils
 					.getParams("Person/PersonHandler.ashx");
