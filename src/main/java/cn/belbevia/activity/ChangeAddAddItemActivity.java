@@ -221,9 +221,10 @@ public class ChangeAddAddItemActivity extends BaseActivity {
                 }
                 break;
             case TAKE_A_PICTURE:
-                // The camera writes to tempFile, so that path is appended and previewed. Without
-                // tempFile, nothing is added.
+                // The camera writes to tempFile, so that path replaces any earlier selection and is
+                // previewed. Without tempFile, nothing is added.
                 if (tempFile != null) {
+                    takePaths = new ArrayList<String>();
                     takePaths.add(tempFile.getAbsolutePath());
                     if (takePaths == null || takePaths.size() == 0) {
                         changeView(1);
@@ -297,7 +298,7 @@ public class ChangeAddAddItemActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.CAMERA)) {
                         tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
                         Intent intentFromGallery = GetPhotoUtils.takePicture(Uri.fromFile(tempFile));
@@ -308,7 +309,7 @@ public class ChangeAddAddItemActivity extends BaseActivity {
                 }
                 break;
             case WRITE_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
                         Intent intent = new Intent(this, PhotoWallActivity.class);
