@@ -85,8 +85,19 @@ public class ChangeAddPersonActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		initView();
 		setViewData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	private void initView() {
@@ -328,7 +339,7 @@ public class ChangeAddPersonActivity extends BaseActivity {
 			case FINE_LOCATION:
 				// Each case repeats the action that was blocked by the missing permission. Only
 				// the first permission in the result is checked.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (permissions[0].equals(Manifest.permission.CAMERA)) {
 						tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
 						Intent intent = GetPhotoUtils.takePicture(Uri.fromFile(tempFile));
@@ -339,7 +350,7 @@ public class ChangeAddPersonActivity extends BaseActivity {
 				}
 				break;
 			case WRITE_EXTERNAL_STORAGE:
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 						tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
 						Intent intent = new Intent(this, PhotoWallActivity.class);
