@@ -154,6 +154,7 @@ public class ChangeAnonymityActivity extends BaseActivity {
         public void onShake() {
             // Shakes are ignored once the limit is reached, so no further requests are sent.
             if (isshakes == true) {
+                isshakes = false;
                 refreshData();
             } else {
                 isShake = false;
@@ -167,6 +168,14 @@ public class ChangeAnonymityActivity extends BaseActivity {
         isShake = true;
         mShakeListener.start();
         LoadData(null, default_view);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mShakeListener != null) {
+            mShakeListener.start();
+        }
     }
 
     @Override
@@ -191,6 +200,7 @@ public class ChangeAnonymityActivity extends BaseActivity {
                 AnonyNameGsonModel.class, new xUtilsCallBack() {
                     @Override
                     public void onSuccess(Object paramObject) {
+                        isshakes = true;
                         if (paramObject != null
                                 && paramObject instanceof AnonyNameGsonModel) {
                             // Status 0 means success; otherwise the server's Content is shown as a
@@ -249,7 +259,7 @@ public class ChangeAnonymityActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        isshakes = true;
                     }
                 });
     }
