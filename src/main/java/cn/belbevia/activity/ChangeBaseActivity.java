@@ -124,6 +124,8 @@ public class ChangeBaseActivity extends BaseActivity {
          WorkYearID = StringUtils.getString(model.RetrunValue.WorkYearID);
          CurrentStateName = StringUtils.getString(model.RetrunValue.CurrentStateName);
          CurrentStateID = StringUtils.getString(model.RetrunValue.CurrentStateID);
+         Location_PName = model.RetrunValue.Location_PName;
+         Location_CName = model.RetrunValue.Location_CName;
         // With no status on file, status 3 and its label are assumed. The status view still shows
         // the model's own name, and that text is what checkData reads.
         if(CurrentStateID.isEmpty()){
@@ -285,7 +287,7 @@ public class ChangeBaseActivity extends BaseActivity {
 
         }
         if(StringUtils.getString(WorkYearID).isEmpty()){
-            WorkYearID=""+model.RetrunValue.WorkYearID;
+            WorkYearID=StringUtils.getString(model.RetrunValue.WorkYearID);
 
         }
         if(StringUtils.getString(CurrentStateID).isEmpty()){
@@ -293,11 +295,11 @@ public class ChangeBaseActivity extends BaseActivity {
 
         }
         if(StringUtils.getString(Location_P).isEmpty()){//所在省
-            Location_P=""+model.RetrunValue.Location_P;
+            Location_P=StringUtils.getString(model.RetrunValue.Location_P);
 
         }
         if(StringUtils.getString(Location_C).isEmpty()){//所在市
-            Location_C=""+model.RetrunValue.Location_C;
+            Location_C=StringUtils.getString(model.RetrunValue.Location_C);
 
         }
         // District and position are reset on every save. The request always sends Location_Gov and
