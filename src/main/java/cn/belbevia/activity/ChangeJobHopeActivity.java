@@ -115,6 +115,9 @@ public class ChangeJobHopeActivity extends BaseActivity {
 	private void changeModel() {
 		// Called only after the server reports Status 0, so the model handed back to the caller
 		// holds the values just saved.
+		if (model == null) {
+			return;
+		}
 		model.RetrunValue.HopeCity = citysName;
 		model.RetrunValue.HopeCityID = citysId;
 		model.RetrunValue.HopeSalary = salaryName;
@@ -188,7 +191,9 @@ public class ChangeJobHopeActivity extends BaseActivity {
 								if (temp.Status == 0) {
 									changeModel();
 									Intent intent = new Intent();
-									intent.putExtra("ResumeGsonModel", model);
+									if (model != null) {
+										intent.putExtra("ResumeGsonModel", model);
+									}
 									setResult(1, intent);
 									finish();
 								}
