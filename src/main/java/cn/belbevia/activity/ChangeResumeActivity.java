@@ -271,10 +271,10 @@ public class ChangeResumeActivity extends BaseActivity {
 
                     if (m.Sex == 1) {
                         resume_sex.setText(R.string.icon_iman);
-                        resume_sex.setTextColor(ContextCompat.getColor(context, R.color.lv));
+                        resume_sex.setTextColor(ContextCompat.getColor(context, R.color.man_lan));
                     } else {
                         resume_sex.setText(R.string.icon_iwomen);
-                        resume_sex.setTextColor(ContextCompat.getColor(context, R.color.job_color_title));
+                        resume_sex.setTextColor(ContextCompat.getColor(context, R.color.women_fen));
                     }
 
                     // BirthdayDate must begin with a four-digit year, or substring/parseInt
@@ -287,7 +287,7 @@ public class ChangeResumeActivity extends BaseActivity {
                         resume_age.setText((Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(m.BirthdayDate.substring(0, 4))) + "岁");
                     }
 
-                    resume_near.setText(StringUtils.getString(m.DegreeName + "\t\t" + m.WorkName) + StringUtils.getNString(m.Address));
+                    resume_near.setText(StringUtils.getString(m.DegreeName) + StringUtils.getTString(m.WorkName) + StringUtils.getNString(m.Address));
                     resume_ligang.setText(StringUtils.getString(m.CurrentStateName));
                     resume_phone.setText("手机号：" + StringUtils.getString(m.MobilePhone));
                     resume_email.setText("邮箱：" + StringUtils.getString(m.Email));
@@ -581,7 +581,7 @@ public class ChangeResumeActivity extends BaseActivity {
         // more than one permission would act on the first alone.
         switch (requestCode) {
             case CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.CAMERA)) {
                         // A fresh temp file is created before the camera starts. The camera writes
                         // to it through a file Uri, and TAKE_A_PICTURE and SET_PICTURE later read
@@ -595,7 +595,7 @@ public class ChangeResumeActivity extends BaseActivity {
                 }
                 break;
             case WRITE_EXTERNAL_STORAGE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // The album flow also creates tempFile here. Without it the SET_PICTURE
                         // step that follows a crop would do nothing.
