@@ -348,7 +348,7 @@ public class ChangeWorkItemActivity extends BaseActivity {
     private void view_change_endtime_text_re(View v){
         TimePickerView dataPopwindow = new TimePickerView(this,
                 TimePickerView.Type.YEAR_MONTH);
-        dataPopwindow.setTime(DateUtil.parseStringToDate(BeginDate));
+        dataPopwindow.setTime(DateUtil.parseStringToDate(EndDate.isEmpty()?BeginDate:EndDate));
         dataPopwindow.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override
