@@ -233,7 +233,7 @@ public class CompanyDetailActivity extends BaseActivity {
                     progressBar.setVisibility(View.GONE);
                     layout_com_bottom.setVisibility(View.VISIBLE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);
@@ -328,8 +328,7 @@ public class CompanyDetailActivity extends BaseActivity {
 
 
     /**
-     * Back first steps through WebView history. Any other key, or Back with no history, finishes
-     * the activity.
+     * Back first steps through WebView history. Back with no history finishes the activity.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -337,7 +336,9 @@ public class CompanyDetailActivity extends BaseActivity {
             webView.goBack(); // goBack()表示返回WebView的上一页面
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
