@@ -59,7 +59,7 @@ public class ContactDetailsActivity extends BaseActivity {
     @Event(R.id.tv_chat)
     private void tv_chat(View view) {
         // Name is filled in only by a successful getdata response.
-        if ("".equals(ToUserID) || "".equals(Name)) {
+        if (TextUtils.isEmpty(ToUserID) || TextUtils.isEmpty(Name)) {
             UIHelper.ToastMessage("暂时无法聊天");
         } else {
             // Chatting with one's own user id is refused.
@@ -113,7 +113,7 @@ public class ContactDetailsActivity extends BaseActivity {
                 if (newProgress == 100) {
                     progressbar_contacts.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressbar_contacts.getVisibility()) {
+                    if (View.VISIBLE != progressbar_contacts.getVisibility()) {
                         progressbar_contacts.setVisibility(View.VISIBLE);
                     }
                     progressbar_contacts.setProgress(newProgress);
