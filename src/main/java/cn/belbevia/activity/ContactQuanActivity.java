@@ -132,7 +132,8 @@ public class ContactQuanActivity extends BaseActivity implements
 
 					@Override
 					public void onError() {
-
+						xlistview_renmaiquan.stopLoadMore();
+						xlistview_renmaiquan.stopRefresh();
 					}
 				});
 	}
@@ -197,6 +198,11 @@ public class ContactQuanActivity extends BaseActivity implements
 			switch (requestCode) {
 			case 1:
 				FriendsDynamicGsonModel.FriendsDynamicList m = (FriendsDynamicGsonModel.FriendsDynamicList) data.getSerializableExtra("FriendsDynamicList");
+				if (model == null || adapter == null) {
+					pageCount = 1;
+					LoadData(null);
+					break;
+				}
 				if (model.RetrunValue.size() == 0) {
 					model.RetrunValue.add(m);
 				}else{
