@@ -124,6 +124,8 @@ public class ContactYiduActivity extends BaseActivity implements XListView.IOnLi
 
             @Override
             public void onError() {
+                xlistview_renmai.stopRefresh();
+                xlistview_renmai.stopLoadMore();
 
             }
 
