@@ -222,9 +222,7 @@ private ChatFaceRelativeLayout chatFaceRelativeLayout;
 
 					@Override
 					public void onClick(View v) {
-						// The page reloads when send is pressed, before the post request
-						// completes.
-						webview.reload();
+						// The page reloads once the post request succeeds.
 					    final String Contents = chatFaceRelativeLayout.getTextString();
 					    final String ToUserID;
 	                    final String ParentID; 
@@ -260,10 +258,12 @@ private ChatFaceRelativeLayout chatFaceRelativeLayout;
 									public void onSuccess(Object obj) {
 										if(obj!=null){
 											if(obj instanceof BaseGsonModel){
-												// Status 0 hides the input. Any other status shows
-												// the server's message. Errors are ignored.
+												// Status 0 hides the input and reloads the page. Any
+												// other status shows the server's message. Errors are
+												// ignored.
 												if(((BaseGsonModel)obj).Status==0){
 													chatFaceRelativeLayout.setChatViewGone(context);
+													webview.reload();
 												}else{
 													UIHelper.ToastMessage(((BaseGsonModel)obj).Content);
 												}
@@ -296,7 +296,6 @@ private ChatFaceRelativeLayout chatFaceRelativeLayout;
 
 					@Override
 					public void onClick(View v) {
-						webview.reload();
 					    final String Contents = chatFaceRelativeLayout.getTextString();
 					    final String ToUserID;
 	                    final String ParentID; 
@@ -332,6 +331,7 @@ private ChatFaceRelativeLayout chatFaceRelativeLayout;
 											if(obj instanceof BaseGsonModel){
 												if(((BaseGsonModel)obj).Status==0){
 													chatFaceRelativeLayout.setChatViewGone(context);
+													webview.reload();
 												}else{
 													UIHelper.ToastMessage(((BaseGsonModel)obj).Content);
 												}
