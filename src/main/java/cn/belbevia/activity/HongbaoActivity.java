@@ -84,6 +84,8 @@ public class HongbaoActivity extends BaseActivity implements XListView.IOnListLo
 			
 			@Override
 			public void onError() {
+				xlistview_hongbao.stopRefresh();
+				xlistview_hongbao.stopLoadMore();
 				
 			}
 		});
