@@ -48,8 +48,7 @@ public class ILiuLanActivity extends BaseActivity{
 	@Event(R.id.my_title_clear)
 	private void ClearAll_OnClick(View v){
 		ClearAll();
-		// The reload is issued right after the clear request is started, not from its callback.
-		webView.loadUrl(URL);
+		// The reload is issued from the clear request's success callback.
 	}
 	
 	@ViewInject(R.id.webview_liulan)
@@ -131,12 +130,12 @@ public class ILiuLanActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through the WebView history first. Back with no history, and any other key,
-		// finishes the activity.
+		// Back steps through the WebView history first. Back with no history finishes the
+		// activity; other keys keep their normal handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();// 返回上一页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
@@ -152,6 +151,7 @@ public class ILiuLanActivity extends BaseActivity{
 		xUtils.doPost(context, params, null, null, true, false, BaseGsonModel.class, new xUtilsCallBack() {
 			@Override
 			public void onSuccess(Object obj1) {
+				webView.loadUrl(URL);
 				if(obj1!=null){
 					if(obj1 instanceof BaseGsonModel){
 						if(((BaseGsonModel)obj1).Status==0){
