@@ -108,7 +108,10 @@ public class JobFairActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onError() {}
+            public void onError() {
+                zph_listview.stopRefresh();
+                zph_listview.stopLoadMore();
+            }
         });
     }
 
@@ -116,8 +119,10 @@ public class JobFairActivity extends BaseActivity {
     private void setViewData(JobFairGsonModel myModel){
         //判断是否可点拉拉
         if (myModel.RetrunValue.size() < 20) {
-            // A page shorter than 20 rows counts as the last one, and load-more stays off.
+            // A page shorter than 20 rows counts as the last one, and load-more is off until a full page arrives.
             zph_listview.setPullLoadEnable(false);
+        } else {
+            zph_listview.setPullLoadEnable(true);
         }
         // The first page or a refresh builds a new adapter, which also gets flag. Later pages are
         // appended.
