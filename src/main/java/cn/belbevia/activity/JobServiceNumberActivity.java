@@ -141,9 +141,12 @@ public class JobServiceNumberActivity extends BaseActivity {
                         MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", "description");
                         java.io.OutputStream out = new FileOutputStream(
                                         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath()+"/Camera/" + "jobAPP.jpg");
-                        out.write(bytes);
-                        out.flush();
-                        out.close();
+                        try {
+                                out.write(bytes);
+                                out.flush();
+                        } finally {
+                                out.close();
+                        }
                         success = true;
                 } catch (Exception e) {
                 }
@@ -174,8 +177,11 @@ public class JobServiceNumberActivity extends BaseActivity {
 	private void setTv_saveQRCode(View v) {
 		// Saving runs before the other app is launched, so the image is already stored when it
 		// opens.
-		DownLoadPicture(imgUrl);
-		Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
+		if (DownLoadPicture(imgUrl)) {
+			Toast.makeText(context, "保存成功", Toast.LENGTH_LONG).show();
+		} else {
+			Toast.makeText(context, "保存失败", Toast.LENGTH_LONG).show();
+		}
 		LoadingWX();
 	}
 
