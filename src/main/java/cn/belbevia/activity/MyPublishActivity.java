@@ -106,8 +106,19 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 	private File tempFile;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		initView();
 		initSave();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	private void initView() {
@@ -251,8 +262,8 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 			// This code is the one the take-photo item uses when it requests CAMERA.
 			case FINE_LOCATION: {
 				// Each request asks for one permission only, so only the first entry of each array
-				// is checked. Denial shows nothing.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// is checked. Denial shows a failure toast.
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if(permissions[0].equals(Manifest.permission.CAMERA)){
 						tempFile = FileUtils.getFileFromName(context,
 								FileUtils.getPhotoFileName());
@@ -260,15 +271,15 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 						Intent intent = GetPhotoUtils.takePicture(imageUri);
 
 						startActivityForResult(intent, TAKE_A_PICTURE);
-					}else{
-						UIHelper.ToastMessage("获取权限失败");
 					}
+				}else{
+					UIHelper.ToastMessage("获取权限失败");
 				}
 			}
 			break;
 			// Same steps as the pick-photo item once storage access is granted.
 			case WRITE_EXTERNAL_STORAGE: {
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if(permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)){
 						tempFile = FileUtils.getFileFromName(context,
 								FileUtils.getPhotoFileName());
@@ -277,9 +288,9 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 						intent.putExtra("resultCode", 3);
 						intent.putExtra("limitNum", 9);
 						startActivityForResult(intent, SELECT_A_PICTURE);
-					}else{
-						UIHelper.ToastMessage("获取权限失败");
 					}
+				}else{
+					UIHelper.ToastMessage("获取权限失败");
 				}
 			}
 			break;
@@ -304,20 +315,18 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 			switch (v.getId()) {
 				case R.id.btn_take_photo_pop://拍照
 					menuWindow.dismiss();
-					if (Build.VERSION.SDK_INT >= 23) {
-						if (ContextCompat.checkSelfPermission(context,
+					if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context,
 								Manifest.permission.CAMERA)
 								!= PackageManager.PERMISSION_GRANTED) {
 							ActivityCompat.requestPermissions(MyPublishActivity.this,
 									new String[] { Manifest.permission.CAMERA },
 									FINE_LOCATION);
-						} else {
+					} else {
 							tempFile = FileUtils.getFileFromName(context,
 									FileUtils.getPhotoFileName());
 							Uri imageUri = Uri.fromFile(tempFile);
 							Intent intent = GetPhotoUtils.takePicture(imageUri);
 							startActivityForResult(intent, TAKE_A_PICTURE);
-						}
 					}
 					break;
 				case R.id.btn_pick_photo_pop://拿图片
@@ -457,9 +466,9 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 		if(atList!=null&&atList.size()!=0){
 			for (AtListModel model : atList) {
 				if(str.contains("@"+model.name)){
-					// Plain substring replace, so every occurrence of the name in the text gets
-					// the id suffix. People whose "@name" is no longer in the text are left out.
-					str=str.replace("@"+model.name, "@"+model.name+":"+model.id+":");
+					// Every occurrence of the name followed by whitespace or the end of the text
+					// gets the id suffix. People whose "@name" is no longer in the text are left out.
+					str=str.replaceAll(Pattern.quote("@"+model.name)+"(?=\\s|$)", Matcher.quoteReplacement("@"+model.name+":"+model.id+":"));
 				}
 			}
 		}
