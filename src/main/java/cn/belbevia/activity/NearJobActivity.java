@@ -120,7 +120,9 @@ public class NearJobActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        xListView.stopRefresh();
+                        xListView.stopLoadMore();
+                        UIHelper.ToastMessage("加载失败，请稍后重试");
                     }
                 });
     }
