@@ -150,7 +150,7 @@ public class PositionSelectActivity extends BaseActivity {
     }
     /**
      * Fills list and listID in parallel, so index k of one matches index k of the other. Both are
-     * cleared even when Status is non-zero, leaving no results.
+     * replaced with empty lists even when Status is non-zero, leaving no results.
      */
     private void LoadDataPosition(final String position) {
         //获取所有职能
@@ -158,8 +158,8 @@ public class PositionSelectActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 model2 = (SelectPositionGsonModel) obj;
-                list.clear();
-                listID.clear();
+                list = new ArrayList<>();
+                listID = new ArrayList<>();
                 if (model2.Status == 0) {
                     for(int i=0;i<model2.RetrunValue.size();i++) {
                         for (int j=0;j<model2.RetrunValue.get(i).JobFuncName.size();j++){
@@ -173,6 +173,26 @@ public class PositionSelectActivity extends BaseActivity {
                         }
                     }
                 }
+                final ListView lv = (ListView) popview. findViewById(R.id.lv);
+                    // Exactly one of the result list and the hint text is visible after each
+                    // search.
+                    if (list.size()>0) {
+//                        隐藏软键盘
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        if (imm != null) {
+                            imm.hideSoftInputFromWindow(lv.getWindowToken(), 0);
+                        }
+                        lv.setVisibility(View.VISIBLE);
+                        tv_tishi.setVisibility(View.GONE);
+                        final PositionSelectPopAdapter adapter = new PositionSelectPopAdapter(PositionSelectActivity.this,list);
+                        lv.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (list.size()==0) {
+                        lv.setVisibility(View.GONE);
+                        tv_tishi.setVisibility(View.VISIBLE);
+                        tv_tishi.setText("sorry,暂无该职位!请试试其他关键词");
+                    }
             }
 
             @Override
@@ -231,25 +251,6 @@ public class PositionSelectActivity extends BaseActivity {
                     UIHelper.ToastMessage("请输入关键字进行搜索");
                 }
                 final ListView lv = (ListView) popview. findViewById(R.id.lv);
-                    // Exactly one of the result list and the hint text is visible after each
-                    // search.
-                    if (list.size()>0) {
-//                        隐藏软键盘
-                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        if (imm != null) {
-                            imm.hideSoftInputFromWindow(job_search_Text.getWindowToken(), 0);
-                        }
-                        lv.setVisibility(View.VISIBLE);
-                        tv_tishi.setVisibility(View.GONE);
-                        final PositionSelectPopAdapter adapter = new PositionSelectPopAdapter(PositionSelectActivity.this,list);
-                        lv.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                    }
-                    if (list.size()==0) {
-                        lv.setVisibility(View.GONE);
-                        tv_tishi.setVisibility(View.VISIBLE);
-                        tv_tishi.setText("sorry,暂无该职位!请试试其他关键词");
-                    }
                 lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
