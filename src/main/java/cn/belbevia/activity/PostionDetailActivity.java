@@ -144,6 +144,10 @@ public class PostionDetailActivity extends BaseActivity {
         } else {
             // Needs model from LoadData. The flag sent is the opposite of the current one: "2"
             // when it is "1", otherwise "1".
+            if (model == null) {
+                UIHelper.ToastMessage("请稍等...");
+                return;
+            }
             if (model.RetrunValue.CollectFlag.equals("1")) {
                 CollectFlag = "2";
             } else {
@@ -354,9 +358,9 @@ public class PostionDetailActivity extends BaseActivity {
                     layout_share_collect_posDET.setVisibility(View.VISIBLE);
                     layout_bottom.setVisibility(View.VISIBLE);
                 } else {
-                    // Only an INVISIBLE bar is shown again; once set GONE after a finished load it
-                    // stays hidden on later pages.
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    // A bar that is not visible, including one set GONE after a finished load, is
+                    // shown again.
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);
@@ -518,12 +522,12 @@ public class PostionDetailActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back first steps through the WebView history. Otherwise the activity finishes and the
-        // key still reaches super.
+        // Back first steps through the WebView history. Otherwise Back finishes the activity and
+        // the key still reaches super.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
             webView.goBack();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -599,6 +603,10 @@ public class PostionDetailActivity extends BaseActivity {
     public void share() {
         // Needs model from LoadData for the company name and logo. QZone and SinaWeibo are hidden
         // from the platform list.
+        if (model == null) {
+            UIHelper.ToastMessage("请稍等...");
+            return;
+        }
         OnekeyShare oks = new OnekeyShare();
         //关闭sso授权
         oks.disableSSOWhenAuthorize();
