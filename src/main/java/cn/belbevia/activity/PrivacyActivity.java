@@ -176,6 +176,7 @@ public class PrivacyActivity extends BaseActivity {
 
 	@Event(R.id.privacy_open_icon)
 	private void privacy_open_icon(View view) {
+		if (myModel == null) return;
 		// Sends the opposite of the current flag. The flag itself flips only in the success
 		// callback.
 		sendData("正在提交数据...", !myModel.RetrunValue.IsOpenResume, 1);
@@ -183,16 +184,19 @@ public class PrivacyActivity extends BaseActivity {
 
 	@Event(R.id.privacy_photo_icon)
 	private void privacy_photo_icon(View view) {
+		if (myModel == null) return;
 		sendData("正在提交数据...", !myModel.RetrunValue.IsShowPhoto, 2);
 	}
 
 	@Event(R.id.privacy_plus_icon)
 	private void privacy_plus_icon(View view) {
+		if (myModel == null) return;
 		sendData("正在提交数据...", !myModel.RetrunValue.IsJobPlus, 3);
 	}
 
 	@Event(R.id.privacy_zd_icon)
 	private void privacy_zd_icon(View view) {
+		if (myModel == null) return;
 		// Toggling reuses the stored days and count. While off, these hold the 1 and 10 set by
 		// setViewData.
 		sendDeliveryOpen("正在提交数据...",
@@ -203,11 +207,13 @@ public class PrivacyActivity extends BaseActivity {
 
 	@Event(R.id.privacy_zd_ts_re)
 	private void privacy_zd_ts_re(View view) {
+		if (myModel == null) return;
 		showDayPop();
 	}
 
 	@Event(R.id.privacy_zd_fs_re)
 	private void privacy_zd_fs_re(View view) {
+		if (myModel == null) return;
 		showNumPop();
 	}
 
