@@ -107,7 +107,8 @@ public class RecommendedworkActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                listview.stopRefresh();
+                listview.stopLoadMore();
             }
         });
     }
