@@ -99,8 +99,8 @@ public class ResumeSelectCityActivity extends BaseActivity {
 
         Intent intent = new Intent();
         // The caller reads these back as string lists under the keys CityName and CityId.
-        intent.putExtra("CityName", adapter.getNames());
-        intent.putExtra("CityId", adapter.getIds());
+        intent.putExtra("CityName", adapter != null ? adapter.getNames() : new ArrayList<String>());
+        intent.putExtra("CityId", adapter != null ? adapter.getIds() : new ArrayList<String>());
         setResult(1, intent);
 
         this.finish();
@@ -225,8 +225,8 @@ public class ResumeSelectCityActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Every text change sends its own search request, and whichever response arrives
-                // last fills the list. Empty text returns to the hot-city and province view.
+                // Every text change sends its own search request, and only the response for the
+                // current text fills the list. Empty text returns to the hot-city and province view.
                 if (s.toString() != null && !("".equals(s.toString()))) {
                     listview.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class ResumeSelectCityActivity extends BaseActivity {
 
     private GetCityIdModel cityModel;
 
-    private void getResultCityList(String ky) {
+    private void getResultCityList(final String ky) {
         RequestParams params = xUtils.getParams("Person/DictHandler.ashx");
         params.addBodyParameter("action", "GetSearchCity");
         params.addBodyParameter("key", ky);
@@ -343,9 +343,9 @@ public class ResumeSelectCityActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(Object obj) {
-                        if (obj != null && obj instanceof GetCityIdModel) {
+                        if (obj != null && obj instanceof GetCityIdModel && ky.equals(search_edit.getText().toString())) {
                             cityModel = (GetCityIdModel) obj;
-                            if (model.Status == 0) {
+                            if (cityModel.Status == 0) {
                                 resCityadapter = new SearchResultCityAdapter(context, cityModel);
                                 listview.setAdapter(resCityadapter);
                                 // An empty result shows the no-result text, and the clear button
@@ -499,7 +499,8 @@ public class ResumeSelectCityActivity extends BaseActivity {
                     clickedList[position] = 1;
                     // Picking the current city from the search results also highlights the
                     // current-city button.
-                    if (listId.equals(WholeObject.getInstance().getLocationModel()
+                    if (WholeObject.getInstance().getLocationModel() != null
+                            && listId.equals(WholeObject.getInstance().getLocationModel()
                             .getCurrentCityId())) {
                         tv_currentCity.setBackgroundColor(getResources().getColor(
                                 R.color.job_color_title));
@@ -516,7 +517,7 @@ public class ResumeSelectCityActivity extends BaseActivity {
                     // selected one is removed.
                     if (clickedList[position] == 0) {
                         // Five is the cap, so a sixth tap only shows a toast.
-                        if (ids.size() == 5) {
+                        if (ids.size() >= 5) {
                             UIHelper.ToastMessage("最多选择五项");
                         } else {
                             finalConvertView.setBackgroundColor(getResources().getColor(
