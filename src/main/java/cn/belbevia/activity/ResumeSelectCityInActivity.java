@@ -68,6 +68,9 @@ public class ResumeSelectCityInActivity extends BaseActivity {
     @Event(R.id.my_titlebar_right_three)
     private void right_text_three(View v) {
         // adapter exists only after LoadData succeeds with Status 0.
+        if (adapter == null) {
+            return;
+        }
         Log.i("==", adapter.getIds().size() + "");
         Intent intent = new Intent();
         intent.putExtra("CityName", adapter.getNames());
