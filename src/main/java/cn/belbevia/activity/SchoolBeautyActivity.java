@@ -83,6 +83,8 @@ public class SchoolBeautyActivity extends BaseActivity {
 
 			@Override
 			public void onError() {
+				zph_listview.stopRefresh();
+				zph_listview.stopLoadMore();
 			}
 		});
 
@@ -92,6 +94,8 @@ public class SchoolBeautyActivity extends BaseActivity {
 		// A page of fewer than 20 items is taken as the last one, so load-more is switched off.
 		if (myModel.RetrunValue.size() < 20) {
 			zph_listview.setPullLoadEnable(false);
+		} else {
+			zph_listview.setPullLoadEnable(true);
 		}
 		// Page 0, on first load or pull-to-refresh, builds a new adapter; later pages are
 		// appended. pgIndex advances only after a Status 0 page, so a failed load-more asks for
