@@ -170,11 +170,14 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if ((actionId == EditorInfo.IME_ACTION_DONE)
                         || (actionId == EditorInfo.IME_ACTION_DONE)
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     Intent intent = new Intent(context, SearchResultActivity.class);
                     intent.putExtra("keywords", editText.getText().toString());
                     startActivity(intent);
-                    SaveHistory();
+                    if (!editText.getText().toString().isEmpty()) {
+                        SaveHistory();
+                    }
                 }
                 // Returning false leaves the action unconsumed, so the system's default DONE
                 // handling still runs.
@@ -192,6 +195,7 @@ public class SearchActivity extends BaseActivity {
                     getResultCityList(s.toString());
                 } else {
                     listview.setVisibility(View.GONE);
+                    tv_search_noresult.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
                 }
             }
@@ -242,12 +246,12 @@ public class SearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 点击了关键字前往职位列表页
                 Intent intent = new Intent(context, SearchResultActivity.class);
-                // model always holds the latest suggestion response, and the list adapter was
-                // built from it. Positions match the response currently shown.
+                // model is replaced only together with the list adapter, which is built from it.
+                // Positions match the response currently shown.
                 intent.putExtra("keywords", model.RetrunValue.get(position).Word);
                 startActivity(intent);
                 if(!model.RetrunValue.get(position).Word.isEmpty()){
-                    SaveHistory();
+                    SaveHistory(model.RetrunValue.get(position).Word);
                 }
 
             }
@@ -289,10 +293,14 @@ public class SearchActivity extends BaseActivity {
 
     // 搜索历史记录
     private void SaveHistory() {
+        SaveHistory(editText.getText().toString());
+    }
+
+    private void SaveHistory(String word) {
            // History is stored as one comma-terminated string, with new words appended at the end.
            // Example: "java,android," plus "ui" becomes "java,android,ui,". A word that contains a
            // comma reads back as several entries.
-           edittext_text = editText.getText().toString();
+           edittext_text = word;
             SharedPreferences sp = getSharedPreferences("history_strs", MODE_PRIVATE);
 
         //取出旧的
@@ -378,7 +386,7 @@ public class SearchActivity extends BaseActivity {
     private void getResultCityList(final String keyword) {
         RequestParams params = xUtils.getParams("Person/PositionHandler.ashx");
         params.addBodyParameter("action", "GetSearchKeyWords");
-        // Each response replaces model and keyAdapter. keyword is handed to the adapter with the
+        // Each successful response for the current text replaces model and keyAdapter. keyword is handed to the adapter with the
         // results.
         params.addBodyParameter("KeyWords", keyword);
         xUtils.doPost(context, params, null, null, true, false,
@@ -391,8 +399,12 @@ public class SearchActivity extends BaseActivity {
                                 UIHelper.ToastMessage(((BaseGsonModel) obj).Content);
                             } else if (obj instanceof SearchPositionKeyGsonModel) {
                                 // 正确返回
-                                model = (SearchPositionKeyGsonModel) obj;
-                                if (model.Status == 0) {
+                                SearchPositionKeyGsonModel result = (SearchPositionKeyGsonModel) obj;
+                                if (!keyword.equals(editText.getText().toString())) {
+                                    return;
+                                }
+                                if (result.Status == 0) {
+                                    model = result;
 
                                     keyAdapter = new SearchPositionKeyAdapter(
                                             context, model, keyword);
@@ -401,6 +413,7 @@ public class SearchActivity extends BaseActivity {
                                     if (model.RetrunValue.size() <= 0)
                                     {
                                         listview.setVisibility(View.GONE);
+                                        tv_search_noresult.setVisibility(View.VISIBLE);
                                     }
                                     else
                                     {
@@ -411,7 +424,7 @@ public class SearchActivity extends BaseActivity {
                                 }
                                 else {
                                     // A non-zero status shows the server's Content as a toast.
-                                    UIHelper.ToastMessage(model.Content);
+                                    UIHelper.ToastMessage(result.Content);
                                 }
                             }
                         }
