@@ -417,9 +417,7 @@ public class SearchResultActivity extends BaseActivity {
 									SharedPreferencesUtil.setPositionMessage(
 											SearchResultActivity.this, KeyWords);
 									SharedPreferencesUtil.setPositionAdressMessage(
-											SearchResultActivity.this, WholeObject.getInstance()
-													.getCityIdModel()
-													.getCityName());
+											SearchResultActivity.this, tv_City.getText().toString());
 								}
 							}
 						}
@@ -427,7 +425,8 @@ public class SearchResultActivity extends BaseActivity {
 
 					@Override
 					public void onError() {
-
+						wholeListView.stopRefresh();
+						wholeListView.stopLoadMore();
 					}
 				});
 	}
@@ -476,7 +475,7 @@ public class SearchResultActivity extends BaseActivity {
 		// 区域ID
 		params.addBodyParameter("LocationC", LocationC);
 		// 工作经验
-		params.addBodyParameter("WorkYearID", String.valueOf(NearWorkYearID));
+		params.addBodyParameter("WorkYearID", String.valueOf(WorkYearID));
 		// 薪水ID
 		params.addBodyParameter("SalaryID", String.valueOf(SalaryID));
 		// 行业ID
@@ -518,6 +517,8 @@ public class SearchResultActivity extends BaseActivity {
 
 					@Override
 					public void onError() {
+						nearListView.stopRefresh();
+						nearListView.stopLoadMore();
 					}
 				});
 	}
