@@ -212,7 +212,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // Reads whichever search response arrived last.
+                // Reads the last search response kept in cityModel.
                 intent.putExtra("CityName", cityModel.RetrunValue.get(position).CityName);
                 intent.putExtra("CityId", cityModel.RetrunValue.get(position).CityId);
                 setResult(1, intent);
@@ -266,9 +266,9 @@ public class SelectCityActivity extends BaseActivity {
     }
 
     /**
-     * Searches cities by keyword. Each response replaces cityModel.
+     * Searches cities by keyword. Only a response for the current text replaces cityModel.
      */
-    private void getResultCityList(String keyword) {
+    private void getResultCityList(final String keyword) {
         RequestParams params = xUtils.getParams("Person/DictHandler.ashx");
         params.addBodyParameter("action", "GetSearchCity");
         params.addBodyParameter("key", keyword);
@@ -276,7 +276,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onSuccess(Object obj) {
                 if (obj != null) {
-                    if (obj instanceof GetCityIdModel) {
+                    if (obj instanceof GetCityIdModel && keyword.equals(search_edit.getText().toString())) {
                         cityModel = (GetCityIdModel) obj;
                         if (cityModel.Status == 0) {
                             resCityadapter = new SearchResultCityAdapter(context, cityModel);
