@@ -225,7 +225,6 @@ public class VomitDetailsActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                web_details_tucao.reload();
                 String Contents = vomitEditChatFace.getTextString();
                 if (Contents.isEmpty()) {
                     UIHelper.ToastMessage("请填写评论内容");
@@ -252,6 +251,7 @@ public class VomitDetailsActivity extends BaseActivity {
                                 if (result != null && result instanceof BaseGsonModel) {
                                     if (((BaseGsonModel) result).Status == 0) {
                                         vomitEditChatFace.Init("****");
+                                        web_details_tucao.reload();
                                     } else {
                                         UIHelper.ToastMessage(((BaseGsonModel) result).Content);
                                     }
@@ -281,11 +281,13 @@ public class VomitDetailsActivity extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                web_details_tucao.reload();
                 String Contents = vomitEditChatFace.getTextString();
-                Contents = "回复" + NAME + ":" + Contents;
                 if (Contents.isEmpty()) {
                     UIHelper.ToastMessage("请填写评论内容");
+                    return;
+                }
+                if (index != -1) {
+                    Contents = "回复" + NAME + ":" + Contents;
                 }
 
                 String UserID = "";
@@ -308,7 +310,7 @@ public class VomitDetailsActivity extends BaseActivity {
                                 if (result != null && result instanceof BaseGsonModel) {
                                     if (((BaseGsonModel) result).Status == 0) {
                                         vomitEditChatFace.Init("****");
-
+                                        web_details_tucao.reload();
                                     } else {
                                         UIHelper.ToastMessage(((BaseGsonModel) result).Content);
                                     }
