@@ -114,10 +114,21 @@ public class VomitPublicationActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
 		initView();
 		// initSave must run after initView, because it fills the views that initView has just set
 		// up.
 		initSave();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
 	}
 
 	private void initView() {
@@ -548,7 +559,7 @@ public class VomitPublicationActivity extends BaseActivity implements View.OnCli
 		case CAMERA:
 			// Each request asks for a single permission, so only index 0 is checked. If permission
 			// is denied, nothing opens.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (permissions[0].equals(Manifest.permission.CAMERA)) {
 					// tempFile must be set before the camera starts, because onActivityResult
 					// reads its path.
@@ -562,7 +573,7 @@ public class VomitPublicationActivity extends BaseActivity implements View.OnCli
 			}
 			break;
 		case WRITE_EXTERNAL_STORAGE:
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					tempFile = FileUtils.getFileFromName(context,
 							FileUtils.getPhotoFileName());
@@ -571,9 +582,9 @@ public class VomitPublicationActivity extends BaseActivity implements View.OnCli
 					// Matches the 9-image cap enforced in addPic and onNewIntent.
 					intent.putExtra("limitNum", 9);
 					startActivityForResult(intent, SELECT_A_PICTURE);
-				}else{
-					UIHelper.ToastMessage("获取权限失败");
 				}
+			}else{
+				UIHelper.ToastMessage("获取权限失败");
 			}
 			break;
 		}
