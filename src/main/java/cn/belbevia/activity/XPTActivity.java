@@ -105,6 +105,8 @@ public class XPTActivity extends BaseActivity{
 
             @Override
             public void onError() {
+                xpt_listview.stopRefresh();
+                xpt_listview.stopLoadMore();
 
             }
         });
