@@ -507,8 +507,8 @@ public class ContactQuanAdapter extends BaseAdapter {
                     if (m.OperationID != null) {
                         Bundle b = new Bundle();
                         b.putString("ToUserID", m.OperationID);
-                        b.putString("Name", m.MyName);
-                        b.putString("url", m.PhotoName);
+                        b.putString("Name", m.FrendsName);
+                        b.putString("url", m.FrendsPhotoName);
                         IntentUtils.Go(context, ContactDetailsActivity.class, b);
                     }
                 }
@@ -526,6 +526,8 @@ public class ContactQuanAdapter extends BaseAdapter {
                 viewHolder2.frend_level.setText(R.string.icon_yidu);
             } else if (m.IsContact == 2) {
                 viewHolder2.frend_level.setText(R.string.icon_erdu);
+            } else {
+                viewHolder2.frend_level.setText("");
             }
             viewHolder2.realname_list_item_renshi_photo_1.setOnClickListener(new OnClickListener() {
                 @Override
@@ -545,8 +547,8 @@ public class ContactQuanAdapter extends BaseAdapter {
                     if (m.OperationID != null) {
                         Bundle b = new Bundle();
                         b.putString("ToUserID", m.OperationID);
-                        b.putString("Name", m.MyName);
-                        b.putString("url", m.PhotoName);
+                        b.putString("Name", m.FrendsName);
+                        b.putString("url", m.FrendsPhotoName);
                         IntentUtils.Go(context, ContactDetailsActivity.class, b);
                     }
                 }
@@ -834,6 +836,7 @@ public class ContactQuanAdapter extends BaseAdapter {
             });
             break;
         case 4:
+            viewHolder5.realname_top_list_item_im_lin.removeAllViews();
             if (m != null && m.MyFrendsLists != null && m.MyFrendsLists.size() != 0) {
                 // Available width is the screen minus 70dp, and each avatar is a square one fifth
                 // of that. Example: 1080px wide at density 3 gives 1080 - 210 = 870, so each
@@ -1118,6 +1121,10 @@ public class ContactQuanAdapter extends BaseAdapter {
                             MethedUtils.ChangeZanView(context, vh.realname_list_item_zan_num, vh.realname_list_item_zan_names, vh.realname_list_item_zan_lin, vh.realname_list_item_pl_num, vh.realname_list_item_pl_content_alllin, vh.realname_list_item_zan_pl_all_lin,  m,
                                     2);
                             vh.realname_list_item_zan_img.setTextColor(context.getResources().getColor(R.color.grey));
+                            // The row may now show another item; rebind it from the model.
+                            if (vh.m != m) {
+                                notifyDataSetChanged();
+                            }
                         }
                     }
 
@@ -1134,6 +1141,10 @@ public class ContactQuanAdapter extends BaseAdapter {
                             MethedUtils.ChangeZanView(context, vh.realname_list_item_zan_num, vh.realname_list_item_zan_names, vh.realname_list_item_zan_lin, vh.realname_list_item_pl_num, vh.realname_list_item_pl_content_alllin, vh.realname_list_item_zan_pl_all_lin,  m,
                                     1);
                             vh.realname_list_item_zan_img.setTextColor(context.getResources().getColor(R.color.green_holo));
+                            // The row may now show another item; rebind it from the model.
+                            if (vh.m != m) {
+                                notifyDataSetChanged();
+                            }
                         }
                     }
 
