@@ -1,6 +1,7 @@
 package cn.belbevia.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -99,6 +100,7 @@ public class HongbaoAdapter extends BaseAdapter {
                     btnHolder.tv_PosName = (TextView) convertView.findViewById(R.id.tv_PosName);
                     btnHolder.tv_ComName = (TextView) convertView.findViewById(R.id.tv_ComName);
                     btnHolder.tv_FlagStr = (TextView) convertView.findViewById(R.id.tv_FlagStr);
+                    btnHolder.flagColors = btnHolder.tv_FlagStr.getTextColors();
                     btnHolder.tv_ok = (TextView) convertView.findViewById(R.id.tv_ok);
                     btnHolder.tv_opposite = (TextView) convertView.findViewById(R.id.tv_opposite);
 
@@ -110,6 +112,7 @@ public class HongbaoAdapter extends BaseAdapter {
                     statusHolder.tv_PosName = (TextView) convertView.findViewById(R.id.tv_PosName);
                     statusHolder.tv_ComName = (TextView) convertView.findViewById(R.id.tv_ComName);
                     statusHolder.tv_FlagStr = (TextView) convertView.findViewById(R.id.tv_FlagStr);
+                    statusHolder.flagColors = statusHolder.tv_FlagStr.getTextColors();
                     statusHolder.tv_status = (TextView) convertView.findViewById(R.id.tv_status);
 
                     convertView.setTag(statusHolder);
@@ -277,6 +280,7 @@ public class HongbaoAdapter extends BaseAdapter {
                 btnHolder.tv_PosName.setText(StringUtils.getString(item.PosName));
                 btnHolder.tv_ComName.setText(StringUtils.getString(item.ComName));
                 btnHolder.tv_FlagStr.setText(StringUtils.getString(item.FlagStr));
+                btnHolder.tv_FlagStr.setTextColor(btnHolder.flagColors);
 
                 switch (DoFlag) {
                     case 4:
@@ -349,7 +353,7 @@ public class HongbaoAdapter extends BaseAdapter {
                         break;
                     case 7:
                     case 10:
-                        // The colour is set only in this branch.
+                        // The highlight colour is set only in this branch.
                         btnHolder.tv_FlagStr.setTextColor(context.getResources().getColor(R.color.job_tab_text));
                         btnHolder.tv_ok.setText("再次投递简历");
                         btnHolder.tv_opposite.setText("删除该记录");
@@ -453,9 +457,10 @@ public class HongbaoAdapter extends BaseAdapter {
                 statusHolder.tv_PosName.setText(StringUtils.getString(item.PosName));
                 statusHolder.tv_ComName.setText(StringUtils.getString(item.ComName));
                 statusHolder.tv_FlagStr.setText(StringUtils.getString(item.FlagStr));
+                statusHolder.tv_FlagStr.setTextColor(statusHolder.flagColors);
 
-                // Layout 2 serves flags 11 and 12 only. In case 12 the status text has no listener
-                // set here.
+                // Layout 2 serves flags 11 and 12 only. In case 12 the status text's listener is
+                // cleared.
                 switch (DoFlag) {
                     case 11:
                         statusHolder.tv_FlagStr.setTextColor(ContextCompat.getColor(context, R.color.job_tab_text));
@@ -481,6 +486,7 @@ public class HongbaoAdapter extends BaseAdapter {
                     case 12:
                         // RedMoney is shown as stored. For example, a value of 5 reads "已领取红包5元".
                         statusHolder.tv_status.setText("已领取红包" + item.RedMoney + "元");
+                        statusHolder.tv_status.setOnClickListener(null);
                         break;
                 }
                 break;
@@ -561,6 +567,7 @@ public class HongbaoAdapter extends BaseAdapter {
         TextView tv_PosName;
         TextView tv_ComName;
         TextView tv_FlagStr;
+        ColorStateList flagColors;
 
 
         LinearLayout operating_button_lin;
