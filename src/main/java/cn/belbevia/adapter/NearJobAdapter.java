@@ -100,6 +100,8 @@ public class NearJobAdapter extends BaseAdapter {
 				model.RetrunValue.PosList.get(position).LogoName, true, false);
 		
 		if (model.RetrunValue.PosList.get(position).PosTagList.size() != 0) {
+			holder.layout_pos_det_Tags.setVisibility(View.VISIBLE);
+			holder.tv_JobPosIntro.setVisibility(View.GONE);
 			if (model.RetrunValue.PosList.get(position).PosTagList.size() == 1) {
 				holder.tv_tag1.setText(model.RetrunValue.PosList.get(position).PosTagList.get(0).Tag);
 				holder.tv_tag1.setVisibility(View.VISIBLE);
