@@ -99,7 +99,7 @@ public class PositionDataAdapter extends BaseAdapter{
 		}else{
 			holder.tv_juli.setVisibility(View.GONE);
 		}
-		if(model.RetrunValue.PosList.get(position).Distinct==0){
+		if(flags != 0 || model.RetrunValue.PosList.get(position).Distinct==0){
 			holder.tv_juli.setVisibility(View.GONE);
 		}else{
 			holder.tv_juli.setVisibility(View.VISIBLE);
@@ -132,6 +132,14 @@ public class PositionDataAdapter extends BaseAdapter{
 		
 		//职位简介/职点
 		if(model.RetrunValue.PosList.get(position).PosTagList!=null){
+			holder.layout_pos_det_Tags.setVisibility(View.VISIBLE);
+			holder.tv_JobPosIntro.setVisibility(View.GONE);
+			if(model.RetrunValue.PosList.get(position).PosTagList.size()==0){
+				holder.tv_tag1.setVisibility(View.GONE);
+				holder.tv_tag2.setVisibility(View.GONE);
+				holder.tv_tag3.setVisibility(View.GONE);
+				holder.tv_tag4.setVisibility(View.GONE);
+			}
 			if(model.RetrunValue.PosList.get(position).PosTagList.size()==1){
 				holder.tv_tag1.setText(model.RetrunValue.PosList.get(position).PosTagList.get(0).Tag);
 				holder.tv_tag1.setVisibility(View.VISIBLE);
