@@ -179,6 +179,10 @@ public class ResumeChangeAddAdapter extends BaseAdapter {
 			// grey unselected icon. This keeps a recycled view from keeping a selected look.
 			if (isShowDel) {
 				viewHolder.change_add0_del.setVisibility(View.VISIBLE);
+				viewHolder.change_add0_del.setText(item.isSelect ? R.string.icon_qd_xuanze
+						: R.string.icon_qd_weixuanze);
+				viewHolder.change_add0_del.setTextColor(context.getResources()
+						.getColor(item.isSelect ? R.color.job_color_title : R.color.grey));
 			} else {
 				item.isSelect = false;
 				viewHolder.change_add0_del.setVisibility(View.INVISIBLE);
@@ -197,6 +201,10 @@ public class ResumeChangeAddAdapter extends BaseAdapter {
 					.getString(item.AddedContent));
 			if (isShowDel) {
 				viewHolder.change_add1_del.setVisibility(View.VISIBLE);
+				viewHolder.change_add1_del.setText(item.isSelect ? R.string.icon_qd_xuanze
+						: R.string.icon_qd_weixuanze);
+				viewHolder.change_add1_del.setTextColor(context.getResources()
+						.getColor(item.isSelect ? R.color.job_color_title : R.color.grey));
 			} else {
 				item.isSelect = false;
 				viewHolder.change_add1_del.setVisibility(View.INVISIBLE);
