@@ -122,6 +122,7 @@ public class ResumeChangeAddImageAdapter extends BaseAdapter {
 				});
 		if (isShowDel) {
 			viewHolder.photo_wall_item_cb.setVisibility(View.VISIBLE);
+			viewHolder.photo_wall_item_cb.setChecked(m.isSelect);
 		} else {
 			// Leaving delete mode hides and unchecks the box. Through the listener, this removes
 			// the tint and clears this photo's isSelect.
