@@ -123,10 +123,12 @@ public class ResumeChangeEduAdapter extends BaseAdapter {
                 viewHolder.change_text1.setText(StringUtils.getString(education.School));
                 viewHolder.change_text2.setText("\t\t" + StringUtils.getString(education.Speciality) + "\t\t" + StringUtils.getString(education.GetDegree));
 
-                // In delete mode the marker is only made visible. Its icon and color are changed
-                // only by the click handler below, not from isSelect here.
+                // In delete mode the marker is made visible and its icon and color follow isSelect,
+                // and the click handler below updates them when isSelect flips.
                 if (isShowDel) {
                     viewHolder.change_del.setVisibility(View.VISIBLE);
+                    viewHolder.change_del.setText(education.isSelect ? R.string.icon_qd_xuanze : R.string.icon_qd_weixuanze);
+                    viewHolder.change_del.setTextColor(context.getResources().getColor(education.isSelect ? R.color.job_color_title : R.color.grey));
                 } else {
                     // Outside delete mode each row drops its isSelect and resets the marker to the
                     // unselected icon in grey, so leaving delete mode discards every pick.
@@ -157,6 +159,8 @@ public class ResumeChangeEduAdapter extends BaseAdapter {
 
                 if (isShowDel) {
                     viewHolder.change_del.setVisibility(View.VISIBLE);
+                    viewHolder.change_del.setText(work.isSelect ? R.string.icon_qd_xuanze : R.string.icon_qd_weixuanze);
+                    viewHolder.change_del.setTextColor(context.getResources().getColor(work.isSelect ? R.color.job_color_title : R.color.grey));
                 } else {
                     work.isSelect = false;
                     viewHolder.change_del.setVisibility(View.INVISIBLE);
@@ -174,6 +178,8 @@ public class ResumeChangeEduAdapter extends BaseAdapter {
 
                 if (isShowDel) {
                     viewHolder.change_del.setVisibility(View.VISIBLE);
+                    viewHolder.change_del.setText(train.isSelect ? R.string.icon_qd_xuanze : R.string.icon_qd_weixuanze);
+                    viewHolder.change_del.setTextColor(context.getResources().getColor(train.isSelect ? R.color.job_color_title : R.color.grey));
                 } else {
                     train.isSelect = false;
                     viewHolder.change_del.setVisibility(View.INVISIBLE);
