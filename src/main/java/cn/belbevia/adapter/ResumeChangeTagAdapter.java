@@ -81,6 +81,13 @@ public class ResumeChangeTagAdapter extends BaseAdapter {
 
         if (isShowDel) {
             viewHolder.change_tag_del.setVisibility(View.VISIBLE);
+            if (tag.isSelect) {
+                viewHolder.change_tag_del.setText(R.string.icon_qd_xuanze);
+                viewHolder.change_tag_del.setTextColor(context.getResources().getColor(R.color.job_color_title));
+            } else {
+                viewHolder.change_tag_del.setText(R.string.icon_qd_weixuanze);
+                viewHolder.change_tag_del.setTextColor(context.getResources().getColor(R.color.grey));
+            }
         } else {
             // Outside delete mode isSelect is cleared and the marker is reset to the unselected
             // grey icon, so leaving delete mode discards all picks.
