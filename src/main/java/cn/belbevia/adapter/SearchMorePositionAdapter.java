@@ -220,6 +220,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(0) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
@@ -232,6 +233,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(1) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
@@ -244,6 +246,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(2) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
@@ -256,6 +259,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(3) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
@@ -268,6 +272,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(4) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
@@ -280,6 +285,7 @@ public class SearchMorePositionAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (model.RetrunValue.get(position).JobFuncName.get(5) == null) return;
 				Intent intent = new Intent(context, SearchResultActivity.class);
 				intent.putExtra(
 						"keywords",
