@@ -120,6 +120,7 @@ public class VomitListAdapter extends BaseAdapter {
 		}
 		// 把数据设置到控件
 		final VomitListGsonModel.VomitRetrunValueList m = model.RetrunValue.get(position);
+		holder.item = m;
 		if (m != null) {
 			// 内容
 			SpannableString span = FaceConversionUtil.getInstace() // 表情正则转换
@@ -255,6 +256,10 @@ public class VomitListAdapter extends BaseAdapter {
 													.setText(m.PubTalkPraiseCount
 															+ "");
 										}
+										// The row may now show another item; rebind it from the model.
+										if (holder.item != m) {
+											notifyDataSetChanged();
+										}
 									}
 
 									@Override
@@ -315,6 +320,7 @@ public class VomitListAdapter extends BaseAdapter {
 		private TextView realname_list_item_pl_num;
 		private LinearLayout realname_list_item_zan;
 		private TextView realname_list_item_del;
+		private VomitListGsonModel.VomitRetrunValueList item;
 
 	}
 
