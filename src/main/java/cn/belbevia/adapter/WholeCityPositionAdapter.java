@@ -123,6 +123,7 @@ public class WholeCityPositionAdapter extends BaseAdapter {
 		if(model.RetrunValue.PosList.get(positions).PosTagList.size()!=0){
 		// 复用的条目可能隐藏了标签栏
 		holder.layout_pos_det_Tags.setVisibility(View.VISIBLE);
+		holder.tv_JobPosIntro.setVisibility(View.GONE);
 		// Each size from one to four sets text and visibility on all four tag views. This keeps a
 		// recycled row from showing tags left over from another position.
 		if(model.RetrunValue.PosList.get(positions).PosTagList.size()==1)
