@@ -175,15 +175,17 @@ public class HomePageFragment extends Fragment {
         if (resultCode != Activity.RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
-                    // The picker must return CityName and CityId. getCityIdModel() must be
-                    // non-null here, because its province is carried over to the new city.
+                    // The picker must return CityName and CityId. When getCityIdModel() is set,
+                    // its province is carried over to the new city.
                     currentCity = data.getStringExtra("CityName");
                     currentCityId = data.getStringExtra("CityId");
                     CityIdModel cityIdModel = new CityIdModel();
                     cityIdModel.setCityId(currentCityId);
                     cityIdModel.setCityName(currentCity);
-                    cityIdModel.setProId(WholeObject.getInstance().getCityIdModel().getProId());
-                    cityIdModel.setProName(WholeObject.getInstance().getCityIdModel().getProName());
+                    if (WholeObject.getInstance().getCityIdModel() != null) {
+                        cityIdModel.setProId(WholeObject.getInstance().getCityIdModel().getProId());
+                        cityIdModel.setProName(WholeObject.getInstance().getCityIdModel().getProName());
+                    }
                     WholeObject.getInstance().setCityIdModel(cityIdModel);
                     tv_currentCity.setText(currentCity);
                     // Only guests reload immediately after a city change.
@@ -249,7 +251,7 @@ public class HomePageFragment extends Fragment {
             // alone.
             case START_SCAN:
 
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (permissions[0].equals(Manifest.permission.CAMERA)) { // 相机权限
                         Intent intent = new Intent(getActivity(), CaptureActivity.class);
                         startActivityForResult(intent, 2);
@@ -301,6 +303,8 @@ public class HomePageFragment extends Fragment {
             params.addBodyParameter("xpoint", "0");
             params.addBodyParameter("ypoint", "0");
         }
+        // The page and cursor this request was for; a reply is shown only if they still hold.
+        final int requestIndex = pgIndex, requestEndPosID = EndPosID;
         xUtils.doPost(getActivity(), params, null, v, true, false, PositionGsonModel.class, new xUtilsCallBack() {
             @Override
             public void onSuccess(Object obj) {
@@ -315,7 +319,7 @@ public class HomePageFragment extends Fragment {
                         // list already on screen, the failure stays silent.
                         if (homeModel == null)
                             UIHelper.ToastMessage(model.Content);
-                    } else if (obj instanceof PositionGsonModel) {
+                    } else if (obj instanceof PositionGsonModel && requestIndex == pgIndex && requestEndPosID == EndPosID) {
                         homeModel = (PositionGsonModel) obj;
                         if (homeModel.Status == 0) {
                             setAdapterData();
@@ -327,7 +331,8 @@ public class HomePageFragment extends Fragment {
 
             @Override
             public void onError() {
-
+                xListview.stopRefresh();
+                xListview.stopLoadMore();
             }
         });
     }
@@ -402,9 +407,9 @@ public class HomePageFragment extends Fragment {
         if (WholeObject.getInstance().getUserModel() == null) {
             IntentUtils.Go(getActivity(), LoginAndRegisterActivity.class);
         } else {
-            // getLocationModel() must be non-null here. A longitude of 0 is treated as a failed
+            // A missing location model or a longitude of 0 is treated as a failed
             // location fix.
-            if (WholeObject.getInstance().getLocationModel().getLongitude() == 0) {
+            if (WholeObject.getInstance().getLocationModel() == null || WholeObject.getInstance().getLocationModel().getLongitude() == 0) {
                 UIHelper.ToastMessage("定位失败,暂无法查看");
             } else {
                 IntentUtils.Go(getActivity(), NearJobActivity.class);
@@ -474,7 +479,7 @@ public class HomePageFragment extends Fragment {
         // Without camera permission, the scan resumes in onRequestPermissionsResult under
         // START_SCAN. Otherwise the scanner opens directly.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CAMERA }, START_SCAN);
+            requestPermissions(new String[] { Manifest.permission.CAMERA }, START_SCAN);
         } else {
             Intent intent = new Intent(getActivity(), CaptureActivity.class);
             startActivityForResult(intent, SCAN);
