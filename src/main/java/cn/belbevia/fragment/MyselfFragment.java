@@ -186,6 +186,22 @@ public class MyselfFragment extends Fragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+			tempFile = new File(savedInstanceState.getString("tempFile"));
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempFile != null) {
+			outState.putString("tempFile", tempFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -390,9 +406,8 @@ public class MyselfFragment extends Fragment {
 								selectPicPopupWindow.dismiss();
 								if (ContextCompat.checkSelfPermission(context,
 										Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-									ActivityCompat
+									MyselfFragment.this
 											.requestPermissions(
-													getActivity(),
 													new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
 													WRITE_EXTERNAL_STORAGE);
 								} else {
@@ -415,9 +430,8 @@ public class MyselfFragment extends Fragment {
 									// The CAMERA request uses the code FINE_LOCATION;
 									// onRequestPermissionsResult matches on that code to resume
 									// the camera flow.
-									ActivityCompat
+									MyselfFragment.this
 											.requestPermissions(
-													getActivity(),
 													new String[] { Manifest.permission.CAMERA },
 													FINE_LOCATION);
 								} else {
@@ -443,7 +457,7 @@ public class MyselfFragment extends Fragment {
 		// resumes the flow the user picked before the prompt; a denial does nothing.
 		switch (requestCode) {
 		case FINE_LOCATION: {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (permissions[0]
 						.equals(Manifest.permission.CAMERA)) {
 					tempFile = FileUtils
@@ -460,7 +474,7 @@ public class MyselfFragment extends Fragment {
 			break;
 		}
 		case WRITE_EXTERNAL_STORAGE: {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					tempFile = FileUtils
 							.getFileFromName(context,
