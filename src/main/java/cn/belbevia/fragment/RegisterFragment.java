@@ -140,7 +140,7 @@ public class RegisterFragment extends BaseFragment {
 	 */
 	private void chackCodeEnd() {
 		String mobileCode = fragment_register_code.getText().toString().trim();
-		String phone = fragment_register_phone.getText().toString();
+		final String phone = fragment_register_phone.getText().toString();
 		if (TextUtils.isEmpty(phone)) {
 			UIHelper.ToastMessage("请填写手机号");
 		} else if (!(phone.startsWith("1") && phone.length() == 11)) {
@@ -171,10 +171,8 @@ public class RegisterFragment extends BaseFragment {
 									if (myModel.Status == 0) {
 										SharedPreferencesUtil.setCodeLogin(
 												getActivity(), 2 + "");
-										// The account comes from the mobile field, which is set
-										// when a code is requested, not from the phone text sent
-										// above.
-										myModel.RetrunValue.account = mobile;
+										// The account comes from the phone text sent above.
+										myModel.RetrunValue.account = phone;
 										MyUserUtils.LoginAfter(getActivity(),
 												myModel, true);
 									}
@@ -351,7 +349,7 @@ public class RegisterFragment extends BaseFragment {
 			public void onCancel(Platform arg0, int arg1) {
 				Message msg = new Message();
 				msg.arg1 = 0;
-				handler.dispatchMessage(msg);
+				handler.sendMessage(msg);
 			}
 		});
 		weibo.authorize();
