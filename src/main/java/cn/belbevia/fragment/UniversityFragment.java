@@ -88,8 +88,9 @@ public class UniversityFragment extends Fragment {
 			// The default view goes to the request only when no cached page is on screen.
 			getData(defult_view);
 		} else {
-			// When a cached page was shown, setViewData has already raised pgIndex to 1, so this
-			// request asks for page 2.
+			// When a cached page was shown, setViewData has already raised pgIndex to 1, so it is
+			// reset to 0 and this request asks for a fresh page 1.
+			pgIndex = 0;
 			getData(null);
 		}
 	}
@@ -107,6 +108,8 @@ public class UniversityFragment extends Fragment {
 		// Pages are 1-based on the server. With pgIndex 0 this asks for page 1, and after two
 		// pages it asks for page 3.
 		params.addBodyParameter("pgIndex", String.valueOf(pgIndex + 1));
+		// The page count this request was made for; the response is shown only if it still holds.
+		final int requestIndex = pgIndex;
 		xUtils.doPost(context, params, null, view, true, false,
 				PositionGsonModel.class, new xUtilsCallBack() {
 					@Override
@@ -123,7 +126,9 @@ public class UniversityFragment extends Fragment {
 							} else if (obj instanceof PositionGsonModel) {
 								PositionGsonModel myModel = (PositionGsonModel) obj;
 								if (myModel.Status == 0) {
-									setViewData(myModel);
+									if (requestIndex == pgIndex) {
+										setViewData(myModel);
+									}
 								} else {
 									UIHelper.ToastMessage(StringUtils.getString(myModel.Content));
 								}
@@ -133,6 +138,8 @@ public class UniversityFragment extends Fragment {
 
 					@Override
 					public void onError() {
+						university_listview.stopRefresh();
+						university_listview.stopLoadMore();
 						
 					}
 				});
