@@ -43,6 +43,7 @@ public class MyShakeListener extends ShakeListener
 					@Override
 					public void run()
 					{
+						synchronized (soundPoolMap) {
 						soundPoolMap.put(
 								0,
 								sndPool.load(
@@ -54,6 +55,7 @@ public class MyShakeListener extends ShakeListener
 								sndPool.load(
 										LocationResUtils.loadAssetRes(
 												context, "sound/shake_match.mp3"), 1));
+						}
 					}
 				});
 	}
@@ -73,7 +75,18 @@ public class MyShakeListener extends ShakeListener
 
 	public void startPlay()
 	{
-		sndPool.play(soundPoolMap.get(0), 1, 1, 0, 0, 1);
+		playSound(0);
+	}
+
+	private void playSound(int key)
+	{
+		Integer soundId;
+		synchronized (soundPoolMap) {
+			soundId = soundPoolMap.get(key);
+		}
+		if (soundId != null) {
+			sndPool.play(soundId, 1, 1, 0, 0, 1);
+		}
 	}
 
 	public void stopVibrato()
@@ -84,7 +97,7 @@ public class MyShakeListener extends ShakeListener
 	public void stopPlay()
 	{
 		// Plays the match sound from key 1.
-		sndPool.play(soundPoolMap.get(1), 1, 1, 0, 0, 1);
+		playSound(1);
 	}
 	
 	public void startShake()
