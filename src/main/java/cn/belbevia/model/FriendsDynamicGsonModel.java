@@ -68,11 +68,11 @@ public class FriendsDynamicGsonModel extends BaseModel implements Serializable
 		public static class FriendsDynamicExDataList implements Serializable
 		{
 			/**
-			 * posinfoClass does not implement Serializable.
+			 * posinfoClass implements Serializable.
 			 */
 			public posinfoClass posinfo;
 			
-			public static class posinfoClass
+			public static class posinfoClass implements Serializable
 			{
 				public String JobPosIntro;
 				public String JobLocation;
