@@ -73,7 +73,7 @@ public class MessageService extends Service {
             boolean run = true;
             while (run) {
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(1000 - System.currentTimeMillis() % 1000);
                     // HH is 24-hour time in the default time zone, so "15:30:00" is 3:30 PM local.
                     SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                     String formatTime = mSimpleDateFormat.format(new Date());
