@@ -98,9 +98,9 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
     @Override
     public void onAvatarClick(String username) {
         if (UserManager.getInstance().getUserType() == 1) { //个人
-            // Matched with contains, so the user's own id only has to appear somewhere inside the
-            // chat username.
-            if (username.contains(UserManager.getInstance().getUserId())) { //点击的是自己的头像
+            // Matched after removing "per", so the chat username must equal the user's own id,
+            // with or without that prefix.
+            if (username.replace("per", "").equals(UserManager.getInstance().getUserId())) { //点击的是自己的头像
                 Intent intent = new Intent(getActivity(), EditResumeActivity.class);
                 startActivity(intent);
             } else {
@@ -117,7 +117,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
         }
         // For user types other than 1 and 2, an avatar click does nothing.
         if (UserManager.getInstance().getUserType() == 2) { //企业
-            if (username.contains(UserManager.getInstance().getComUserId())) { //点击的是自己的头像
+            if (username.replace("com", "").equals(UserManager.getInstance().getComUserId())) { //点击的是自己的头像
                 Intent intent = new Intent(getActivity(), ComInfoActivity.class);
                 startActivity(intent);
             } else {
