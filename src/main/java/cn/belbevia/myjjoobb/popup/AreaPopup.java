@@ -71,7 +71,6 @@ public class AreaPopup extends BasePopupWindow implements BaseAdapter.d_2 {
      * until the next click.
      */
     public void resetSelection() {
-        provinceAdapter.clearData();
         cityAdapter.clearData();
         provinceAdapter.setSelectedPosition(0);
         cityAdapter.setSelectedPosition(0);
