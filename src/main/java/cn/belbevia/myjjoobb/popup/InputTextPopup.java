@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,8 +111,9 @@ public class InputTextPopup extends BasePopupWindow implements View.OnClickListe
     }
     @Override
     public void b() {
+        InputMethodManager imm = (InputMethodManager) e().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(inputEdit.getWindowToken(), 0);
         super.b();
-        CommonUtils.clearSearchHistory(e());
     }
     public String getInputText(){
         // Trimmed, so whitespace-only input comes back as "".
