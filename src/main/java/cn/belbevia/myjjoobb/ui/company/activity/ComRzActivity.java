@@ -330,6 +330,8 @@ public final class ComRzActivity extends MyActivity {
         } else {
             PermissionChecker.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            hideDialog();
+            return;
         }
         PictureThreadUtils.executeByCached(new PictureThreadUtils.SimpleTask<String>() {
             @Override
