@@ -357,6 +357,7 @@ public final class ComSearchActivity extends MyActivity
         }
 
         showDialog();
+        final int seq = ++searchSeq;
         RequestBuilders.getDownloadRequest(this)
                 .a(buildSearchRequest())
 
@@ -365,8 +366,11 @@ public final class ComSearchActivity extends MyActivity
                     public void b(ApiResult<List<ApplyResumeBean>> result) {
 
                         finishRefreshOk();
-                        // This checks pageNo as it is when the reply arrives: page 1 replaces the
+                        // Only the reply to the latest request is used: page 1 replaces the
                         // data, and later pages append.
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (pageNo == 1) {
                             resumeAdapter.setData(result.getReturnValue());
                         } else {
@@ -428,6 +432,10 @@ public final class ComSearchActivity extends MyActivity
         photoId = -1;
         locationId = -1;
         subLocationId = -1;
+        pendingLocationId = -1;
+        pendingSubLocationId = -1;
+        nearbyMode = false;
+        areaPopup.resetSelection();
 
         tv_location.setTextColor(getResources().getColor(R.color.mainBlue));
         tv_location.setText("全城");
@@ -610,10 +618,10 @@ public final class ComSearchActivity extends MyActivity
                             // exists. loadCities also resets the area popup selection.
                             if (!tv_city.getText().toString().equals(data.getStringExtra("city"))) {
 
-                                if (!isEmpty(keyword)) {
+                                loadCities();
+                                resetFilter();
 
-                                    loadCities();
-                                    resetFilter();
+                                if (!isEmpty(keyword)) {
 
                                     doSearch();
 
@@ -755,6 +763,9 @@ public final class ComSearchActivity extends MyActivity
                 .a(new d.f.a.j.a<ApiResult<List<JobFunc.SearchKeyword>>>(this) {
                     @Override
                     public void b(ApiResult<List<JobFunc.SearchKeyword>> result) {
+                        if (!keyword.equals(et_search.getText().toString())) {
+                            return;
+                        }
                         searchKeyAdapter.setData(result.getReturnValue());
                     }
                 });
@@ -763,6 +774,7 @@ public final class ComSearchActivity extends MyActivity
 
 
     private int filterCount = 0;
+    private int searchSeq = 0;
     private boolean nearbyMode = false;
     private int pendingLocationId = -1;
     private int pendingSubLocationId = -1;
