@@ -700,6 +700,9 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
 
             @Override
             public void onSucceed(ApiResult<List<CityInfo>> result) {
+                if (result.getReturnValue().isEmpty()) {
+                    return;
+                }
                 cityId = result.getReturnValue().get(0).CityId;
                 UserManager.getInstance().setCityId(cityId);
                 UserManager.getInstance().setProvinceId(result.getReturnValue().get(0).Provice.ProviceId);
