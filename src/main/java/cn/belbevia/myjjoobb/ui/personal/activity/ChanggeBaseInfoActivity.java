@@ -262,8 +262,8 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                 break;
             case R.id.ll_phone:
                 // A verified number opens in "up" mode and expects result 2 carrying the new
-                // phone. An unverified one opens in "bind" mode and expects result 1, which only
-                // changes the verified label.
+                // phone. An unverified one opens in "bind" mode and expects result 1, which marks
+                // the phone verified in the label and in resumeBean.
                 if (resumeBean.IsCheckMobile) {
                     startActivityForResult(new Intent(this, BindPhoneActivity.class).putExtra("type", "up").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
                         if (resultCode == 2) {
@@ -276,6 +276,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                 } else {
                     startActivityForResult(new Intent(this, BindPhoneActivity.class).putExtra("type", "bind").putExtra("phone", resumeBean.MobilePhone), (resultCode, data) -> {
                         if (resultCode == 1) {
+                            resumeBean.IsCheckMobile = true;
                             tv_is_yz.setText("已认证");
                             tv_is_yz.setTextColor(getResources().getColor(R.color.mainColor));
                         }
