@@ -311,6 +311,9 @@ public final class LocationActivity extends MyActivity {
                     @Override
                     public void b(ApiResult<List<CityInfo>> result) {
                         // Only the first match is used.
+                        if (result.getReturnValue().isEmpty()) {
+                            return;
+                        }
                         selectedCityId = result.getReturnValue().get(0).CityId;
                         UserManager.getInstance().setCityId(selectedCityId);
                         UserManager.getInstance().setProvinceId(result.getReturnValue().get(0).Provice.ProviceId);
@@ -329,6 +332,9 @@ public final class LocationActivity extends MyActivity {
         // selectedCityId stays "" until searchCity succeeds. The returned extra is the city field,
         // while the stored name comes from tv_city's text.
         if (v.getId() == R.id.tv_city) {
+            if (isEmpty(selectedCityId)) {
+                return;
+            }
             UserManager.getInstance().setCityId(selectedCityId);
             UserManager.getInstance().setCityName(tv_city.getText().toString());
 
