@@ -295,7 +295,7 @@ public final class LoginPwdActivity extends MyActivity
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int[] location = new int[2];
         mBodyLayout.getLocationOnScreen(location);
-        int offset = screenHeight - (location[1] + mBodyLayout.getHeight());
+        int offset = screenHeight - (location[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
         if (height > offset) {
             // 键盘高度超过主体区域下方的剩余空间时，才将主体区域上移
             offset = height - offset;
