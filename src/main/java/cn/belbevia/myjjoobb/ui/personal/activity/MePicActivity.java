@@ -234,7 +234,6 @@ public final class MePicActivity extends MyActivity {
      * whole batch.
      */
     public void uploadAlbum() {
-        showDialog();
         //图片
         List<String> imgfileList = new ArrayList<>();
 
@@ -243,6 +242,11 @@ public final class MePicActivity extends MyActivity {
                 imgfileList.add(resumeAlbums.get(i).getImageUrl());
             }
         }
+        if (imgfileList.isEmpty()) {
+            toast("至少添加一张照片");
+            return;
+        }
+        showDialog();
         d_2.b("---------" + imgfileList.toString());
         RequestBuilders
                 .getDownloadRequest(MePicActivity.this)
@@ -266,7 +270,6 @@ public final class MePicActivity extends MyActivity {
      * Company version of uploadAlbum, using Pid/Getimgurl and the company id.
      */
     public void uploadPictures() {
-        showDialog();
         //图片
         List<String> imgfileList = new ArrayList<>();
         for (int i = 0; i < resumeAlbums.size(); i++) {
@@ -274,6 +277,11 @@ public final class MePicActivity extends MyActivity {
                 imgfileList.add(resumeAlbums.get(i).getGetimgurl());
             }
         }
+        if (imgfileList.isEmpty()) {
+            toast("至少添加一张照片");
+            return;
+        }
+        showDialog();
         d_2.b("---------" + imgfileList.toString());
         RequestBuilders
                 .getDownloadRequest(MePicActivity.this)
