@@ -102,6 +102,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
      * 1 means the first page; it decides whether results replace or extend the list.
      */
     private int pageIndex = 1;
+    private int searchSeq = 0;
     /**
      * Server-side paging cursor; 0 starts from the beginning.
      */
@@ -442,11 +443,14 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
         }
 
         showDialog();
+        final int seq = ++searchSeq;
         RequestBuilders.getDownloadRequest(this)
                 .a(buildPosListRequest())
                 .a(new d.f.a.j.a<ApiResult<PositionList>>(this) {
                     @Override
                     public void b(ApiResult<PositionList> result) {
+                        if (seq != searchSeq)
+                            return;
                         finishRefreshSuccess();
 
                         // EndPosID must be a decimal integer string, or Integer.valueOf throws.
@@ -502,6 +506,8 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
                 .a(new d.f.a.j.a<ApiResult<List<JobFunc.SearchKeyword>>>(this) {
                     @Override
                     public void b(ApiResult<List<JobFunc.SearchKeyword>> result) {
+                        if (!keywords.equals(et_search.getText().toString()))
+                            return;
                         keyAdapter.setData(result.getReturnValue());
                     }
 
