@@ -297,10 +297,10 @@ final class AccountActions {
 
     /**
      * One page of positions in the shape of the app's PositionList: newest (highest id) first, those
-     * below EndPosID ("0" or empty: from the top); EndPosID of the reply is the last one's id.
+     * below EndPosID ("0" or empty, or pgIndex "1": from the top); EndPosID of the reply is the last one's id.
      */
     private static Map<String, Object> page(Store store, List<Map<String, Object>> rows, Map<String, String> p) {
-        long end = number(text(p, "EndPosID"));
+        long end = "1".equals(text(p, "pgIndex")) ? 0 : number(text(p, "EndPosID"));
         rows.sort(Comparator.comparingLong((Map<String, Object> row) -> number(text(row, "id"))).reversed());
         List<Map<String, Object>> list = new ArrayList<>();
         String last = end > 0 ? String.valueOf(end) : "0";

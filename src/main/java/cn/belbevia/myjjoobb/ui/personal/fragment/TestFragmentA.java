@@ -137,6 +137,8 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                         // A successful fix triggers searchCity. searchCity then loads the position
                         // list, so a new fix drives a fresh first page.
                         searchCity(city);
+                    } else {
+                        loadPositionList();
                     }
 
                     //解析定位结果
@@ -149,6 +151,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                 } else {
                     //定位失败
                     d_2.b("location ErrCode:" + location.getErrorCode() + "  errInfo:" + location.getErrorInfo());
+                    loadPositionList();
                 }
             }
         }
@@ -670,11 +673,12 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                 .a(new a<ApiResult<List<CityInfo>>>((d.f.a.j.d_2) getAttachActivity()) {
                     @Override
                     public void b(ApiResult<List<CityInfo>> result) {
-                        // Only the first match is used. An empty list throws
-                        // IndexOutOfBoundsException before any id is stored.
-                        cityId = result.getReturnValue().get(0).CityId;
-                        UserManager.getInstance().setCityId(cityId);
-                        UserManager.getInstance().setProvinceId(result.getReturnValue().get(0).Provice.ProviceId);
+                        // Only the first match is used. An empty list stores no id.
+                        if (!result.getReturnValue().isEmpty()) {
+                            cityId = result.getReturnValue().get(0).CityId;
+                            UserManager.getInstance().setCityId(cityId);
+                            UserManager.getInstance().setProvinceId(result.getReturnValue().get(0).Provice.ProviceId);
+                        }
                         // The list loads only after the city and province ids are stored.
                         loadPositionList();
                     }
@@ -682,6 +686,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                     @Override
                     public void a(Exception e) {
                         super.a(e);
+                        loadPositionList();
                     }
                 });
     }
