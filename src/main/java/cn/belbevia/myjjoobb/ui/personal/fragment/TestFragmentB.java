@@ -123,7 +123,7 @@ public final class TestFragmentB
         ll_select.setVisibility(View.GONE);
 
         //添加监听
-        setOnClickListener(R.id.iv_jia, R.id.iv_search, R.id.tv_qz, R.id.tv_jz, R.id.tv_city, R.id.tv_sx, R.id.tv_fj);
+        setOnClickListener(R.id.iv_jia, R.id.iv_search, R.id.tv_qz, R.id.tv_jz, R.id.tv_shixi, R.id.tv_city, R.id.tv_sx, R.id.tv_fj);
 
         // 初始化筛选条件
         initFilterOptions();
@@ -558,7 +558,7 @@ public final class TestFragmentB
         super.onStart();
 
         // 获取当前选择的城市，进行判断
-        if (tv_city != null && tv_city.getText() != null) {
+        if (tv_city != null && tv_city.getText() != null && !isEmpty(UserManager.getInstance().getCityName())) {
             // A label differing from the stored city name is treated as a city change. The label
             // is then overwritten with the stored name either way, so the change is reported only
             // once.
@@ -636,6 +636,10 @@ public final class TestFragmentB
                 break;
             case R.id.tv_jz:
                 jobType = 2;
+                updateJobTypeTab();
+                break;
+            case R.id.tv_shixi:
+                jobType = 3;
                 updateJobTypeTab();
                 break;
             case R.id.tv_city:
