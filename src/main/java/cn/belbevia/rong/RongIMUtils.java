@@ -385,6 +385,27 @@ public final class RongIMUtils {
                 @Override
                 public void onSuccess(List<Conversation> arg0) {
                     lists = arg0;
+                    if (lists == null) {
+                        return;
+                    }
+                    for (Conversation con : lists) {
+                        // Pins the private conversation whose target id is "jobchatnotice".
+                        if ("jobchatnotice".equals(con.getTargetId())) {
+                            RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, "jobchatnotice", true, new RongIMClient.ResultCallback<Boolean>() {
+
+                                @Override
+                                public void onSuccess(Boolean arg0) {
+                                    Log.v("置顶回调--", "成功");
+
+                                }
+
+                                @Override
+                                public void onError(RongIMClient.ErrorCode arg0) {
+                                    Log.v("置顶回调--", "失败");
+                                }
+                            });
+                        }
+                    }
                 }
 
                 @Override
@@ -392,25 +413,6 @@ public final class RongIMUtils {
                 }
 
             }, Conversation.ConversationType.PRIVATE);
-            for (Conversation con : lists) {
-                // Pinning is triggered only by conversations whose sender id is "jobchatnotice",
-                // and it always pins the private conversation with that fixed target id.
-                if (con.getSenderUserId().equals("jobchatnotice")) {
-                    RongIM.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, "jobchatnotice", true, new RongIMClient.ResultCallback<Boolean>() {
-
-                        @Override
-                        public void onSuccess(Boolean arg0) {
-                            Log.v("置顶回调--", "成功");
-
-                        }
-
-                        @Override
-                        public void onError(RongIMClient.ErrorCode arg0) {
-                            Log.v("置顶回调--", "失败");
-                        }
-                    });
-                }
-            }
         }
 
     }
