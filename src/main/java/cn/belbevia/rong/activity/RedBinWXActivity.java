@@ -150,19 +150,19 @@ public class RedBinWXActivity extends BaseActivity {
 
         //获取openid
         String openId = plat.getDb().getUserId();
-        Log.v("微信平台openid--", openId);
+        Log.v("微信平台openid--", String.valueOf(openId));
         //获取微信昵称
         String nickname = plat.getDb().get("nickname");
-        Log.v("微信平台nickname--", nickname);
+        Log.v("微信平台nickname--", String.valueOf(nickname));
         //获取微信上唯一码 unionid
         String unionid = plat.getDb().get("unionid");
-        Log.v("微信平台unionid--", unionid);
+        Log.v("微信平台unionid--", String.valueOf(unionid));
         //获取微信头像照片
         String photo = plat.getDb().getUserIcon();
-        Log.v("微信平台photo--", photo);
+        Log.v("微信平台photo--", String.valueOf(photo));
         // username is only logged; BindData never receives it.
         String username = plat.getDb().getUserName();
-        Log.v("微信平台username--", username);
+        Log.v("微信平台username--", String.valueOf(username));
 
         //调用绑定账户接口
         BindData(openId, nickname, unionid, photo);
@@ -208,12 +208,15 @@ public class RedBinWXActivity extends BaseActivity {
                             finish();
                         } else {
                             UIHelper.ToastMessage(((BaseGsonModel) obj).Content);
+                            btn_bind_wx.setEnabled(true);
                         }
                     }
                 }
 
                 @Override
                 public void onError() {
+                    UIHelper.ToastMessage("绑定失败");
+                    btn_bind_wx.setEnabled(true);
                 }
             });
         } else {
@@ -239,12 +242,15 @@ public class RedBinWXActivity extends BaseActivity {
                             finish();
                         } else {
                             UIHelper.ToastMessage(((com.belbevia.model.BaseGsonModel) obj).Content);
+                            btn_bind_wx.setEnabled(true);
                         }
                     }
                 }
 
                 @Override
                 public void onError() {
+                    UIHelper.ToastMessage("绑定失败");
+                    btn_bind_wx.setEnabled(true);
                 }
             });
 
