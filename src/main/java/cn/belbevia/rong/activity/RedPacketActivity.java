@@ -91,7 +91,7 @@ public class RedPacketActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //输入文本框有改变时会触发这个方法
-                if (s.length() == 0)
+                if (s.length() == 0 || s.toString().equals("."))
                     return;
 
                 bd = new BigDecimal(s.toString());
@@ -132,7 +132,7 @@ public class RedPacketActivity extends BaseActivity {
     @Event(R.id.red_packet_operation)
     private void red_operation(View view){
 
-        if (TextUtils.isEmpty(et_money.getText().toString())) {
+        if (TextUtils.isEmpty(et_money.getText().toString()) || ".".equals(et_money.getText().toString())) {
             UIHelper.ToastMessage("请输入红包金额");
             return;
         } else {
