@@ -79,7 +79,13 @@ public class RedPacketPayActivity extends BaseActivity {
             return;
         }
         // 金额保留两位小数（四舍五入），不能为零
-        String money = new BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        String money;
+        try {
+            money = new BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+        } catch (NumberFormatException e) {
+            UIHelper.ToastMessage("请输入正确的充值金额");
+            return;
+        }
         if (new BigDecimal(money).signum() <= 0) {
             UIHelper.ToastMessage("充值金额不能为零");
             return;
