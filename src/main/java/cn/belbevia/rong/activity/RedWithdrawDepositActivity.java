@@ -120,7 +120,13 @@ public class RedWithdrawDepositActivity extends BaseActivity {
 		// isbind and isfristset must equal exactly "False" or "True". While they are still ""
 		// because the server has not answered, the prompt is shown.
 		if (!TextUtils.isEmpty(et_money.getText().toString())) {
-			BigDecimal bd = new BigDecimal(et_money.getText().toString());
+			BigDecimal bd;
+			try {
+				bd = new BigDecimal(et_money.getText().toString());
+			} catch (NumberFormatException e) {
+				UIHelper.ToastMessage("请输入提现金额");
+				return;
+			}
 			Double fee = Double.parseDouble(bd.setScale(2, BigDecimal.ROUND_HALF_UP)
 					.toString());
 			Double fee1=1.0;
@@ -397,9 +403,7 @@ public class RedWithdrawDepositActivity extends BaseActivity {
 					// password_one keeps the first entry.
 					if (password_senond.equals(password_one)) {
 						dialog.dismiss();
-						// Marked as set locally before SetPaymentPwd sends the request, so later
-						// taps go to the prompt whatever the server answers.
-						isfristset = "False";
+						// SetPaymentPwd marks the password as set once the server accepts it.
 						SetPaymentPwd(password_one);
 					} else {
 						UIHelper.ToastMessage("两次密码输入不一致，请重新输入");
@@ -429,6 +433,7 @@ public class RedWithdrawDepositActivity extends BaseActivity {
 					if (obj != null&&obj instanceof BaseGsonModel) {
 							if(((BaseGsonModel)obj).Status==0){
 								UIHelper.ToastMessage(((BaseGsonModel)obj).Content);
+								isfristset = "False";
 								// Once the password is saved, the prompt opens right away so the
 								// same withdrawal continues.
 								input_pwd();
@@ -460,6 +465,7 @@ public class RedWithdrawDepositActivity extends BaseActivity {
 							if (obj != null&&obj instanceof com.belbevia.model.BaseGsonModel) {
 								if(((com.belbevia.model.BaseGsonModel)obj).Status==0){
 									UIHelper.ToastMessage(((com.belbevia.model.BaseGsonModel)obj).Content);
+									isfristset = "False";
 									input_pwd();
 								}else{
 									UIHelper.ToastMessage(((com.belbevia.model.BaseGsonModel)obj).Content);
