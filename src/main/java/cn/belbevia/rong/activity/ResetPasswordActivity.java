@@ -110,9 +110,11 @@ public class ResetPasswordActivity extends BaseActivity {
                         if (result != null) {
                             if (result instanceof BaseGsonModel) {
                                 UIHelper.ToastMessage(((BaseGsonModel) result).Content);
-                                // Any BaseGsonModel reply closes the screen after its message is
-                                // shown, whatever its status.
-                                finish();
+                                // The screen closes after its message is shown only when the
+                                // reply has Status 0.
+                                if (((BaseGsonModel) result).Status == 0) {
+                                    finish();
+                                }
                             }
                         }
                     }
