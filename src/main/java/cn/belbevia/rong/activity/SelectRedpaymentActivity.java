@@ -326,9 +326,6 @@ public class SelectRedpaymentActivity extends BaseActivity {
                     // first_pwd is not asked again.
                     if (second_pwd.equals(first_pwd)) {
                         dialog.dismiss();
-                        // Marks the password as set so a later tap on send goes to input_pwd
-                        // instead of setPwd.
-                        isfristset = "false";
                         send_pwd();
                     } else {
                         UIHelper.ToastMessage("两次密码输入不一致，请重新输入");
@@ -360,6 +357,9 @@ public class SelectRedpaymentActivity extends BaseActivity {
                 if (obj != null && obj instanceof BaseGsonModel) {
                     if (((BaseGsonModel) obj).Status == 0) {
                         UIHelper.ToastMessage(((BaseGsonModel) obj).Content);
+                        // Marks the password as set so a later tap on send goes to input_pwd
+                        // instead of setPwd.
+                        isfristset = "false";
                         // After the password is stored, the payment dialog opens at once so the
                         // user can pay with the new password.
                         input_pwd(); //输入密码
@@ -383,6 +383,10 @@ public class SelectRedpaymentActivity extends BaseActivity {
         // example, amount 8.00 with balance 5.00 shows the "insufficient balance" toast and sends
         // nothing. An amount of zero or less does nothing at all.
         if (paymethod.equals("1")) {
+            if (ALLMONEY.isEmpty()) {
+                getData_IsFirstSet();
+                return;
+            }
             if (Double.valueOf(money) > 0) {
                 if (Double.valueOf(money) - Double.valueOf(ALLMONEY) > 0) {
                     Toast.makeText(this, "余额不足，请充值", Toast.LENGTH_LONG).show();
