@@ -130,10 +130,12 @@ public class TransactiondetailsActivity extends BaseActivity {
                         }
                     }
 
-                    // Failures are ignored. pageindex does not move, so a retry repeats the same
-                    // page.
+                    // Failures only clear the list's loading state. pageindex does not move, so a
+                    // retry repeats the same page.
                     @Override
                     public void onError() {
+                        listview.stopLoadMore();
+                        listview.stopRefresh();
                     }
                 });
             } else {
