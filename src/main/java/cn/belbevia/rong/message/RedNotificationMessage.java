@@ -38,8 +38,8 @@ public class RedNotificationMessage extends NotificationMessage {
 
 
     /**
-     * Factory that copies each argument as given. All twelve need to be non-null for the byte[]
-     * constructor to read every field back, because encode() drops null fields from the JSON.
+     * Factory that copies each argument as given. A null argument is left out of the JSON by
+     * encode() and comes back as null from the byte[] constructor.
      */
     public static RedNotificationMessage obtain(
             String senderUserId,
@@ -74,27 +74,25 @@ public class RedNotificationMessage extends NotificationMessage {
     }
 
     /**
-     * Unlike optString, getString throws JSONException for a missing key, and that exception is
-     * caught below. Parsing therefore stops at the first absent key: that field and every later
-     * one stay null, and the user info is not set. For example, if redpacketGreeting was null when
-     * sent, redpacketGreeting through messageType all come back null.
+     * optString with a null fallback returns null for a missing key, so a field that was null
+     * when sent comes back null while the other fields and the user info are still read.
      */
     public RedNotificationMessage(byte[] data) {
         try {
             String jsonStr = new String(data, "UTF-8");
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setSenderUserId(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERID));
-            setSenderUserName(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERNAME));
-            setSenderUserAvatar(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERAVATAR));
-            setReceiverUserId(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERID));
-            setReceiverUserName(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERNAME));
-            setReceiverUserAvatar(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERAVTAR));
-            setRedpacketGreeting(jsonObj.getString(RedConstant.RED_PACKET_GREETING));
-            setRedpacketId(jsonObj.getString(RedConstant.RED_PACKET_ID));
-            setRedpacketMoney(jsonObj.getString(RedConstant.RED_PACKET_MONEY));
-            setRedpacketOrgName(jsonObj.getString(RedConstant.RED_PACKET_ORGNAME));
-            setRedpacketStatusType(jsonObj.getString(RedConstant.RED_PACKET_STATUS_TYPE));
-            setMessageType(jsonObj.getString(RedConstant.RED_PACKET_MESSAGE_TYPE));
+            setSenderUserId(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERID, null));
+            setSenderUserName(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERNAME, null));
+            setSenderUserAvatar(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERAVATAR, null));
+            setReceiverUserId(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERID, null));
+            setReceiverUserName(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERNAME, null));
+            setReceiverUserAvatar(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERAVTAR, null));
+            setRedpacketGreeting(jsonObj.optString(RedConstant.RED_PACKET_GREETING, null));
+            setRedpacketId(jsonObj.optString(RedConstant.RED_PACKET_ID, null));
+            setRedpacketMoney(jsonObj.optString(RedConstant.RED_PACKET_MONEY, null));
+            setRedpacketOrgName(jsonObj.optString(RedConstant.RED_PACKET_ORGNAME, null));
+            setRedpacketStatusType(jsonObj.optString(RedConstant.RED_PACKET_STATUS_TYPE, null));
+            setMessageType(jsonObj.optString(RedConstant.RED_PACKET_MESSAGE_TYPE, null));
             // The sender's UserInfo is optional. A payload without "user" leaves it unset rather
             // than failing.
             if (jsonObj.has("user"))
@@ -112,8 +110,8 @@ public class RedNotificationMessage extends NotificationMessage {
     public byte[] encode() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // Each key must match the one read in the byte[] constructor. There getString makes
-            // every one of these twelve keys required.
+            // Each key must match the one read in the byte[] constructor. There a missing key is
+            // read back as null.
             jsonObject.put(RedConstant.RED_PACKET_SENDER_USERID,senderUserId);
             jsonObject.put(RedConstant.RED_PACKET_SENDER_USERNAME,senderUserName);
             jsonObject.put(RedConstant.RED_PACKET_SENDER_USERAVATAR,senderUserAvatar);
