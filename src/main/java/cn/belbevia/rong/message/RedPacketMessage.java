@@ -76,8 +76,8 @@ public class RedPacketMessage extends MessageContent {
 
     /**
      * Fields are read in this order, and getString throws on a missing key. The first absent key
-     * stops parsing, leaving that field and every later one null. The receiver avatar is never set
-     * here.
+     * stops parsing, leaving that field and every later one null. The receiver avatar is read as
+     * optional.
      */
     public RedPacketMessage(byte[] data) {
         try {
@@ -90,6 +90,7 @@ public class RedPacketMessage extends MessageContent {
 
             setReceiverUserId(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERID));
             setReceiverUserName(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERNAME));
+            setReceiverUserAvatar(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERAVTAR, null));
 
             setRedpacketGreeting(jsonObj.getString(RedConstant.RED_PACKET_GREETING));
             setRedpacketId(jsonObj.getString(RedConstant.RED_PACKET_ID));
