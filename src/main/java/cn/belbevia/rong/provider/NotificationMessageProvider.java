@@ -74,7 +74,7 @@ public class NotificationMessageProvider extends IContainerItemProvider.MessageP
 
     /**
      * Returns an empty string when either id is empty, so no text is shown. When sender and
-     * receiver are the same user, the first string is used unformatted. When the current user is
+     * receiver are the same user, the sender's name fills the first string. When the current user is
      * the receiver, the sender's name fills that string. Otherwise the receiver's name fills the
      * second string.
      */
@@ -84,7 +84,7 @@ public class NotificationMessageProvider extends IContainerItemProvider.MessageP
             return mMessage;
 
         if (messageContent.getSenderUserId().equals(messageContent.getReceiverUserId()))
-            mMessage = mContext.getString(R.string.yzh_you_receive_red_packet);
+            mMessage = String.format(mContext.getString(R.string.yzh_you_receive_red_packet), messageContent.getSenderUserName());
         else if ((messageContent.getReceiverUserId()).equals(RongIM.getInstance().getCurrentUserId()))
             mMessage = String.format(mContext.getString(R.string.yzh_you_receive_red_packet), messageContent.getSenderUserName());
         else
