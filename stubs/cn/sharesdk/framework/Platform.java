@@ -1,7 +1,8 @@
 /*
  * Stand-in for ShareSDK's Platform. No sign-in service is reachable here: authorizing fails, unless
  * an account was signed in on this device with ShareSDK.signIn (which only a test does), in which
- * case authorizing completes with that account, readable through getDb().
+ * case authorizing (or asking for the user, which authorizes first) completes with that account,
+ * readable through getDb().
  */
 package cn.sharesdk.framework;
 
@@ -29,6 +30,10 @@ public class Platform {
 
     public PlatformDb getDb() {
         return new PlatformDb(ShareSDK.account(name));
+    }
+
+    public void showUser(String account) {
+        authorize();
     }
 
     public void authorize() {

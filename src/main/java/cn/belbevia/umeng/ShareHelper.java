@@ -47,7 +47,7 @@ public final class ShareHelper {
                 activity.runOnUiThread(() -> listener.onLoginCancel(platform));
             }
         });
-        sdkPlatform.authorize();
+        sdkPlatform.showUser(null);
     }
 
     /** 第三方登录页面的返回结果：分享库自己接收，这里不需要处理 */
