@@ -1898,7 +1898,7 @@ public class MethedUtils {
 								public void onSuccess(Object obj) {
 									if (obj != null
 											&& obj instanceof BaseGsonModel) {
-										if (obj instanceof BaseGsonModel) {
+										if (((BaseGsonModel) obj).Status == 0) {
 											dialog.dismiss();
 											if(call!=null){
 												call.onSuccess(obj);
