@@ -55,6 +55,12 @@ public class CMainActivity extends BaseFragmentActivity {
     @Override
     protected void initCreate() {
         tabs = new TextView[]{tab_home, tab_position, tab_resume, tab_message};
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                pages[i] = restored;
+            }
+        }
     }
 
     @Override
@@ -78,7 +84,7 @@ public class CMainActivity extends BaseFragmentActivity {
                 if (pages[i].isAdded()) {
                     transaction.show(pages[i]);
                 } else {
-                    transaction.add(R.id.com_main_content, pages[i]);
+                    transaction.add(R.id.com_main_content, pages[i], "page" + i);
                 }
             } else if (pages[i].isAdded()) {
                 transaction.hide(pages[i]);
