@@ -57,7 +57,7 @@ public class ChangeTagListActivity extends BaseActivity {
 	protected void initView() {
 		title.setText("部门设置");
 		right_text_three.setText("删除");
-		// Starts hidden. The first list row later shows or hides it as selection mode changes.
+		// Starts hidden. It is shown or hidden later as selection mode changes.
 		right_text_three.setVisibility(View.INVISIBLE);
 	}
 
@@ -86,7 +86,9 @@ public class ChangeTagListActivity extends BaseActivity {
 							if (model != null && model.RetrunValue != null
 									&& adapter != null) {
 								model.RetrunValue.clear();
+								model.isShowSelect = false;
 								adapter.notifyDataSetChanged();
+								updateDelButton();
 							}
 						} else if (obj instanceof GetTagListGsonModel) {
 							GetTagListGsonModel m = (GetTagListGsonModel) obj;
@@ -204,8 +206,8 @@ public class ChangeTagListActivity extends BaseActivity {
 					return;
 				}
 				int index = model.RetrunValue.indexOf(t);
-				// Only the row at index 0 updates the title-bar delete button, so the button
-				// follows the mode each time the list is redrawn.
+				// The row at index 0 also updates the title-bar delete button each time the
+				// list is redrawn.
 				if (index == 0) {
 					if (model.isShowSelect) {
 						right_text_three.setVisibility(View.VISIBLE);
@@ -218,6 +220,8 @@ public class ChangeTagListActivity extends BaseActivity {
 				} else {
 					holder.setVisible(R.id.change_tag_del, false);
 				}
+				holder.setTextColorRes(R.id.change_tag_del,
+						t.isSelect ? R.color.custom_blue : R.color.grey);
 				holder.setText(R.id.change_tag_item_name,
 						getString(t.DepartName));
 				holder.setConvertViewClick(new View.OnClickListener() {
@@ -244,6 +248,7 @@ public class ChangeTagListActivity extends BaseActivity {
 					public boolean onLongClick(View v) {
 						model.isShowSelect = !model.isShowSelect;
 						adapter.notifyDataSetChanged();
+						updateDelButton();
 						// Returning true consumes the long press.
 						return true;
 					}
@@ -251,6 +256,12 @@ public class ChangeTagListActivity extends BaseActivity {
 			}
 		};
 		change_tag_list.setAdapter(adapter);
+		updateDelButton();
+	}
+
+	private void updateDelButton() {
+		right_text_three.setVisibility(model != null && model.isShowSelect
+				? View.VISIBLE : View.GONE);
 	}
 
 	private String getStringIds() {
@@ -292,6 +303,7 @@ public class ChangeTagListActivity extends BaseActivity {
 				&& model.isShowSelect) {
 			model.isShowSelect = false;
 			adapter.notifyDataSetChanged();
+			updateDelButton();
 			result = true;
 		} else {
 			result = super.onKeyDown(keyCode, event);
