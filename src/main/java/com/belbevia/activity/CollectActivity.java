@@ -94,7 +94,7 @@ public class CollectActivity extends BaseActivity {
 				Log.e("值--》", (model.RetrunValue.get(position).PosID)
 						.toString());
 				// The chosen position's PosID is what saveData sends.
-				PosId = model.RetrunValue.get(position).PosID;
+				PosId = isSelected ? model.RetrunValue.get(position).PosID : null;
 			}
 		});
 	}
