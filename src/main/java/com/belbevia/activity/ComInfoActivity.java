@@ -268,17 +268,26 @@ public class ComInfoActivity extends BaseActivity {
 	}
 	@Event(R.id.view_com_info_hangye)
 	private void text_IndustryClick(View v) {
+		if (!"YES".equals(flag)) {
+			return;
+		}
 		Intent intent = new Intent(context, SelectIndustryActivity.class);
 		// The request code here must match its case in onActivityResult.
 		startActivityForResult(intent, 2);
 	}
 	@Event(R.id.view_com_info_xingzhi)
 	private void text_PropertyClick(View v) {
+		if (!"YES".equals(flag)) {
+			return;
+		}
 		Intent intent = new Intent(context, SelectNatureActivity.class);
 		startActivityForResult(intent, 3);
 	}
 	@Event(R.id.view_com_info_city)
 	private void text_CityClick(View v) {
+		if (!"YES".equals(flag)) {
+			return;
+		}
 		Intent intent = new Intent(context, SelectCityActivity.class);
 		startActivityForResult(intent, 4);
 	}
