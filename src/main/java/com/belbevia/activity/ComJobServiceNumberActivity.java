@@ -171,8 +171,11 @@ public class ComJobServiceNumberActivity extends BaseActivity {
 	private void tv_saveQRCode(View view) {
         // The save runs before the other app is launched, so the image is already stored when that
         // app opens.
-        DownLoadPicture(imgUrl);
-        Toast.makeText(context, "保存成功", 1).show();
+        if (DownLoadPicture(imgUrl)) {
+            Toast.makeText(context, "保存成功", 1).show();
+        } else {
+            Toast.makeText(context, "保存失败", 1).show();
+        }
         LoadingWX();
     }
 }
