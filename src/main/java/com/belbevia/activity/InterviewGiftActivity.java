@@ -419,7 +419,7 @@ public class InterviewGiftActivity extends BaseActivity {
 	 * Changes the bound row in place through the holder captured at click time, without reloading
 	 * the list. item and model.RetrunValue are not changed here.
 	 */
-	public void updateItemData(InterviewgiftGsonModel.RetrunValues item,ViewHolder holder,String Flag){
+	public void updateItemData(final InterviewgiftGsonModel.RetrunValues item,ViewHolder holder,String Flag){
 		Message msg = Message.obtain();
 		int ids = -1;
 		// Matches by reference, so it finds the exact object bound to the row, not an equal copy.
@@ -431,6 +431,20 @@ public class InterviewGiftActivity extends BaseActivity {
 		}
 		msg.arg1 = ids;
 		setVisiable(holder,Flag);
+		holder.setOnClickListener(R.id.text_gift_one,
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						IntentUtils.getInstance().Go(context,ShareComActivity.class);
+					}
+				});
+		holder.setOnClickListener(R.id.text_gift_four,
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						delect(item);
+					}
+				});
 	}
 	
 	/**
@@ -450,6 +464,9 @@ public class InterviewGiftActivity extends BaseActivity {
 			holder.setVisible(R.id.text_gift_four, true);
 			holder.setText(R.id.text_gift_one, "分享到朋友圈");
 			holder.setText(R.id.text_gift_four, "删除");
+			holder.setVisible(R.id.view1, true);
+			holder.setVisible(R.id.view2, false);
+			holder.setVisible(R.id.view3, false);
 	}
 
 	private void delect(final InterviewgiftGsonModel.RetrunValues item) {
