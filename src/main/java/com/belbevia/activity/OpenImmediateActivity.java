@@ -93,8 +93,12 @@ public class OpenImmediateActivity extends AppCompatActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_open:
+			// Nothing happens until a reply to get_data has filled models.
+			if (models == null || models.RetrunValue == null) {
+				break;
+			}
 			// get_ID only sends the request, so the check below runs before its reply arrives. The
-			// check reads models, which get_data's reply must already have set.
+			// check reads models, which get_data's reply has set.
 			get_ID();
 
 			/** "立即开通" */
