@@ -115,7 +115,7 @@ public class PositionDetailActivity extends BaseActivity {
 				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE);
 				} else {
-					if (View.INVISIBLE == progressBar.getVisibility()) {
+					if (View.VISIBLE != progressBar.getVisibility()) {
 						progressBar.setVisibility(View.VISIBLE);
 					}
 					progressBar.setProgress(newProgress);
@@ -175,12 +175,12 @@ public class PositionDetailActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the WebView history first. With no history left, or for any other key, the
-		// activity finishes.
+		// Back walks the WebView history first. With no history left, the activity finishes.
+		// Other keys keep their normal behaviour.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && pos_det_webView.canGoBack()) {
 			pos_det_webView.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);
