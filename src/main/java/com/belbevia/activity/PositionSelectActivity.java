@@ -273,6 +273,7 @@ public class PositionSelectActivity extends BaseActivity {
 						}
 					}
 				}
+				showSearchResult();
 			}
 
 			@Override
@@ -280,6 +281,30 @@ public class PositionSelectActivity extends BaseActivity {
 
 			}
 		});
+	}
+
+	@SuppressLint("SetTextI18n")
+	private void showSearchResult() {
+		final ListView lv = (ListView) popview.findViewById(R.id.lv);
+		if (list.size() > 0) {
+
+			// 隐藏软件盘
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			if (imm != null) {
+				imm.hideSoftInputFromWindow(popview.getWindowToken(), 0);
+			}
+			lv.setVisibility(View.VISIBLE);
+			tv_tishi.setVisibility(View.GONE);
+			PositionSelectPopAdapter adapter = new PositionSelectPopAdapter(PositionSelectActivity.this, list);
+			lv.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
+		}
+
+		if (list.size() == 0) {
+			lv.setVisibility(View.GONE);
+			tv_tishi.setVisibility(View.VISIBLE);
+			tv_tishi.setText("sorry,暂无该职位!请试试其他关键词");
+		}
 	}
 
 	@SuppressLint("SetTextI18n")
@@ -336,25 +361,6 @@ public class PositionSelectActivity extends BaseActivity {
 					UIHelper.ToastMessage("请输入关键字进行搜索");
 				}
 				final ListView lv = (ListView) popview.findViewById(R.id.lv);
-				if (list.size() > 0) {
-
-					// 隐藏软件盘
-					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-					if (imm != null) {
-						imm.hideSoftInputFromWindow(job_search_Text.getWindowToken(), 0);
-					}
-					lv.setVisibility(View.VISIBLE);
-					tv_tishi.setVisibility(View.GONE);
-					PositionSelectPopAdapter adapter = new PositionSelectPopAdapter(PositionSelectActivity.this, list);
-					lv.setAdapter(adapter);
-					adapter.notifyDataSetChanged();
-				}
-
-				if (list.size() == 0) {
-					lv.setVisibility(View.GONE);
-					tv_tishi.setVisibility(View.VISIBLE);
-					tv_tishi.setText("sorry,暂无该职位!请试试其他关键词");
-				}
 
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
