@@ -123,6 +123,14 @@ public class ResumeDetailActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mWorkThread != null) {
+			mWorkThread.quit();
+		}
+		super.onDestroy();
+	}
+
 	private void getIntents() {
 		ResumeID = getIntent().getStringExtra("ResumeID");
 		Fromflag = getIntent().getStringExtra("Fromflag");
@@ -147,12 +155,12 @@ public class ResumeDetailActivity extends BaseActivity {
 		pos_det_webView = WebViewUtils.createWebView(pos_det_webView);
 		pos_det_webView.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int newProgress) {
-				// At 100 the bar is set to GONE. The check below shows it again only when it is
-				// INVISIBLE, so after GONE it stays hidden for later loads.
+				// At 100 the bar is set to GONE. The check below shows it again whenever it is
+				// not visible, so later loads show it too.
 				if (newProgress == 100) {
 					progressBar.setVisibility(View.GONE); // 加载完网页进度条消失
 				} else {
-					if (View.INVISIBLE == progressBar.getVisibility()) {
+					if (View.VISIBLE != progressBar.getVisibility()) {
 						progressBar.setVisibility(View.VISIBLE);
 					}
 					progressBar.setProgress(newProgress);
@@ -566,12 +574,14 @@ public class ResumeDetailActivity extends BaseActivity {
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first steps through the WebView history. Once there is none, the activity finishes
-		// on any key, and the key is still passed to super.
+		// on back, and the key is still passed to super.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && pos_det_webView.canGoBack()) {
 			pos_det_webView.goBack(); // goBack()表示返回WebView的上一页面
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
