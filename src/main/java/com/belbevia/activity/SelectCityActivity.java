@@ -242,7 +242,7 @@ public class SelectCityActivity extends BaseActivity {
 	}
 
 	// 获取搜索城市列表
-	private void getResultCityList(String keyword) {
+	private void getResultCityList(final String keyword) {
 		RequestParams params = xUtils.getInstance().getParams("Person/DictHandler.ashx");
 		params.addBodyParameter("action", "GetSearchCity");
 		params.addBodyParameter("key", keyword);
@@ -257,9 +257,9 @@ public class SelectCityActivity extends BaseActivity {
 							 // list cannot be picked.
 							 listview.setAdapter(null);
 							 UIHelper.ToastMessage(((BaseGsonModel)obj).Content);
-						 } else if (obj instanceof GetCityIdModel) {
+						 } else if (obj instanceof GetCityIdModel && keyword.equals(editText_search.getText().toString())) {
 								cityModel = (GetCityIdModel) obj;
-								if (model.Status == 0) {
+								if (cityModel.Status == 0) {
 									resCityadapter = new SearchResultCityAdapter(context,
 											cityModel);
 									listview.setAdapter(resCityadapter);
