@@ -59,12 +59,12 @@ public class ShareComActivity extends BaseActivity {
         pos_det_webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is hidden. Any lower value shows it again if it was INVISIBLE and
+                // At 100 the bar is hidden. Any lower value shows it again if it is not visible and
                 // updates the progress.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);//加载完网页进度条消失
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);//设置进度值
@@ -128,7 +128,9 @@ public class ShareComActivity extends BaseActivity {
             pos_det_webView.goBack();
             return true;
         } else {
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                finish();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }
