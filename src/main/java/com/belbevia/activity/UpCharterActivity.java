@@ -164,11 +164,12 @@ public class UpCharterActivity extends BaseActivity {
         }
     }
     /**
-     * Uploads tempFile together with its extension. Only a null tempFile is refused. tempFile is
+     * Uploads tempFile together with its extension. A null tempFile, or one with nothing written
+     * to it, is refused. tempFile is
      * assigned as soon as the gallery or camera is opened, before any result arrives.
      */
     public void upLogo(){
-        if(tempFile==null){
+        if(tempFile==null||tempFile.length()==0){
             UIHelper.ToastMessage("本地图片不存在!");
         }else{
             RequestParams params=xUtils.getInstance().getParams("Company/CompanyHandler.ashx");
@@ -234,7 +235,7 @@ public class UpCharterActivity extends BaseActivity {
                     Intent intent=new Intent(UpCharterActivity.this,LargeCharterActivity.class);
                     // Until a local picture is chosen or taken, the full-size view gets the
                     // downloaded url. That url is still null if the download has not succeeded.
-                    if(tempFile==null) {
+                    if(tempFile==null||tempFile.length()==0) {
                         intent.putExtra("url", url);
                     }else{
                         intent.putExtra("url", tempFile.getAbsolutePath());
@@ -251,7 +252,7 @@ public class UpCharterActivity extends BaseActivity {
         // checked. A granted result returns without calling super; a denial falls through to it.
         switch (requestCode) {
             case CAMERA: {
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
                     if(permissions[0].equals(Manifest.permission.CAMERA)){
                         tempFile=FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
                         imageUri = Uri.fromFile(tempFile);
@@ -265,7 +266,7 @@ public class UpCharterActivity extends BaseActivity {
                 break;
             }
             case tuku:{
-                if(grantResults[0]== PackageManager.PERMISSION_GRANTED) {
+                if(grantResults.length>0&&grantResults[0]== PackageManager.PERMISSION_GRANTED) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             tempFile = FileUtils.getFileFromName(context, FileUtils.getPhotoFileName());
