@@ -165,7 +165,7 @@ public class UpLogoActivity extends BaseActivity {
      * because getUserModel() is dereferenced without a check.
      */
     public void upLogo() {
-        if (tempFile == null)
+        if (tempFile == null || !tempFile.exists() || tempFile.length() == 0)
             UIHelper.ToastMessage("本地图片不存在!");
         else {
             RequestParams params = xUtils.getInstance().getParams("Company/CompanyHandler.ashx");
