@@ -66,6 +66,7 @@ public class MemberServiceListAdapter extends BaseAdapter {
 
 		// The tier label is chosen by exact string match on PayMoney, so "2000" or "2000.0" match
 		// nothing. PayMoney must be non-null, or equals throws.
+		holder.time_member.setText("");
 		if (model.RetrunValue.get(position).PayMoney.equals("2000.00")) {
 			holder.time_member.setText("半年会员");
 		}
