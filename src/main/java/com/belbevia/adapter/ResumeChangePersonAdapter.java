@@ -114,6 +114,7 @@ public class ResumeChangePersonAdapter extends BaseAdapter {
 		});
 		if (isShowDel) {
 			viewHolder.photo_wall_item_cb.setVisibility(View.VISIBLE);
+			viewHolder.photo_wall_item_cb.setChecked(m.isSelect);
 		} else {
 			viewHolder.photo_wall_item_cb.setVisibility(View.GONE);
 			viewHolder.photo_wall_item_cb.setChecked(false);
