@@ -182,6 +182,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,0)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(0).JobFuncName);
 				context.startActivity(intent);
@@ -192,6 +193,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,1)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(1).JobFuncName);
 				context.startActivity(intent);
@@ -202,6 +204,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,2)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(2).JobFuncName);
 				context.startActivity(intent);
@@ -212,6 +215,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,3)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(3).JobFuncName);
 				context.startActivity(intent);
@@ -222,6 +226,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
  
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,4)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(4).JobFuncName);
 				context.startActivity(intent);
@@ -232,6 +237,7 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				if(!hasJob(position,5)) return;
 				Intent intent = new Intent(context,SearchResultActivitys.class);
 				intent.putExtra("keywords", model.RetrunValue.get(position).JobFuncName.get(5).JobFuncName);
 				context.startActivity(intent);
@@ -247,6 +253,10 @@ public class SearchMorePositionAdapter extends BaseAdapter{
 	
 
 	
+	private boolean hasJob(int position, int i) {
+		return model.RetrunValue.get(position).JobFuncName.get(i) != null;
+	}
+
 	/**
 	 * Static, so a holder keeps no reference to the adapter.
 	 */
