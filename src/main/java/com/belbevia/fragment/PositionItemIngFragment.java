@@ -169,6 +169,8 @@ public class PositionItemIngFragment extends BaseFragment {
 		// example, 7 rows returned means there are no more pages.
 		if (mModel.RetrunValue.size() < 10) {
 			xListviewtwo.setPullLoadEnable(false);
+		} else {
+			xListviewtwo.setPullLoadEnable(true);
 		}
 		// Page 0 replaces the adapter with one built on this page's rows. Later pages are appended
 		// to that adapter, so onRefresh must reset pgIndex to 0 or the old rows would stay.
@@ -187,8 +189,10 @@ public class PositionItemIngFragment extends BaseFragment {
 							// Marks this row as selected so getSelect includes its id in the
 							// request. Any rows already selected in selection mode are sent along
 							// with it.
+							boolean wasSelect = t.isSelect;
 							t.isSelect = true;
 							getReFrashPosition(false, 1);
+							t.isSelect = wasSelect;
 						}
 					});
 					holder.getConvertView().findViewById(R.id.item_position_share).setOnClickListener(new View.OnClickListener() {
@@ -225,8 +229,10 @@ public class PositionItemIngFragment extends BaseFragment {
 						public void onClick(View v) {
 							StatService.trackCustomEvent(getActivity(),
 									"zantinging_click","正在招聘暂停");
+							boolean wasSelect = t.isSelect;
 							t.isSelect = true;
 							getReFrashPosition(false, 2);
+							t.isSelect = wasSelect;
 						}
 					});
 				 holder.getConvertView().findViewById(R.id.ll_resume).setOnClickListener(new View.OnClickListener() {
@@ -244,6 +250,7 @@ public class PositionItemIngFragment extends BaseFragment {
 						// the row instead of opening the detail page.
 						if (PositionItemIngFragment.this.mModel.isShowSelect) {
 							holder.setVisible(R.id.position_item_select, true);
+							holder.setTextColorRes(R.id.position_item_select, t.isSelect ? R.color.custom_blue : R.color.grey);
 						} else {
 							holder.setVisible(R.id.position_item_select, false);
 
