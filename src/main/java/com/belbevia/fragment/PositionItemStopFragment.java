@@ -124,6 +124,8 @@ public class PositionItemStopFragment extends BaseFragment {
         //设置能否继续加载
         if (mModel.RetrunValue.size() < 10)
             xListview.setPullLoadEnable(false);
+        else
+            xListview.setPullLoadEnable(true);
         // Page 0 builds a new adapter, which replaces any rows shown before a refresh. Later pages
         // append to the existing adapter, so adapter must already exist by then.
         if (pgIndex == 0) {
@@ -136,8 +138,10 @@ public class PositionItemStopFragment extends BaseFragment {
                             StatService.trackCustomEvent(getActivity(), "fabuzhiweinow_click", "已暂停发布职位");
                             // The row's own button marks the row as selected before the request.
                             // The request also carries every other row already marked selected.
+                            boolean wasSelect = t.isSelect;
                             t.isSelect = true;
                             getReFrashPosition(1);
+                            t.isSelect = wasSelect;
                         }
                     });
                     ((View) holder.getConvertView().findViewById(R.id.item_position_updata)).setOnClickListener(new View.OnClickListener() {
@@ -155,8 +159,10 @@ public class PositionItemStopFragment extends BaseFragment {
                         @Override
                         public void onClick(View view) {
                             StatService.trackCustomEvent(getActivity(), "delectposition_click", "删除职位");
+                            boolean wasSelect = t.isSelect;
                             t.isSelect = true;
                             getReFrashPosition(2);
+                            t.isSelect = wasSelect;
                         }
                     });
                     ((View) holder.getConvertView().findViewById(R.id.ll_resume2)).setOnClickListener(new View.OnClickListener() {
@@ -174,7 +180,8 @@ public class PositionItemStopFragment extends BaseFragment {
                     if (t != null) {
                         if (mModel.isShowSelect) {
                             holder.setVisible(R.id.position_item_select, true);
-                            holder.setTextResource(R.id.position_item_select, R.string.icon_qd_weixuanze);
+                            holder.setTextResource(R.id.position_item_select, t.isSelect ? R.string.icon_qd_xuanze : R.string.icon_qd_weixuanze);
+                            holder.setTextColorRes(R.id.position_item_select, t.isSelect ? R.color.job_pos_xuanzong : R.color.job_search_titlebar_back);
                         } else {
                             holder.setVisible(R.id.position_item_select, false);
                             holder.setTextColorRes(R.id.position_item_select, R.color.job_search_titlebar_back);
