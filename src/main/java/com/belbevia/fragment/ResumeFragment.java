@@ -204,6 +204,7 @@ public class ResumeFragment extends Fragment {
             // Resetting to 0 makes the next success rebuild the adapter from page 1.
             pgIndex = 0;
             xListview.setPullRefreshEnable(true);
+            xListview.setPullLoadEnable(true);
             getData(null);
         }
 
