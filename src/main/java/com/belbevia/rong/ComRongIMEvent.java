@@ -270,11 +270,12 @@ public final class ComRongIMEvent implements
         //location message
         if (message.getContent() instanceof LocationMessage) {
             // Location messages open the map screen. NEW_TASK allows a non-activity context. It
-            // still returns false, leaving the click unhandled.
+            // returns true, marking the click as handled.
             Intent intent = new Intent(context, AMAPLocationActivity.class);
             intent.putExtra("location", message.getContent());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
+            return true;
         }
         return false;
 	}
