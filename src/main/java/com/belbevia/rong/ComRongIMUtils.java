@@ -317,7 +317,33 @@ public final class ComRongIMUtils {
 
 					@Override
 					public void onSuccess(List<Conversation> conversations) {
+						if (conversations == null) {
+							return;
+						}
 						lists = conversations;
+
+						// Reads the lists field, just filled by this getConversationList callback.
+						for (Conversation con : lists) {
+
+							if ("comchatnotice".equals(con.getTargetId())) {
+
+								RongIM.getInstance().setConversationToTop(
+										Conversation.ConversationType.PRIVATE,
+										"comchatnotice", true,
+										new RongIMClient.ResultCallback<Boolean>() {
+
+											@Override
+											public void onSuccess(Boolean result) {
+												Log.v("置顶回调--", "成功");
+											}
+
+											@Override
+											public void onError(RongIMClient.ErrorCode errorCode) {
+												Log.v("置顶回调--", "失败");
+											}
+										});
+							}
+						}
 					}
 
 					@Override
@@ -326,30 +352,6 @@ public final class ComRongIMUtils {
 					}
 
 				}, Conversation.ConversationType.PRIVATE);
-
-		// Reads the lists field, which holds whatever a completed getConversationList callback
-		// stored.
-		for (Conversation con : lists) {
-
-			   if (con.getSenderUserId().equals("comchatnotice")) {
-
-				RongIM.getInstance().setConversationToTop(
-						Conversation.ConversationType.PRIVATE,
-						"comchatnotice", true,
-						new RongIMClient.ResultCallback<Boolean>() {
-
-							@Override
-							public void onSuccess(Boolean result) {
-								Log.v("置顶回调--", "成功");
-							}
-
-							@Override
-							public void onError(RongIMClient.ErrorCode errorCode) {
-								Log.v("置顶回调--", "失败");
-							}
-						});
-			}
-		}
 	}
 		 /**
 		  * Starts empty, so the loop in putTreatTop never sees null.
