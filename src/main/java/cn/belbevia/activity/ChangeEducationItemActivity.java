@@ -308,8 +308,7 @@ public class ChangeEducationItemActivity extends BaseActivity {
     @Event(R.id.view_change_endtime_text_re)
     private void view_change_endtime_text_re(View view) {
         TimePickerView dataPopwindow = new TimePickerView(ChangeEducationItemActivity.this, TimePickerView.Type.YEAR_MONTH);
-        // The end picker also opens at the start date, not at the current end date.
-        dataPopwindow.setTime(DateUtil.parseStringToDate(BeginDate));
+        dataPopwindow.setTime(DateUtil.parseStringToDate(EndDate.isEmpty() ? BeginDate : EndDate));
         dataPopwindow.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
