@@ -299,8 +299,7 @@ public class ChangeTrainItemActivity extends BaseActivity {
 	private void view_change_endtime_text_re(View view) {
 		TimePickerView dataPopwindow = new TimePickerView(this,
 				TimePickerView.Type.YEAR_MONTH);
-		// The end picker also opens at BeginDate.
-		dataPopwindow.setTime(DateUtil.parseStringToDate(BeginDate));
+		dataPopwindow.setTime(DateUtil.parseStringToDate(EndDate.isEmpty() ? BeginDate : EndDate));
 		dataPopwindow
 				.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 					@Override
