@@ -112,6 +112,8 @@ public class ContactErduActivity extends BaseActivity implements XListView.IOnLi
 
 					@Override
 					public void onError() {
+						xlistview_renmai.stopRefresh();
+						xlistview_renmai.stopLoadMore();
 
 					}
 				});
