@@ -121,6 +121,8 @@ public class KOPWorkActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
 
             }
         });
