@@ -117,7 +117,10 @@ public class JConvercationActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onError() {}
+            public void onError() {
+                Jconvercation_list.stopRefresh();
+                Jconvercation_list.stopLoadMore();
+            }
         });
     }
 
@@ -125,9 +128,11 @@ public class JConvercationActivity extends BaseActivity {
     private void setViewData(ChatNoticeGsonModel myModel){
         //判断是否可点拉拉
         if (myModel.RetrunValue.size() < 20) {
-            // A page shorter than 20 rows counts as the last one. Nothing here turns load-more
-            // back on, not even a refresh.
+            // A page shorter than 20 rows counts as the last one, and load-more is off until a
+            // full page arrives.
             Jconvercation_list.setPullLoadEnable(false);
+        } else {
+            Jconvercation_list.setPullLoadEnable(true);
         }
         // pgIndex 0 means the first load or a refresh, so a new adapter replaces the old one.
         // Otherwise the page is appended.
