@@ -617,10 +617,12 @@ public class SearchResultActivitys extends BaseActivity {
 	 * @return void
 	 */
 	public void setnearData(boolean isCache) {
-		// A page with fewer than 15 rows counts as the last one, so pull-to-load is switched off.
-		// This class never switches it back on, even when a later search resets the page.
+		// A page with fewer than 15 rows counts as the last one, so pull-to-load is switched off
+		// until a full page arrives.
 		if (nearmodel.RetrunValue.size() < 15) {
 			nearListView.setPullLoadEnable(false);
+		} else {
+			nearListView.setPullLoadEnable(true);
 		}
 		// Index 0 rebuilds the adapter and any higher index appends, which follows the same rule
 		// as setWholeData.
