@@ -77,7 +77,7 @@ public class ContactFenbuActivity extends BaseActivity {
 				if (newProgress == 100) {
 					progressbar_contacts.setVisibility(View.GONE);
 				} else {
-					if (View.INVISIBLE == progressbar_contacts.getVisibility()) {
+					if (View.VISIBLE != progressbar_contacts.getVisibility()) {
 						progressbar_contacts.setVisibility(View.VISIBLE);
 					}
 					progressbar_contacts.setProgress(newProgress);
