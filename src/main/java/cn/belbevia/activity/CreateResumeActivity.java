@@ -150,7 +150,18 @@ public class CreateResumeActivity extends BaseActivity {
         // posId is sent as PosID. It is null when the extra is absent.
         getIntents();
         initView();
+        if (savedInstanceState != null && savedInstanceState.getString("tempFile") != null) {
+            tempFile = new File(savedInstanceState.getString("tempFile"));
+            imageUri = Uri.fromFile(tempFile);
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempFile != null) {
+            outState.putString("tempFile", tempFile.getAbsolutePath());
+        }
     }
 
     private void getIntents() {
