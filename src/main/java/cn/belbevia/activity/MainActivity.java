@@ -50,6 +50,12 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragments = new Fragment[]{new HomePageFragment(), new UniversityFragment(), new MyselfFragment()};
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                fragments[i] = restored;
+            }
+        }
         tabs = new TextView[]{main_tab_home, main_tab_university, main_tab_myself};
         selectTab(0);
         startLocation();
@@ -121,7 +127,7 @@ public class MainActivity extends BaseFragmentActivity {
                 if (fragment.isAdded()) {
                     transaction.show(fragment);
                 } else {
-                    transaction.add(R.id.main_content, fragment);
+                    transaction.add(R.id.main_content, fragment, "page" + i);
                 }
             } else if (fragment.isAdded()) {
                 transaction.hide(fragment);
