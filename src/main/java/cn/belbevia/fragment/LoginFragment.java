@@ -214,7 +214,7 @@ public class LoginFragment extends BaseFragment {
 
 				Message msg = new Message();
 				msg.arg1 = 0;
-				handler.dispatchMessage(msg);
+				handler.sendMessage(msg);
 
 			}
 		});
