@@ -48,7 +48,7 @@ public final class VipRecordAdapter extends MyAdapter<VipServiceBean> {
 
             VipServiceBean resumeItemBean = getItem(position);
             // The tier name comes from an exact string match on PayMoney. "3000.00" gives 年会员, but
-            // "3000" matches nothing, and any unmatched amount leaves tv_name unchanged.
+            // "3000" matches nothing, and any unmatched amount clears tv_name.
             switch (resumeItemBean.PayMoney) {
                 case "3000.00":
                     tv_name.setText("年会员");
@@ -58,6 +58,9 @@ public final class VipRecordAdapter extends MyAdapter<VipServiceBean> {
                     break;
                 case "12800.00":
                     tv_name.setText("金牌年会员");
+                    break;
+                default:
+                    tv_name.setText("");
                     break;
             }
             tv_isgq.setText(resumeItemBean.IsExpire);
