@@ -127,7 +127,7 @@ public final class LoginCodeActivity extends MyActivity implements KeyboardHeigh
         // Gap between the bottom of the body and the bottom of the screen. Example: screen 1920,
         // body top 1000, body height 600, so the gap is 320. An 800-pixel keyboard then moves the
         // body up by 480.
-        int contentBodyHeight = contentHeight - (layoutPosition[1] + mBodyLayout.getHeight());
+        int contentBodyHeight = contentHeight - (layoutPosition[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
         if (keyboardViewHeight > contentBodyHeight) {
             // 键盘覆盖内容区域
             ObjectAnimator bodyAnimator = ObjectAnimator.ofFloat(mBodyLayout, "translationY", 0,
