@@ -228,9 +228,8 @@ public final class RongIMEvent extends AccessHistory implements
 			intent.putExtra("location", message.getContent());
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
+			return true;
 		}
-		// Returns false even after opening the map, so the SDK still runs its default click
-		// handling.
 		return false;
 	}
 
