@@ -306,8 +306,12 @@ public class SearchActivity extends BaseActivity {
                 if (obj instanceof BaseGsonModel) {
                     UIHelper.ToastMessage(((BaseGsonModel) obj).Content);
                 } else if (obj instanceof SearchPositionKeyGsonModel) {
-                    keyModel = (SearchPositionKeyGsonModel) obj;
-                    if (keyModel.Status == 0) {
+                    SearchPositionKeyGsonModel result = (SearchPositionKeyGsonModel) obj;
+                    if (!keyword.equals(edittext.getText().toString().toUpperCase())) {
+                        return;
+                    }
+                    if (result.Status == 0) {
+                        keyModel = result;
                         keyAdapter = new SearchPositionKeyAdapter(context, keyModel, keyword);
                         listView.setAdapter(keyAdapter);
                         if (keyModel.RetrunValue.size() <= 0) {
@@ -317,7 +321,7 @@ public class SearchActivity extends BaseActivity {
                             keyAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        UIHelper.ToastMessage(keyModel.Content);
+                        UIHelper.ToastMessage(result.Content);
                     }
                 }
             }
