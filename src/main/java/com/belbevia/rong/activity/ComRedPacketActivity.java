@@ -77,7 +77,7 @@ public class ComRedPacketActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// edittext输入监听
-				if (s.length() != 0) {
+				if (s.length() != 0 && !s.toString().equals(".")) {
 					// bd keeps the last non-empty amount typed. The click and result handlers read
 					// bd rather than parsing the field again.
 					bd = new BigDecimal(s.toString());
@@ -120,7 +120,7 @@ public class ComRedPacketActivity extends BaseActivity {
 
 	@Event(R.id.text_red_all_money)
 	private void red_operation(View view) {
-		if (TextUtils.isEmpty(et_money.getText().toString()))
+		if (TextUtils.isEmpty(et_money.getText().toString()) || ".".equals(et_money.getText().toString()))
 			UIHelper.ToastMessage("请输入红包金额");
 		else {
 			Intent intent = new Intent(ComRedPacketActivity.this,
