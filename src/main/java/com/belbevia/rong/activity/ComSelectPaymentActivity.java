@@ -322,7 +322,6 @@ public class ComSelectPaymentActivity extends BaseActivity {
                     second_pwd = psw;
                     if (second_pwd.equals(first_pwd)) {
                         dialog.dismiss();
-                        isfristset = "false";
                         send_pwd();
                     } else {
                         UIHelper.ToastMessage("两次密码输入不一致，请重新输入");
@@ -352,6 +351,7 @@ public class ComSelectPaymentActivity extends BaseActivity {
                     if (bean instanceof BaseGsonModel) {
                         if (((BaseGsonModel) bean).Status == 0) {
                             UIHelper.ToastMessage(((BaseGsonModel) bean).Content);
+                            isfristset = "false";
                             input_pwd();
                         } else {
                             UIHelper.ToastMessage(((BaseGsonModel) bean).Content);
