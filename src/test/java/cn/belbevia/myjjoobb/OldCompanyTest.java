@@ -331,14 +331,20 @@ public class OldCompanyTest {
         assertEquals("杭州", row.get("JobLocation"));
         assertTrue(publish.isFinishing());
 
+        Map<String, Object> other = position("测试工程师");
+        company.put("RefreshLeft", "0");
         CMainActivity home = start(CMainActivity.class);
         home.showMain(1);
         awaitRequests();
         ListView open = home.findViewById(R.id.my_listviewTwo);
         assertTrue(texts(rows(open).get(0)).contains("Android开发"));
+        tap(rows(open).get(1).findViewById(R.id.item_position_refresh));
+        awaitRequests();
+        assertEquals("刷新次数不足", ShadowToast.getTextOfLatestToast());
         tap(rows(open).get(0).findViewById(R.id.item_position_pause));
         awaitRequests();
         assertEquals("2", row.get("Flag"));
+        assertEquals("1", other.get("Flag")); // the row whose refresh failed is not paused along
     }
 
     @Test
@@ -386,6 +392,18 @@ public class OldCompanyTest {
         assertEquals(pos.get("id"), server.store.find(CompanyActions.FAVORITES, "userId", person.get("id")).get("PosID"));
         assertTrue(listText(start(CollectResumeActivity.class), R.id.my_listview).contains("李四"));
 
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("name", "王五");
+        Map<String, Object> other = ResumeActions.resume(server.store, (String) server.store.insert("persons", p).get("id"));
+        CollectActivity unchosen = start(CollectActivity.class, new Intent()
+                .putExtra("ResumeID", (String) other.get("id")).putExtra("Fromflag", "Default"));
+        ListView again = unchosen.findViewById(R.id.listview_collect_pos);
+        again.performItemClick(rows(again).get(0), 0, 0);
+        again.performItemClick(rows(again).get(0), 0, 0); // tapped again: deselected
+        tap(unchosen, R.id.view_titlebar_right);
+        awaitRequests();
+        assertEquals("", server.store.find(CompanyActions.FAVORITES, "userId", other.get("id")).get("PosID"));
+
         Map<String, String> invite = new LinkedHashMap<>();
         invite.put("InviteDate", "2030-01-02");
         Map<String, Object> application = Positions.apply(server.store, pos, (String) person.get("id"));
@@ -421,6 +439,12 @@ public class OldCompanyTest {
         awaitRequests();
         assertEquals("12", application.get("RedDoFlag"));
         assertEquals("20", application.get("RedMoney"));
+        assertEquals("删除", ((TextView) row.findViewById(R.id.text_gift_four)).getText().toString());
+        tap(row.findViewById(R.id.text_gift_four)); // 删除
+        awaitRequests();
+        assertEquals("1", application.get("RedHidden"));
+        assertEquals("12", application.get("RedDoFlag"));
+        assertTrue(rows((ListView) gifts.findViewById(R.id.listview_interview)).isEmpty());
     }
 
     @Test
@@ -433,6 +457,15 @@ public class OldCompanyTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UpLogoActivity logo = start(UpLogoActivity.class);
+        tap(logo, R.id.logo);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_take_photo));
+        shadowOf(logo).receiveResult(shadowOf(logo).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        tap(logo, R.id.view_titlebar_right); // 保存 with no picture chosen
+        awaitRequests();
+        assertEquals("本地图片不存在!", ShadowToast.getTextOfLatestToast());
+        assertNull(company.get("LogoName"));
+        assertTrue(server.store.files.isEmpty());
         tap(logo, R.id.logo);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.btn_take_photo)); // this sheet's first button opens the photo wall
