@@ -119,6 +119,9 @@ public class OldChatTest {
         withText(chat, "红包").performClick();
         Intent toAmount = shadowOf(chat).getNextStartedActivityForResult().intent;
         Activity amount = build(RedPacketActivity.class, toAmount);
+        type(amount, R.id.red_packet_money, ".");
+        tap(amount, R.id.red_packet_operation);
+        assertEquals("请输入红包金额", ShadowToast.getTextOfLatestToast());
         type(amount, R.id.red_packet_money, "5");
         type(amount, R.id.et_red_packect_message, "新年快乐");
         tap(amount, R.id.red_packet_operation);
@@ -361,6 +364,7 @@ public class OldChatTest {
         awaitRequests();
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", wallet.get("payPwd"));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -164,6 +164,10 @@ public class OldJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Java开发", next.getStringExtra("keywords"));
+        // IT/通讯 has three jobs: its empty fourth slot starts no search
+        assertEquals("", text(techRow, R.id.tv_down_left));
+        techRow.findViewById(R.id.tv_down_left).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -243,6 +247,18 @@ public class OldJobsTest {
         awaitRequests();
         ListView nearby = results.findViewById(R.id.search_res_Near_listview);
         assertEquals("前台", text(adapter(nearby).getView(0, null, nearby), R.id.item_position_name));
+
+        // 工作经验 1-3年 narrows the nearby list too
+        far.put("ReqWorkYearID", "3");
+        near.put("ReqWorkYearID", "1");
+        tap(results, R.id.layout_search_res_workExperience);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView options = pop.getContentView().findViewById(R.id.view_search_res_pop_work_listview);
+        int index = Arrays.asList(results.getResources().getStringArray(R.array.workYearId)).indexOf("3");
+        options.performItemClick(options.getChildAt(index), index, index);
+        awaitRequests();
+        assertEquals(1, adapter(nearby).getCount());
+        assertEquals("销售代表", text(adapter(nearby).getView(0, null, nearby), R.id.item_position_name));
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -502,7 +503,11 @@ public class OldResumeTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        Activity screen = open(ChangeAnonymityActivity.class, new Intent());
+        ActivityController<ChangeAnonymityActivity> controller = Robolectric.buildActivity(ChangeAnonymityActivity.class, new Intent()).setup();
+        awaitRequests();
+        Activity screen = controller.get();
+        // the user leaves the screen and comes back before shaking
+        controller.pause().resume();
         // the shake sounds load on the shared executor; a user's shake comes after that
         ThreadPoolExecutor loader = (ThreadPoolExecutor) WholeObject.getInstance().getExecutorService();
         long end = System.currentTimeMillis() + 5000;

@@ -329,9 +329,16 @@ public class OldSocialTest {
 
         shadowOf(publish).receiveResult(atIntent, 1, shadowOf(at).getResultIntent());
         assertEquals("欢迎@李四 ", text(publish.getWindow().getDecorView(), R.id.publication_editText));
+        // the same friend @-ed once more: each mention carries the id once
+        type(publish.findViewById(R.id.publication_editText), "欢迎@李四 和@");
+        Intent again = next(publish);
+        AtPersonActivity atAgain = open(AtPersonActivity.class, again);
+        clickRow(atAgain.findViewById(R.id.listview_haoyou), 0);
+        shadowOf(publish).receiveResult(again, 1, shadowOf(atAgain).getResultIntent());
+        assertEquals("欢迎@李四 和@李四 ", text(publish.getWindow().getDecorView(), R.id.publication_editText));
         tap(publish.findViewById(R.id.titlebar_left_title_ok));
         Map<String, Object> talk = store.find("talks", "MyUserID", me);
-        assertEquals("欢迎@李四:" + li + ": ", talk.get("Contents"));
+        assertEquals("欢迎@李四:" + li + ": 和@李四:" + li + ": ", talk.get("Contents"));
         assertEquals(me, store.find("talk_notices", "userId", li).get("FromUserID"));
     }
 
