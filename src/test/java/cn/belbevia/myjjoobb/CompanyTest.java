@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.belbevia.myjjoobb.aop.SingleClickAspect;
 import cn.belbevia.myjjoobb.http.response.JobFunBean;
 import cn.belbevia.myjjoobb.ui.company.activity.AddNewPosActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ComBaseInfoActivity;
@@ -426,6 +427,31 @@ public class CompanyTest {
         RecyclerView list = search.findViewById(R.id.rv_list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("张三", text(item(list, 0), R.id.tv_name));
+
+        // 区域：输入关键词后弹窗仍列出各区；选了街道再换关键词，标签回到"全城"，弹窗也不再标着旧街道
+        click(search, R.id.tv_location);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView govs = popup.findViewById(R.id.rv_list);
+        assertEquals(2, govs.getAdapter().getItemCount());
+        item(govs, 1).performClick();
+        item(popup.findViewById(R.id.rv_list_child), 0).performClick();
+        idle();
+        assertEquals("杭州新区1街道", text(search, R.id.tv_location));
+        input.setText("张三");
+        idle();
+        assertEquals("全城", text(search, R.id.tv_location));
+        SingleClickAspect.setLastTime(SingleClickAspect.aspectOf(), 0);
+        click(search, R.id.tv_location);
+        assertEquals(2, govs.getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) popup.findViewById(R.id.rv_list_child)).getAdapter().getItemCount());
+
+        // 搜索历史：在公司资料里用输入框改一项并确定，回到搜索页历史还在
+        ComBaseInfoActivity info = open(ComBaseInfoActivity.class, new Intent());
+        click(info, R.id.ll_loc);
+        inputPopup("文三路100号");
+        ComSearchActivity again = open(ComSearchActivity.class, new Intent());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_lishi).getVisibility());
+        assertEquals("Java", text(item(again.findViewById(R.id.rv_ls), 0), R.id.tv_text));
     }
 
     @Test

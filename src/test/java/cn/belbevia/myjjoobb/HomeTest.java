@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hjq.base.BaseFragmentAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -32,9 +34,11 @@ import cn.belbevia.myjjoobb.chat.MyConversationListFragment;
 import cn.belbevia.myjjoobb.ui.personal.activity.HomeActivity;
 import cn.belbevia.myjjoobb.ui.personal.fragment.FragmentPosition;
 import cn.belbevia.myjjoobb.ui.personal.fragment.TestFragmentA;
+import cn.belbevia.myjjoobb.ui.personal.fragment.TestFragmentB;
 import cn.belbevia.myjjoobb.ui.personal.fragment.TestFragmentD;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 import server.Positions;
+import server.ResumeActions;
 import server.ServerStandIn;
 
 /** The personal home screen and its tabs. */
@@ -50,13 +54,13 @@ public class HomeTest {
         }
     }
 
-    private void position(String name, String cityId) {
+    private Map<String, Object> position(String name, String cityId) {
         Map<String, String> fields = new LinkedHashMap<>();
         fields.put("PosName", name);
         fields.put("ComName", "星河科技");
         fields.put("SalaryID", "3");
         fields.put("JobLocationID", cityId);
-        Positions.insert(server.store, fields);
+        return Positions.insert(server.store, fields);
     }
 
     /** The shown fragment of a class, searched through the fragments and their children. */
@@ -112,8 +116,9 @@ public class HomeTest {
         await();
         FragmentManager fragments = home.getSupportFragmentManager();
 
-        // 首页：下拉刷新，列出所在城市的职位，新的在前
+        // 首页：没有定位（设备没有位置）也列出所在城市的职位，新的在前；下拉刷新后还是这些
         View homePage = find(fragments, TestFragmentA.class).getView();
+        assertEquals(Arrays.asList("测试工程师", "Java开发工程师"), listed(homePage));
         ((SmartRefreshLayout) homePage.findViewById(R.id.rl_refresh)).autoRefresh();
         await();
         assertEquals(Arrays.asList("测试工程师", "Java开发工程师"), listed(homePage));
@@ -136,5 +141,39 @@ public class HomeTest {
         await();
         View mePage = find(fragments, TestFragmentD.class).getView();
         assertEquals("赵六", ((TextView) mePage.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void internshipsAreChosenOnAHopePositionTab() {
+        server.store.clear();
+        position("Java开发工程师", "401");
+        position("Java开发实习生", "401").put("JobTypeID", "3");
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("phone", "13800000022");
+        row = server.store.insert("persons", row);
+        ResumeActions.resume(server.store, (String) row.get("id")).put("HopePosName", "Java开发");
+        UserManager user = UserManager.getInstance();
+        user.setUserType(1);
+        user.setUserId((String) row.get("id"));
+        user.setLoginMd5("token");
+        user.setCityId("401");
+        user.setCityName("杭州");
+
+        // 职位：点意向职位"Java开发"的标签，两个都列出；再点"实习"，只剩实习
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        await();
+        home.findViewById(R.id.tv_home_tab_position).performClick();
+        await();
+        View positions = find(home.getSupportFragmentManager(), TestFragmentB.class).getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) positions.findViewById(R.id.tb_tab)).getChildAt(0);
+        assertEquals("Java开发", ((TextView) tabs.getChildAt(1)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        await();
+        ViewPager pager = positions.findViewById(R.id.view_pager);
+        View page = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(1).getView();
+        assertEquals(Arrays.asList("Java开发实习生", "Java开发工程师"), listed(page));
+        positions.findViewById(R.id.tv_shixi).performClick();
+        await();
+        assertEquals(Arrays.asList("Java开发实习生"), listed(page));
     }
 }

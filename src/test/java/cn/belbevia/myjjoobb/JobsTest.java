@@ -291,6 +291,15 @@ public class JobsTest {
         assertEquals("杭州", shadowOf(location).getResultIntent().getStringExtra("city"));
         assertEquals("401", UserManager.getInstance().getCityId());
         assertEquals("120.16", UserManager.getInstance().getLongitude());
+
+        // 定位到城市表里没有的城市：选择页照常打开，点它不存下对不上的城市
+        HostLocation.fixAt(91.13, 29.65, "拉萨市");
+        tap(search.findViewById(R.id.ll_city));
+        location = open(LocationActivity.class, next(search));
+        assertEquals("拉萨", text(location.getWindow().getDecorView(), R.id.tv_city));
+        tap(location.findViewById(R.id.tv_city));
+        assertFalse(location.isFinishing());
+        assertEquals("401", UserManager.getInstance().getCityId());
     }
 
     @Test

@@ -322,6 +322,16 @@ public class ResumeTest {
 
             MePicActivity pics = open(MePicActivity.class, new Intent().putExtra("from", "person")
                     .putExtra("resumeBean", (Serializable) new ArrayList<>()));
+            // 选了一张又删掉再保存：不崩溃，提示至少添加一张
+            clickItem(pics, R.id.rv_list, 0);
+            RecyclerView album = pics.findViewById(R.id.rv_list);
+            album.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            album.layout(0, 0, 1080, album.getMeasuredHeight());
+            album.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
+            save(pics);
+            assertEquals("至少添加一张照片", ShadowToast.getTextOfLatestToast());
+            assertFalse(pics.isFinishing());
             clickItem(pics, R.id.rv_list, 0);
             save(pics);
             assertEquals(50, shadowOf(pics).getResultCode());
