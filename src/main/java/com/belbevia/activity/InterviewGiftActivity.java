@@ -286,54 +286,9 @@ public class InterviewGiftActivity extends BaseActivity {
 						}else if (item.DoFlag.equals("3") || item.DoFlag.equals("7")
 								|| item.DoFlag.equals("9") || item.DoFlag.equals("13")
 								|| item.DoFlag.equals("10") || item.DoFlag.equals("12")) {
-							holder.setVisible(R.id.text_gift_two, false);
-							holder.setVisible(R.id.text_gift_three, false);
-							holder.setVisible(R.id.view1, true);
-							holder.setVisible(R.id.view2, false);
-							holder.setVisible(R.id.view3, false);
-							holder.setVisible(R.id.text_gift_one, true);
-							holder.setVisible(R.id.text_gift_four, true);
-							holder.setText(R.id.text_gift_one, "分享到朋友圈");
-							holder.setText(R.id.text_gift_four, "删除");
-							holder.setOnClickListener(R.id.text_gift_one,
-									new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											IntentUtils.getInstance().Go(context,ShareComActivity.class);
-										}
-									});
-							holder.setOnClickListener(R.id.text_gift_four,
-									new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											delect(item);
-										}
-									});
+							showShareAndDelete(holder, item);
 						}else if (item.IsEntry.equals("1") || item.IsEntry.equals("2")) {
-							holder.setVisible(R.id.text_gift_two, false);
-							holder.setVisible(R.id.text_gift_three, false);
-							holder.setVisible(R.id.view1, true);
-							holder.setVisible(R.id.view2, false);
-							holder.setVisible(R.id.view3, false);
-							holder.setVisible(R.id.text_gift_one, true);
-							holder.setVisible(R.id.text_gift_four, true);
-							holder.setText(R.id.text_gift_one, "分享到朋友圈");
-							holder.setText(R.id.text_gift_four, "删除");
-
-							holder.setOnClickListener(R.id.text_gift_one,
-									new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											IntentUtils.getInstance().Go(context,ShareComActivity.class);
-										}
-									});
-							holder.setOnClickListener(R.id.text_gift_four,
-									new View.OnClickListener() {
-										@Override
-										public void onClick(View v) {
-											delect(item);
-										}
-									});
+							showShareAndDelete(holder, item);
 						}
 						else if (item.DoFlag.equals("8") || item.DoFlag.equals("11")) {
 							holder.setVisible(R.id.text_gift_two, false);
@@ -419,7 +374,7 @@ public class InterviewGiftActivity extends BaseActivity {
 	 * Changes the bound row in place through the holder captured at click time, without reloading
 	 * the list. item and model.RetrunValue are not changed here.
 	 */
-	public void updateItemData(final InterviewgiftGsonModel.RetrunValues item,ViewHolder holder,String Flag){
+	public void updateItemData(InterviewgiftGsonModel.RetrunValues item,ViewHolder holder,String Flag){
 		Message msg = Message.obtain();
 		int ids = -1;
 		// Matches by reference, so it finds the exact object bound to the row, not an equal copy.
@@ -431,6 +386,33 @@ public class InterviewGiftActivity extends BaseActivity {
 		}
 		msg.arg1 = ids;
 		setVisiable(holder,Flag);
+		showShareAndDelete(holder, item);
+	}
+	
+	/**
+	 * Flag 15 hides the state label and writes 已入职 into the status text. Every other flag shows
+	 * the label.
+	 */
+	private void setVisiable(ViewHolder holder,String Flag) {
+		if(Flag.equals("15")){
+			holder.setVisible(R.id.item_gift_state, false);
+			holder.setText(R.id.item_gift_state_qian, "已入职");
+		}else{
+			holder.setVisible(R.id.item_gift_state, true);
+		}
+	}
+
+	/** Leaves the row with only 分享到朋友圈 and 删除, each with its own handler. */
+	private void showShareAndDelete(ViewHolder holder, final InterviewgiftGsonModel.RetrunValues item) {
+		holder.setVisible(R.id.text_gift_two, false);
+		holder.setVisible(R.id.text_gift_three, false);
+		holder.setVisible(R.id.view1, true);
+		holder.setVisible(R.id.view2, false);
+		holder.setVisible(R.id.view3, false);
+		holder.setVisible(R.id.text_gift_one, true);
+		holder.setVisible(R.id.text_gift_four, true);
+		holder.setText(R.id.text_gift_one, "分享到朋友圈");
+		holder.setText(R.id.text_gift_four, "删除");
 		holder.setOnClickListener(R.id.text_gift_one,
 				new View.OnClickListener() {
 					@Override
@@ -445,28 +427,6 @@ public class InterviewGiftActivity extends BaseActivity {
 						delect(item);
 					}
 				});
-	}
-	
-	/**
-	 * Flag 15 hides the state label and writes 已入职 into the status text. Every other flag shows
-	 * the label. Either way the row is left with only share and delete.
-	 */
-	private void setVisiable(ViewHolder holder,String Flag) {
-		if(Flag.equals("15")){
-			holder.setVisible(R.id.item_gift_state, false);
-			holder.setText(R.id.item_gift_state_qian, "已入职");
-		}else{
-			holder.setVisible(R.id.item_gift_state, true);
-		}
-			holder.setVisible(R.id.text_gift_one, true);
-			holder.setVisible(R.id.text_gift_two, false);
-			holder.setVisible(R.id.text_gift_three, false);
-			holder.setVisible(R.id.text_gift_four, true);
-			holder.setText(R.id.text_gift_one, "分享到朋友圈");
-			holder.setText(R.id.text_gift_four, "删除");
-			holder.setVisible(R.id.view1, true);
-			holder.setVisible(R.id.view2, false);
-			holder.setVisible(R.id.view3, false);
 	}
 
 	private void delect(final InterviewgiftGsonModel.RetrunValues item) {
