@@ -108,10 +108,16 @@ public class ComRedPacketDetailActivity extends BaseActivity {
 			}
 		} else if (paystate.equals("3")) {
 
-			// The returned case shows the same text to sender and receiver.
-			tv_red_type.setText("红包已退回到系统钱包");
-			tv_red_content.setVisibility(View.VISIBLE);
-			tv_red_content.setText("该红包超过48小时未被领取,金额已自动退回到你的系统钱包中");
+			// Only the sender is told the amount went back to their own wallet.
+			if (senduserid.equals(RongIM.getInstance().getCurrentUserId())) {
+				tv_red_type.setText("红包已退回到系统钱包");
+				tv_red_content.setVisibility(View.VISIBLE);
+				tv_red_content.setText("该红包超过48小时未被领取,金额已自动退回到你的系统钱包中");
+			} else {
+				tv_red_type.setText(sendusername + "的红包");
+				tv_red_content.setVisibility(View.VISIBLE);
+				tv_red_content.setText("该红包超过48小时未被领取,金额已自动退回到对方的系统钱包中");
+			}
 		}
 
 	}
