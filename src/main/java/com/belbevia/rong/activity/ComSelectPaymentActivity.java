@@ -543,7 +543,7 @@ public class ComSelectPaymentActivity extends BaseActivity {
             String greeting=intent.getStringExtra("red_greeting");
             String redpacketId=intent.getStringExtra("red_packet_id");
 
-            if (action.equals("readBroad_red_send")) {
+            if (action.equals("readBroad_red_send_com")) {
                 Intent intent_send = new Intent();
                 intent_send.putExtra(RedConstant.RED_PACKET_GREETING, greeting);
                 intent_send.putExtra(RedConstant.RED_PACKET_ID, redpacketId);
