@@ -249,10 +249,10 @@ public class ComRedPacketMessageProvider extends IContainerItemProvider.MessageP
                 "1", //已领状态
                 "1002");  //设置红包类型
 
-        // The ack goes to the packet's sender in mMessage's conversation type, so onItemClick must
+        // The ack goes to mMessage's conversation, so onItemClick must
         // have set mMessage first. Send results are only logged.
         if (RongIM.getInstance() != null) {
-            RongIM.getInstance().sendMessage(mMessage.getConversationType(), redPacketMessage.getSenderUserId(), redmessage, null, null, new RongIMClient.SendMessageCallback() {
+            RongIM.getInstance().sendMessage(mMessage.getConversationType(), mMessage.getTargetId(), redmessage, null, null, new RongIMClient.SendMessageCallback() {
                 @Override
                 public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
                     Log.e("", "--onError--" + errorCode);
