@@ -110,11 +110,13 @@ public class MethedUtils {
 									location.setCityId(myModel.RetrunValue.get(0).CityId);
 									// The coordinates are read from the current location model
 									// before it is replaced below. The new model keeps the old
-									// position but takes the city name and id from the server.
-									location.setLongitude(LocationUtils.getInstance()
-											.getLocationModel().getLongitude());
-									location.setLatitude(LocationUtils.getInstance()
-											.getLocationModel().getLatitude());
+									// position, if any, but takes the city name and id from the server.
+									if (LocationUtils.getInstance().getLocationModel() != null) {
+										location.setLongitude(LocationUtils.getInstance()
+												.getLocationModel().getLongitude());
+										location.setLatitude(LocationUtils.getInstance()
+												.getLocationModel().getLatitude());
+									}
 
 									LocationUtils.getInstance().setLocationModel(location);
 								}
@@ -481,7 +483,8 @@ public class MethedUtils {
 						b.putString("Fromflag", "Default");
 						IntentUtils.getInstance().Go(context, ResumeDetailActivity.class, b);
 					}
-				}, tx2.indexOf(tx2_05), tx2.indexOf(tx2_06),
+				}, (tx2_01 + tx2_02 + tx2_03 + tx2_04).length(),
+						(tx2_01 + tx2_02 + tx2_03 + tx2_04 + tx2_05).length(),
 
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				break;
@@ -758,6 +761,7 @@ public class MethedUtils {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			FileBase64.setLength(0);
 		}
 		finally{
 			base64 = FileBase64.toString();
