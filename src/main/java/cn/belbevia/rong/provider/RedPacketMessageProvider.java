@@ -191,15 +191,14 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         });
     }
     /**
-     * Sends a RedNotificationMessage to the packet's sender in the conversation type of the last
-     * clicked message. It then opens the detail screen with paystate "2" at once, without waiting
-     * for the send result.
+     * Sends a RedNotificationMessage to the conversation of the last clicked message. It then
+     * opens the detail screen with paystate "2" at once, without waiting for the send result.
      */
     public void sendAckMsg(RedPacketMessage redPacketMessage) {
         final RedNotificationMessage redmessage = RedNotificationMessage.obtain(redPacketMessage.getSenderUserId(),redPacketMessage.getSenderUserName(),redPacketMessage.getSenderUserAvatar(),redPacketMessage.getReceiverUserId(), redPacketMessage.getReceiverUserName(), redPacketMessage.getReceiverUserAvatar(), redPacketMessage.getRedpacketGreeting(), redPacketMessage.getRedpacketId(), redPacketMessage.getRedpacketMoney(), redPacketMessage.getRedpacketOrgName(),"1","1002");
         // Without an IM instance the notification is skipped, but the detail screen still opens.
         if (RongIM.getInstance() != null) {
-            RongIM.getInstance().sendMessage(mMessage.getConversationType(), redPacketMessage.getSenderUserId(), redmessage, null, null, new RongIMClient.SendMessageCallback() {
+            RongIM.getInstance().sendMessage(mMessage.getConversationType(), mMessage.getTargetId(), redmessage, null, null, new RongIMClient.SendMessageCallback() {
                 @Override
                 public void onError(Integer integer, RongIMClient.ErrorCode errorCode) {
                     Log.e("",  "--onError--" + errorCode);
