@@ -465,8 +465,8 @@ public class MethedUtils {
 							IntentUtils.Go(context,
 									CompanyDetailActivity.class, bundle);
 						}
-					}, message.indexOf(comName), message.indexOf(comName)
-							+ comName.length(),
+					}, (myName + contentOne + contentTwo + positionName + contentThree).length(),
+							(myName + contentOne + contentTwo + positionName + contentThree + comName).length(),
 							SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} else if (model.Flag == 6 || model.Flag == 7 || model.Flag == 8 || model.Flag == 9) {
 					String FName = "";
