@@ -1,6 +1,6 @@
 /*
  * Stand-in for EasyHttp's HttpCallback (real names onStart, onSucceed, onFail, onEnd). It is a
- * d.f.a.j.a, so the requests take it like the obfuscated callback; the base of the alias callbacks.
+ * d.f.a.j.a, so the requests take it like the obfuscated callback.
  */
 package com.hjq.http.listener;
 

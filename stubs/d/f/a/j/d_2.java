@@ -2,15 +2,14 @@
  * Stand-in for EasyHttp's OnHttpListener, under the obfuscated name the app calls: what a screen
  * (the app's MyActivity) implements to hear about its requests, and what every callback is.
  *
- * It extends the listener types of the app's alias packages (com.hjq.http.listener.OnHttpListener,
- * network.http.core.listener.OnHttpListener, lib.net.http.listener.HttpListener), so an activity
- * that implements this one interface passes every cast the app makes to those.
+ * It extends com.hjq.http.listener.OnHttpListener, so an activity that implements this one
+ * interface passes every cast the app makes to that.
  */
 package d.f.a.j;
 
 import okhttp3.Call;
 
-public interface d_2<T> extends network.http.core.listener.OnHttpListener, lib.net.http.listener.HttpListener {
+public interface d_2<T> extends com.hjq.http.listener.OnHttpListener {
 
     /** onSucceed */
     void b(T result);

@@ -33,9 +33,10 @@ import java.lang.reflect.TypeVariable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import com.hjq.http.config.IRequestApi;
+
 import d.f.a.i.c_2;
 import d.f.a.i.g_2;
-import network.http.core.request.ApiRequest;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -55,7 +56,7 @@ public abstract class a<R extends a<R>> {
 
     protected final Context context;
     private Object tag;
-    private ApiRequest api;
+    private IRequestApi api;
 
     protected a(Context context) {
         this.context = context;
@@ -107,13 +108,13 @@ public abstract class a<R extends a<R>> {
         return self();
     }
 
-    public R api(ApiRequest api) {
+    public R api(IRequestApi api) {
         this.api = api;
         return self();
     }
 
     /** The app also names the api setter request(..). */
-    public R request(ApiRequest api) {
+    public R request(IRequestApi api) {
         return api(api);
     }
 

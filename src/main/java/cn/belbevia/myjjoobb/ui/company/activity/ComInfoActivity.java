@@ -43,7 +43,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.http.client.listener.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Company profile screen: department and welfare tag lists, company photo album, logo and business

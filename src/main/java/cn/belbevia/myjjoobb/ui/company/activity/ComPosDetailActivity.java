@@ -43,7 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.logging.core.AppLog;
+import com.hjq.http.EasyLog;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -343,7 +343,7 @@ public final class ComPosDetailActivity extends MyActivity implements HintView, 
         // The share link is a separate page from the one shown in the browser. showShareDialog
         // uses this field, so it is only set once initData has run.
         shareUrl = "https://mobile.recruit.example/Mobile/JobDetail1.aspx?posId=" + jobId;
-        AppLog.print(jobDetailUrl);
+        EasyLog.print(jobDetailUrl);
         // 加载网页
         mBrowserView.loadUrl(jobDetailUrl);
 

@@ -21,7 +21,7 @@ import cn.belbevia.myjjoobb.uitls.CommonUtils;
 
 import com.hjq.base.BaseAdapter;
 
-import app.log.util.AppLog;
+import com.hjq.http.EasyLog;
 
 /*
 简历列表
@@ -121,7 +121,7 @@ public final class ResumeAdapter extends MyAdapter<ApplyResumeBean>
             // An empty Sex is only logged with the name and position, and the sex icon is left as
             // it is.
             if (TextUtils.isEmpty(resumeItemBean.Sex)){
-                AppLog.log(resumeItemBean.MyName+position);
+                EasyLog.print(resumeItemBean.MyName+position);
             }
             // Only "男" and "女" set an icon. Any other value leaves the view's previous image.
             if (!TextUtils.isEmpty(resumeItemBean.Sex)) {

@@ -60,11 +60,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
-import network.http.core.AppLog;
-import network.http.core.ChatManager;
-import network.http.core.listener.HttpCallback;
-import network.http.core.listener.OnHttpListener;
-import network.http.core.request.ApiRequest;
+import com.hjq.http.EasyLog;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
 
@@ -155,15 +155,15 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                         mAddressView.setText(city);
                         resolveCity(city);
                     }
-                    AppLog.print("location info:" + city + "  getLatitude  x:" + x + "  getLatitude  y:" + y);
+                    EasyLog.print("location info:" + city + "  getLatitude  x:" + x + "  getLatitude  y:" + y);
 
-                    AppLog.print("定位来源:" + calamityLocation.getLocationType());
-                    AppLog.print("详细地址:" + calamityLocation.getAddress());
+                    EasyLog.print("定位来源:" + calamityLocation.getLocationType());
+                    EasyLog.print("详细地址:" + calamityLocation.getAddress());
 
 
                 } else {
                     //定位失败
-                    AppLog.print("location ErrCode:" + calamityLocation.getErrorCode() + "  errInfo:" + calamityLocation.getErrorInfo());
+                    EasyLog.print("location ErrCode:" + calamityLocation.getErrorCode() + "  errInfo:" + calamityLocation.getErrorInfo());
                 }
             }
         }
@@ -409,7 +409,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
             if (data != null) {
                 String result = data.getStringExtra("SCAN_RESULT");
                 if (result == null) return;
-                AppLog.print(result);
+                EasyLog.print(result);
 
                 if (CommonUtils.isValidUrl(result)) {
                     BrowserActivity.start(getAttachActivity(), result, "ewm");
@@ -531,7 +531,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     }
 
 
-    private ApiRequest buildIndexResumeRequest() {
+    private IRequestApi buildIndexResumeRequest() {
 
 
             // City id and user id are read from UserManager at call time; the page number is sent
@@ -632,7 +632,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     private void loadBanner() {
         // The server is WebAppUrl only while this request is issued. It is reset to JobAppUrl
         // right after, so requests made later in this class use JobAppUrl.
-        ChatManager.getInstance().setServer(new WebAppUrl());
+        EasyConfig.getInstance().setServer(new WebAppUrl());
         showDialog();
 
         RequestBuilders.getRequestBuilder(this).api(new PictureRequest().setType("2").setAction("getPic")).request(new HttpCallback<ApiResult<List<PicInfo>>>((OnHttpListener) getAttachActivity()) {
@@ -643,7 +643,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
             }
         });
 
-        ChatManager.getInstance().setServer(new JobAppUrl());
+        EasyConfig.getInstance().setServer(new JobAppUrl());
 
     }
 

@@ -23,7 +23,7 @@ import cn.belbevia.myjjoobb.uitls.CommonUtils;
 import cn.belbevia.myjjoobb.uitls.SpUtils;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 
-import net.http.request.listener.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;

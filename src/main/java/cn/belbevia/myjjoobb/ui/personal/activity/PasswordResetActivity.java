@@ -19,7 +19,7 @@ import cn.belbevia.myjjoobb.http.client.RequestBuilders;
 import cn.belbevia.myjjoobb.api.request.PasswordRequest;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 
-import network.http.core.listener.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * desc   : 重置密码

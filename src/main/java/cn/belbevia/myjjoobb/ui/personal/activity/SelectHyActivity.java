@@ -23,7 +23,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.j;
 import com.scwang.smartrefresh.layout.c.d_2;
 
-import lib.network.http.callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;

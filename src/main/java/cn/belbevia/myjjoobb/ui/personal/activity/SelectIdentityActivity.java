@@ -11,7 +11,7 @@ import cn.belbevia.myjjoobb.ui.company.activity.HomeComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.LoginComActivity;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 
-import lib.network.http.ChatManager;
+import com.hjq.http.EasyConfig;
 
 /**
  * 选择身份
@@ -50,7 +50,7 @@ public final class SelectIdentityActivity extends MyActivity {
                 // The user type switches before the login check, so it stays changed even if the
                 // user then leaves the login screen. Here 1 means person and 2 means company.
                 UserManager.getInstance().setUserType(1);
-                ChatManager.getInstance().setParams(CommonParams.getCommonParams());
+                EasyConfig.getInstance().setParams(CommonParams.getCommonParams());
                 if (isPersonalLogin()) {
                     ChatUtils.init();
                     startActivity(HomeActivity.class);
@@ -67,7 +67,7 @@ public final class SelectIdentityActivity extends MyActivity {
                 finish();
             } else {
                 UserManager.getInstance().setUserType(2);
-                ChatManager.getInstance().setParams(CommonParams.getCommonParams());
+                EasyConfig.getInstance().setParams(CommonParams.getCommonParams());
                 if (isCompanyLogin()) {
                     ChatUtils.init();
                     startActivity(HomeComActivity.class);

@@ -32,8 +32,8 @@ import cn.belbevia.myjjoobb.uitls.UserManager;
 import com.androidkun.xtablayout.XTabLayout;
 import com.hjq.base.BaseFragmentAdapter;
 
-import lib.net.http.listener.HttpCallback;
-import lib.net.http.listener.HttpListener;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,10 +151,10 @@ public final class TestFragmentB
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .api(new DictActionRequest().setAction("GetIndustry"))
-                .request(new HttpCallback<ApiResult<List<IndustryBean>>>((HttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult<List<IndustryBean>>>((OnHttpListener) getAttachActivity()) {
 
                     @Override
-                    public void onSuccess(ApiResult<List<IndustryBean>> result) {
+                    public void onSucceed(ApiResult<List<IndustryBean>> result) {
                         industryList = result.getReturnValue();
                         screenPopup.setHangyeList(industryList);
                     }
@@ -467,9 +467,9 @@ public final class TestFragmentB
         RequestBuilders.getDownloadRequest(this)
                 .api(new ResumeRequest().setAction("GetEditInfo")
                 .setUserId(UserManager.getInstance().getUserId()))
-                .request(new HttpCallback<ApiResult<ResumeBean>>((HttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult<ResumeBean>>((OnHttpListener) getAttachActivity()) {
                     @Override
-                    public void onSuccess(ApiResult<ResumeBean> result) {
+                    public void onSucceed(ApiResult<ResumeBean> result) {
                         //获取意向岗位：多个用，隔开
                         String typeStr = result.getReturnValue().HopePosName;
 
