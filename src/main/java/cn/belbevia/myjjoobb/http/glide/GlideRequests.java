@@ -28,8 +28,8 @@ import java.net.URL;
  */
 public class GlideRequests extends RequestManager {
 
-	public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode requestTracker, @NonNull Context context) {
-		super(glide, lifecycle, requestTracker, context);
+	public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+		super(glide, lifecycle, treeNode, context);
 	}
 
 	@NonNull

@@ -227,15 +227,15 @@ public final class AddNewPosActivity extends MyActivity {
 
     public void onAdsResult(int resultCode, @Nullable Intent data) {
         if (data != null && resultCode == 9) {
-            String varietyName = data.getStringExtra("city");
-            tv_ads.setText(varietyName);
+            String cityName = data.getStringExtra("city");
+            tv_ads.setText(cityName);
         }
     }
 
     public void onFbqyResult(int resultCode, @Nullable Intent data) {
         if (data != null && resultCode == 9) {
-            String varietyName = data.getStringExtra("city");
-            tv_ads.setText(varietyName);
+            String cityName = data.getStringExtra("city");
+            tv_ads.setText(cityName);
         }
     }
 

@@ -136,15 +136,15 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
      */
     private AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
-        public void onLocationChanged(AMapLocation calamityLocation) {
-            if (null != calamityLocation) {
-                if (calamityLocation.getErrorCode() == 0) {
-                    double x = calamityLocation.getLongitude();
-                    double y = calamityLocation.getLatitude();
-                    city = calamityLocation.getCity();
+        public void onLocationChanged(AMapLocation location) {
+            if (null != location) {
+                if (location.getErrorCode() == 0) {
+                    double x = location.getLongitude();
+                    double y = location.getLatitude();
+                    city = location.getCity();
                     // replace removes every "市", not only a trailing one, e.g. "杭州市" becomes "杭州".
                     city = city.replace("市", "");
-                    province = calamityLocation.getProvince();
+                    province = location.getProvince();
                     // Coordinates are stored as text by concatenation, e.g. 120.5 becomes "120.5".
                     UserManager.getInstance().setLongitude(x + "");
                     UserManager.getInstance().setLatitude(y + "");
@@ -157,13 +157,13 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
                     }
                     EasyLog.print("location info:" + city + "  getLatitude  x:" + x + "  getLatitude  y:" + y);
 
-                    EasyLog.print("定位来源:" + calamityLocation.getLocationType());
-                    EasyLog.print("详细地址:" + calamityLocation.getAddress());
+                    EasyLog.print("定位来源:" + location.getLocationType());
+                    EasyLog.print("详细地址:" + location.getAddress());
 
 
                 } else {
                     //定位失败
-                    EasyLog.print("location ErrCode:" + calamityLocation.getErrorCode() + "  errInfo:" + calamityLocation.getErrorInfo());
+                    EasyLog.print("location ErrCode:" + location.getErrorCode() + "  errInfo:" + location.getErrorInfo());
                 }
             }
         }
@@ -287,14 +287,14 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
 
 
     /**
-     * millisecond holds seconds, not milliseconds. Outside both ranges the images keep their
-     * layout defaults. A value equal to 1614182400 matches neither range.
+     * Outside both ranges the images keep their layout defaults. A value equal to 1614182400
+     * matches neither range.
      */
     private void updateIconImages() {
 
-        long millisecond = System.currentTimeMillis() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
 
-        if (millisecond < 1614182400) {
+        if (nowSeconds < 1614182400) {
             iv1.setImageResource(R.drawable.xin);
             iv2.setImageResource(R.drawable.nian);
             iv3.setImageResource(R.drawable.niu);
@@ -302,7 +302,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
             iv5.setImageResource(R.drawable.le);
         }
 
-        if (millisecond > 1614182400 && millisecond < 1614441599) {
+        if (nowSeconds > 1614182400 && nowSeconds < 1614441599) {
             iv1.setImageResource(R.drawable.yx_yuan);
             iv2.setImageResource(R.drawable.yx_xiao);
             iv3.setImageResource(R.drawable.yx_jie);

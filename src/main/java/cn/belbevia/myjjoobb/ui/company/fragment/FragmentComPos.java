@@ -135,10 +135,10 @@ public final class FragmentComPos extends MyFragment<HomeActivity>  {
         posMenuPopup.setReleaseNewClik(v->{
             if(hasReleasePermission() || UserManager.getInstance().getAuthStatus().equals("2")){
                 startActivityForResult(new Intent(getAttachActivity(), AddNewPosActivity.class)
-                                .putExtra("from", "release").putExtra("id","0"), (requestCode, data) -> {
+                                .putExtra("from", "release").putExtra("id","0"), (resultCode, data) -> {
                             // Only a callback value of 1 posts type 5. Any other value posts
                             // nothing.
-                            if(requestCode==1){
+                            if(resultCode==1){
                                 posEvent.setClickType(5);
                                 postPosEvent();
                             }

@@ -203,10 +203,10 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
               // This assumes R.array.sex lists male at index 0 and female at index 1. Any label
               // other than "女" preselects index 0.
               int checkedIndex = sexNmae.equals("女") ? 1 : 0;
-              ArrayList<String> sexId = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.sex));
+              ArrayList<String> sexNames = ArrayUtils.toList(ArrayUtils.getStringArray(this, R.array.sex));
               new ChoiceDialog.ChoiceDialogBuilder(this)
                       .setTitle("请选择你的性别")
-                      .setList(sexId)
+                      .setList(sexNames)
                       .setSingleSelect()
                       .setSelect(new int[]{checkedIndex})
                       .setListener(new SexSelectListener(this))

@@ -120,18 +120,18 @@ public final class LoginCodeActivity extends MyActivity implements KeyboardHeigh
     @Override
     public void onKeyboardHeightChanged(int keyboardViewHeight) {
         // 界面总高度
-        int contentHeight = getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         // 内容区域下方到屏幕底部的高度
         int[] layoutPosition = new int[2];
         mBodyLayout.getLocationOnScreen(layoutPosition);
         // Gap between the bottom of the body and the bottom of the screen. Example: screen 1920,
         // body top 1000, body height 600, so the gap is 320. An 800-pixel keyboard then moves the
         // body up by 480.
-        int contentBodyHeight = contentHeight - (layoutPosition[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
-        if (keyboardViewHeight > contentBodyHeight) {
+        int offset = screenHeight - (layoutPosition[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
+        if (keyboardViewHeight > offset) {
             // 键盘覆盖内容区域
             ObjectAnimator bodyAnimator = ObjectAnimator.ofFloat(mBodyLayout, "translationY", 0,
-                    -(keyboardViewHeight - contentBodyHeight));
+                    -(keyboardViewHeight - offset));
             bodyAnimator.setDuration(animDuration);
             bodyAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             bodyAnimator.start();

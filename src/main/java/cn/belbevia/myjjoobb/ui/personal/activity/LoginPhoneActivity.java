@@ -297,19 +297,19 @@ public final class LoginPhoneActivity extends MyActivity
      */
     @Override
     public void onKeyboardHeightChanged(int height) {
-        int rootHeight = getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
         int[] location = new int[2];
         mBodyLayout.getLocationOnScreen(location);
 
         // Free space between the bottom of the body layout and the bottom of the screen. For
         // example, with a 1920 px screen, the body top at 900 and a height of 600, the gap is 420;
         // a 700 px keyboard then lifts the body by 280.
-        int keyboardTop = rootHeight - (location[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
+        int offset = screenHeight - (location[1] - (int) mBodyLayout.getTranslationY() + mBodyLayout.getHeight());
         // The body only moves when the keyboard is taller than that gap. Otherwise it already
         // stays visible and no animation runs.
-        if (height > keyboardTop) {
+        if (height > offset) {
             ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(mBodyLayout,
-                    "translationY", 0, -(height - keyboardTop));
+                    "translationY", 0, -(height - offset));
             translationYAnimator.setDuration(animDuration);
             translationYAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
             translationYAnimator.start();

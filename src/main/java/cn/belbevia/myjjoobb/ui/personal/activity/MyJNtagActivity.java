@@ -346,7 +346,7 @@ public final class MyJNtagActivity extends MyActivity {
     /**
      * 删除标签
      */
-    public void deleteTag(final String tagId,int end) {
+    public void deleteTag(final String tagId,int position) {
         showDialog();
         RequestBuilders.getDownloadRequest(MyJNtagActivity.this).a(new TagIdsRequest()
                 .setAction("DelTag")
@@ -357,7 +357,7 @@ public final class MyJNtagActivity extends MyActivity {
             public void b(ApiResult ApiResult) {
                 MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
                 // This removes by the index captured at click time, not by tagId.
-                myTags.remove(end);
+                myTags.remove(position);
                 myTagAdapter.notifyDataSetChanged();
                 tv_my_count.setText("我的技能标签（" + myTags.size() + "/10)");
             }
@@ -367,7 +367,7 @@ public final class MyJNtagActivity extends MyActivity {
     /**
      * 删除部门
      */
-    public void deleteDepart(final String tagId,int end) {
+    public void deleteDepart(final String tagId,int position) {
         showDialog();
         RequestBuilders.getDownloadRequest(MyJNtagActivity.this).a(new CompanyDeptIdsRequest()
                 .setAction("DeleteMulteDepart")
@@ -377,7 +377,7 @@ public final class MyJNtagActivity extends MyActivity {
             @Override
             public void b(ApiResult ApiResult) {
                 MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
-                myTags.remove(end);
+                myTags.remove(position);
                 myTagAdapter.notifyDataSetChanged();
             }
         });

@@ -110,7 +110,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
     /**
      * Sent as WorkYearID; 100 is the no-filter default.
      */
-    private int pageSize = 100; // 经验
+    private int workYearId = 100; // 经验
     private int salaryId = 0; // 薪资
     private String industryId = "";
     private int educationId = 0;
@@ -489,7 +489,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
                 .setUserId(UserManager.getInstance().getUserId())
                 .setEndPosID(endPosId + "")
                 .setLocationC(UserManager.getInstance().getCityId())
-                .setWorkYearID(pageSize + "")
+                .setWorkYearID(workYearId + "")
                 .setSalaryID(salaryId + "")
                 .setJobFunIDs(industryId)
                 .setDegreeID(educationId + "")
@@ -599,7 +599,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
     private void resetFilters() {
         // These defaults must match what the popup OK handler treats as "no filter": year "100",
         // other ids "0", empty industry.
-        pageSize = 100;
+        workYearId = 100;
         salaryId = 0;
         industryId = "";
         educationId = 0;
@@ -625,8 +625,8 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
             public void onClick(View v) {
                 screenPopup.dismiss();
                 // Popup ids are parsed with Integer.valueOf, so each must be a numeric string. The
-                // year id goes into pageSize, which is sent as WorkYearID.
-                pageSize = Integer.valueOf(screenPopup.getSelectedYearId());
+                // year id goes into workYearId, which is sent as WorkYearID.
+                workYearId = Integer.valueOf(screenPopup.getSelectedYearId());
                 salaryId = Integer.valueOf(screenPopup.getSelectedXinziId());
                 educationId = Integer.valueOf(screenPopup.getSelectedXueliId());
                 tagId = Integer.valueOf(screenPopup.getSelectedBiaoqianId());

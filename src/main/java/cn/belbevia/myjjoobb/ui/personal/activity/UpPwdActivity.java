@@ -71,9 +71,9 @@ public final class UpPwdActivity extends MyActivity {
         RequestBuilders.getDownloadRequest(this).request(changePasswordRequest)
                 .enqueue(new d.f.a.j.a<ApiResult>(UpPwdActivity.this) {
                     @Override
-                    public void b(ApiResult returnValue) {
+                    public void b(ApiResult result) {
                         // Shows the returned message, then closes this screen.
-                        toast(returnValue.getContent());
+                        toast(result.getContent());
                         finish();
                     }
                 });

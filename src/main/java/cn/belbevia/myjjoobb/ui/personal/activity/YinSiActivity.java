@@ -114,8 +114,8 @@ public final class YinSiActivity extends MyActivity {
         RequestBuilders.getDownloadRequest(this).request(openFlagSettingRequest)
                 .enqueue(new d.f.a.j.a<ApiResult>(YinSiActivity.this) {
                     @Override
-                    public void b(ApiResult returnValue) {
-                        toast(returnValue.getContent());
+                    public void b(ApiResult result) {
+                        toast(result.getContent());
                     }
                 });
     }
@@ -132,8 +132,8 @@ public final class YinSiActivity extends MyActivity {
         RequestBuilders.getDownloadRequest(this).request(closeDeliveryRequest)
                 .enqueue(new d.f.a.j.a<ApiResult>(YinSiActivity.this) {
                     @Override
-                    public void b(ApiResult returnValue) {
-                        toast(returnValue.getContent());
+                    public void b(ApiResult result) {
+                        toast(result.getContent());
                     }
                 });
     }
@@ -152,8 +152,8 @@ public final class YinSiActivity extends MyActivity {
         RequestBuilders.getDownloadRequest(this).request(deliverySettingRequest)
                 .enqueue(new d.f.a.j.a<ApiResult>(YinSiActivity.this) {
                     @Override
-                    public void b(ApiResult returnValue) {
-                        toast(returnValue.getContent());
+                    public void b(ApiResult result) {
+                        toast(result.getContent());
                     }
                 });
     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Position list for one home tab. Type 0 loads recommended positions. Other tabs run a search, or
- * a nearby search when urgent is set.
+ * a nearby search when nearbyMode is set.
  */
 public final class FragmentPosition extends MyFragment<HomeActivity> implements OnRefreshLoadMoreListener, HintView {
     private String extra = "";
@@ -91,15 +91,15 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
      * are left alone.
      */
     private void resetFilters() {
-        pageSize = 100;
-        sortType = 0;
-        keyword = "";
-        minSalary = 0;
-        maxSalary = 0;
-        education = 0;
+        workYearId = 100;
+        salaryId = 0;
+        jobFunIds = "";
+        degreeId = 0;
+        jobType = 0;
+        posTags = 0;
         area = "";
         city = "";
-        urgent = false;
+        nearbyMode = false;
     }
 
     private void loadData() {
@@ -177,21 +177,19 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
 
         // A JobLoc of 2 switches the next load to the nearby search.
         if (searchParams.getJobLoc() == 2) {
-            urgent = true;
+            nearbyMode = true;
         } else {
-            urgent = false;
+            nearbyMode = false;
         }
-        // The field names do not match the values they hold. pageSize holds the work-year id,
-        // sortType the salary id, minSalary the degree id, education the post tags, keyword the
-        // job function ids and maxSalary the job type. buildRequest sends each one back under its
-        // matching key. parseInt throws on empty or non-numeric ids.
-        maxSalary = searchParams.getJobType();
+        // buildRequest sends each one back under its matching key. parseInt throws on empty or
+        // non-numeric ids.
+        jobType = searchParams.getJobType();
 
-        pageSize = Integer.parseInt(searchParams.getWorkYearId());
-        sortType = Integer.parseInt(searchParams.getSalaryId());
-        minSalary = Integer.parseInt(searchParams.getDegreeId());
-        education = Integer.parseInt(searchParams.getPosTags());
-        keyword = searchParams.getJobFunIDs();
+        workYearId = Integer.parseInt(searchParams.getWorkYearId());
+        salaryId = Integer.parseInt(searchParams.getSalaryId());
+        degreeId = Integer.parseInt(searchParams.getDegreeId());
+        posTags = Integer.parseInt(searchParams.getPosTags());
+        jobFunIds = searchParams.getJobFunIDs();
 
         // A side event reloads only when a reset is pending or the city changed. In both cases
         // resetFilters discards the values just stored. Otherwise those values wait for the next
@@ -267,15 +265,15 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
     private int endPosId = 0;//分页用的最后一条职位ID
     private int page = 1;
 
-    private int pageSize = 100;
-    private int sortType = 0;
-    private String keyword = "";
-    private int minSalary = 0;
-    private int maxSalary = 0;
-    private int education = 0;
+    private int workYearId = 100;
+    private int salaryId = 0;
+    private String jobFunIds = "";
+    private int degreeId = 0;
+    private int jobType = 0;
+    private int posTags = 0;
     private String area = "";
     private String city = "";
-    private boolean urgent = false;
+    private boolean nearbyMode = false;
 
     /**
      * Type 0 sends only the user, the coordinates and the cursor, ignoring the filters and the
@@ -283,7 +281,7 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
      * The cursor goes as text, so 0 becomes "0".
      */
     public d.f.a.i.a buildRequest() {
-        return type == 0 ? new RecommendPositionRequest().setUserId(UserManager.getInstance().getUserId()).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()).setEndPosID(endPosId + "") : urgent ? new PositionNearbyRequest().setAction("GetNearSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()) : new PositionSearchRequest().setAction("GetSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(pageSize + "").setSalaryID(sortType + "").setJobFunIDs(keyword).setDegreeID(minSalary + "").setJobTypeID(maxSalary + "").setPosTags(education + "").setKeyWords(category).setJobFuncID(city);
+        return type == 0 ? new RecommendPositionRequest().setUserId(UserManager.getInstance().getUserId()).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()).setEndPosID(endPosId + "") : nearbyMode ? new PositionNearbyRequest().setAction("GetNearSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(workYearId + "").setSalaryID(salaryId + "").setJobFunIDs(jobFunIds).setDegreeID(degreeId + "").setJobTypeID(jobType + "").setPosTags(posTags + "").setKeyWords(category).setXpoint(UserManager.getInstance().getLongitude()).setYpoint(UserManager.getInstance().getLatitude()) : new PositionSearchRequest().setAction("GetSearchPosList").setUserId(UserManager.getInstance().getUserId()).setEndPosID(endPosId + "").setLocationC(UserManager.getInstance().getCityId()).setWorkYearID(workYearId + "").setSalaryID(salaryId + "").setJobFunIDs(jobFunIds).setDegreeID(degreeId + "").setJobTypeID(jobType + "").setPosTags(posTags + "").setKeyWords(category).setJobFuncID(city);
     }
 
 }

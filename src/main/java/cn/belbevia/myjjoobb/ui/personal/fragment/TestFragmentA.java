@@ -174,14 +174,14 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                 testFragmentA.requestScanPermission();
                 break;
             case R.id.tv_test_address:
-                testFragmentA.startActivityForResult(new Intent(testFragmentA.getAttachActivity(), LocationActivity.class), (requestCode, data) -> {
+                testFragmentA.startActivityForResult(new Intent(testFragmentA.getAttachActivity(), LocationActivity.class), (resultCode, data) -> {
                     if (data == null) {
                         return;
                     }
 
                     // The list reloads from page 1 only if the returned city differs from the text
                     // shown. The text is updated afterwards so the comparison sees the old value.
-                    if (requestCode == 9) {
+                    if (resultCode == 9) {
                         if (!testFragmentA.mAddressView.getText().toString().equals(data.getStringExtra("city"))) {
                             testFragmentA.isfristLoad = true;
                             testFragmentA.pageNum = 1;

@@ -285,16 +285,16 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
                                                SingleClickAspect singleClickAspect, ProceedingJoinPoint proceedingJoinPoint, SingleClick annotation) {
         // 记录某个 View 被点击
         // 校验是否快速点击
-        View correctView = null;
+        View clickedView = null;
         // The last View argument wins. onClick has only the one View parameter, so this is v.
         for (Object object : proceedingJoinPoint.getArgs()) {
             // 从方法参数中找出被点击的 View
             if (object instanceof View) {
-                correctView = ((View) object);
+                clickedView = ((View) object);
             }
         }
         // With no View argument, nothing is dispatched and the stored time and id stay unchanged.
-        if (correctView != null) {
+        if (clickedView != null) {
             // This is wall-clock time. If the clock moves back, the gap goes negative and a repeat
             // on the same id is dropped.
             long nowTime = Calendar.getInstance().getTimeInMillis();
@@ -302,14 +302,14 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
             // 判断当前点击时间和上次点击时间间隔是否小于指定时间
             if (nowTime - lastClickTime < annotation.value()) {
                 // 如果当前的 View 和上次点击的 View 不一致就不拦截
-                if (correctView.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
+                if (clickedView.getId() == SingleClickAspect.getLastId(singleClickAspect)) {
                     Log.i("SingleClick", "发生快速点击");
                     return;
                 }
             }
             // 更新点击时间和 ID
             SingleClickAspect.setLastTime(singleClickAspect, nowTime);
-            SingleClickAspect.setLastId(singleClickAspect, correctView.getId());
+            SingleClickAspect.setLastId(singleClickAspect, clickedView.getId());
             dispatchClick(fragment, view, proceedingJoinPoint);
         }
     }

@@ -616,11 +616,11 @@ public final class TestFragmentB
                         , (resultCode, data) -> {
                             if (data == null) return;
                             if (resultCode == Activity.RESULT_OK) {
-                                String test = data.getStringExtra("Refresh_TyPe");
-                                if (test.equals("city")) {
+                                String refreshType = data.getStringExtra("Refresh_TyPe");
+                                if (refreshType.equals("city")) {
                                     tv_city.setText(UserManager.getInstance().getCityName());
                                     postEvent();// 刷新数据
-                                } else if (test.equals("title")) {
+                                } else if (refreshType.equals("title")) {
                                     loadHopePositions();
                                     resetFilter();
                                 }
