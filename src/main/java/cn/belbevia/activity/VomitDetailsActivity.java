@@ -157,9 +157,9 @@ public class VomitDetailsActivity extends BaseActivity {
                     // 匿名的昵称
                     NAME = DynamicFragment.getValue(url, "name", true);
                     if ("****".equals(NAME) | NAME == null) {
-                        Location(-1);
+                        setupCommentInput(-1);
                     } else {
-                        Location(-2);
+                        setupCommentInput(-2);
                     }
 
                 }
@@ -268,7 +268,7 @@ public class VomitDetailsActivity extends BaseActivity {
         });
     }
 
-    private void Location(final int index) {
+    private void setupCommentInput(final int index) {
         // 初始化评论界面
         if (index == -1) {//添加评论
             vomitEditChatFace.Init("****");

@@ -92,11 +92,11 @@ public class ResumeChangePersonAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 //将ischeck 绑定到当前选定的position
-                ViewHolder content = (ViewHolder) buttonView.getTag();
+                ViewHolder holder = (ViewHolder) buttonView.getTag();
                 if (isChecked) {
-                    content.photo_wall_item_photo.setColorFilter(context.getResources().getColor(R.color.image_checked_bg));
+                    holder.photo_wall_item_photo.setColorFilter(context.getResources().getColor(R.color.image_checked_bg));
                 } else {
-                    content.photo_wall_item_photo.setColorFilter(null);
+                    holder.photo_wall_item_photo.setColorFilter(null);
                 }
                 album.isSelect = isChecked;
             }

@@ -328,33 +328,32 @@ public class PublicPositionActivity extends BaseActivity {
 	 */
 	private RequestParams checkData() {
 		// 职位名称
-		RequestParams boolann = null;
 		// Each name is read back from its view, which overwrites the loaded value. Text edited by
 		// hand is therefore what gets sent. The checks stop at the first empty field, in the order
 		// written here.
 		Name = change_position_name_e.getText().toString().trim();
 		if (TextUtils.isEmpty(Name)) {
 			UIHelper.ToastMessage("请填写职位名称");
-			return boolann;
+			return null;
 		}
 		// 工资待遇
 		SalaryName = change_position_salary_e.getText().toString().trim();
 		if (TextUtils.isEmpty(SalaryName)) {
 			UIHelper.ToastMessage("请选择工资待遇");
-			return boolann;
+			return null;
 		}
 		// 职位类别
 		TypeName = change_position_type_e.getText().toString().trim();
 		if (TextUtils.isEmpty(TypeName)) {
 			UIHelper.ToastMessage("请选择职位类别");
-			return boolann;
+			return null;
 		}
 		// 工作地点
 		CityName = change_position_city_e.getText().toString().trim();
 
 		if (TextUtils.isEmpty(CityName)) {
 			UIHelper.ToastMessage("请选择工作地区");
-			return boolann;
+			return null;
 		}
 
 		// 学历
@@ -362,7 +361,7 @@ public class PublicPositionActivity extends BaseActivity {
 
 		if (TextUtils.isEmpty(DegreeName)) {
 			UIHelper.ToastMessage("请选择学历要求");
-			return boolann;
+			return null;
 		}
 
 		// 工作经验
@@ -370,14 +369,14 @@ public class PublicPositionActivity extends BaseActivity {
 
 		if (TextUtils.isEmpty(WorkYearName)) {
 			UIHelper.ToastMessage("请选择工作经验");
-			return boolann;
+			return null;
 		}
 		// 招聘人数
 		Number = change_position_num_e.getText().toString().trim();
 
 		if (TextUtils.isEmpty(Number)) {
 			UIHelper.ToastMessage("请填写招聘人数");
-			return boolann;
+			return null;
 		}
 		// 职位要求
 
@@ -385,28 +384,28 @@ public class PublicPositionActivity extends BaseActivity {
 
 		if (TextUtils.isEmpty(Content)) {
 			UIHelper.ToastMessage("请填写职位要求");
-			return boolann;
+			return null;
 		}
 		// 联系人
 		PhoneName = change_position_phonename_e.getText().toString().trim();
 
 		if (TextUtils.isEmpty(PhoneName)) {
 			UIHelper.ToastMessage("请填写联系人");
-			return boolann;
+			return null;
 		}
 		// 联系电话
 		Phone = change_position_phone_e.getText().toString().trim();
 
 		if (TextUtils.isEmpty(Phone)) {
 			UIHelper.ToastMessage("请填写电话");
-			return boolann;
+			return null;
 		}
 		// 邮箱
 		Email = change_position_email_e.getText().toString().trim();
 
 		if (TextUtils.isEmpty(Email)) {
 			UIHelper.ToastMessage("请填写邮箱");
-			return boolann;
+			return null;
 		}
 
 		/**
@@ -517,15 +516,15 @@ public class PublicPositionActivity extends BaseActivity {
 					@Override
 					public void onSuccess(Object obj) {
 						if (obj instanceof BaseGsonModel) {
-							BaseGsonModel new_name = (BaseGsonModel) obj;
+							BaseGsonModel model = (BaseGsonModel) obj;
 							// On status 0, the returned text replaces whatever is in the
 							// requirement box, including anything typed. Otherwise only the server
 							// message is shown.
-							if (new_name.Status == 0) {
+							if (model.Status == 0) {
 								change_position_content_e
-										.setText(new_name.RetrunValue);
+										.setText(model.RetrunValue);
 							} else {
-								UIHelper.ToastMessage(new_name.Content);
+								UIHelper.ToastMessage(model.Content);
 							}
 						}
 					}

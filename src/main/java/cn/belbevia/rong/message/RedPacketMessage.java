@@ -197,13 +197,13 @@ public class RedPacketMessage extends MessageContent {
         }
         // This stays null only if UTF-8 encoding fails. In that case encode returns null rather
         // than bytes.
-        byte[] note = null;
+        byte[] data = null;
         try {
-            note = jsonObject.toString().getBytes("UTF-8");
+            data = jsonObject.toString().getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return note;
+        return data;
     }
 
     public String getSenderUserId() {
