@@ -59,8 +59,7 @@ public class MessageService extends Service {
         // The cast requires the app icon to load as a BitmapDrawable; any other drawable type
         // throws.
         BitmapDrawable appIcon = (BitmapDrawable) applicationInfo.loadIcon(getPackageManager());
-        Bitmap bitmap = appIcon.getBitmap();
-        return bitmap;
+        return appIcon.getBitmap();
     }
 
     /**

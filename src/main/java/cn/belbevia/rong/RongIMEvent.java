@@ -683,8 +683,7 @@ public final class RongIMEvent extends AccessHistory implements
 				.getInstance().getApplicationInfo()
 				.loadIcon(RongContext.getInstance().getPackageManager());
 
-		Bitmap btm = bitmapDrawable.getBitmap();
-		return btm;
+		return bitmapDrawable.getBitmap();
 	}
 
 	/*********************                拆红包         ****************************/

@@ -65,8 +65,7 @@ public class SharedPreferencesUtil {
 	public static boolean hasValue(Context mContext, String sharName,String keyName){
 		
 		SharedPreferences sp = mContext.getSharedPreferences(sharName, Context.MODE_PRIVATE);
-		boolean ishave=sp.contains(keyName);
-		return ishave;
+		return sp.contains(keyName);
 	}
 	
 	/**

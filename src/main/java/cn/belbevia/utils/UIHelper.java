@@ -191,7 +191,7 @@ public class UIHelper {
 		// 初始化屏幕参数
 		ScreenUtils.initScreen((Activity) context);
 		// 加载动画效果
-		Animation animation = (Animation) AnimationUtils.loadAnimation(context, R.anim.nn);
+		Animation animation = AnimationUtils.loadAnimation(context, R.anim.nn);
 		// 获取父View在窗口中的位置
 		int[] location = new int[2];
 		parentView.getLocationInWindow(location);

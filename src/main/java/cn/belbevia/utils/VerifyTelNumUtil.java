@@ -6,8 +6,7 @@ import android.content.SharedPreferences;
 public class VerifyTelNumUtil {
 	public static int getIdType(Context context){
 		SharedPreferences sp = context.getSharedPreferences("checkIsBind",Context.MODE_PRIVATE);
-		int type=sp.getInt("IdType", 0);
-		return type;
+		return sp.getInt("IdType", 0);
 	}
 	public static void setIdType(Context context,int idType){
 		SharedPreferences sp = context.getSharedPreferences("checkIsBind",Context.MODE_PRIVATE);
@@ -16,8 +15,7 @@ public class VerifyTelNumUtil {
 	
 	public static String getId(Context context){
 		SharedPreferences sp = context.getSharedPreferences("checkIsBind",Context.MODE_PRIVATE);
-		String id=sp.getString("id", "");
-		return id;
+		return sp.getString("id", "");
 	}
 	public static void setId(Context context,String id){
 		SharedPreferences sp = context.getSharedPreferences("checkIsBind",Context.MODE_PRIVATE);

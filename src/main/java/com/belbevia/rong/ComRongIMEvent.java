@@ -143,7 +143,7 @@ public final class ComRongIMEvent implements
             // red packet, position share. Group chats are not reset here.
             InputProvider.ExtendProvider[] provider;
             // 单聊增加红包功能,聊天界面功能项添加
-            provider = (InputProvider.ExtendProvider[]) new InputProvider.ExtendProvider[]{
+            provider = new InputProvider.ExtendProvider[]{
                  new ImageInputProvider(RongContext.getInstance()),//图片
                  new LocationInputProvider(RongContext.getInstance()),//地址位置
                  new RedPacketProvider(RongContext.getInstance()), //红包
@@ -424,9 +424,7 @@ public final class ComRongIMEvent implements
 				.loadIcon(
 						RongContext.getInstance().getPackageManager());
 		BitmapDrawable bd = (BitmapDrawable) drawable;
-		 Bitmap bm = bd.getBitmap();
-		 
-		 return bm;
+		 return bd.getBitmap();
 	}
 	@Override
 	public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {

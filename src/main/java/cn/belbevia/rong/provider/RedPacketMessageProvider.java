@@ -77,7 +77,7 @@ public class RedPacketMessageProvider extends IContainerItemProvider.MessageProv
         holder.greeting = (TextView) view.findViewById(R.id.tv_money_greeting);
         holder.special = (TextView) view.findViewById(R.id.tv_packet_type);
         holder.sponsor = (TextView) view.findViewById(R.id.tv_sponsor_name);
-        holder.view = (View) view.findViewById(R.id.bubble);
+        holder.view = view.findViewById(R.id.bubble);
         view.setTag(holder);
         // Overwrites the constructor's context. onItemClick, the open dialog and every
         // startActivity use this value.

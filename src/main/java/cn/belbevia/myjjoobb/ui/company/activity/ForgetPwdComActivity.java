@@ -118,12 +118,12 @@ public final class ForgetPwdComActivity extends MyActivity {
                     @Override
                     public void b(ApiResult<AccountBindInfo> result) {
                         userName =result.getReturnValue().UserName;
-                        ((MessageDialog.Builder) new MessageDialog.Builder(ForgetPwdComActivity.this)
+                        new MessageDialog.Builder(ForgetPwdComActivity.this)
                                 .setTitle("以下信息是贵公司账号吗?")
                                 .setMessage(""+result.getReturnValue().ComName+""+result.getReturnValue().UserName+"")
                                 .setConfirm("")
                                 .setConfirmColor(R.color.mainBlue)
-                                .setCancel("不是(致电客服)"))
+                                .setCancel("不是(致电客服)")
                                 .setListener(new MessageDialog.DialogListener() {
                                     @Override
                                     public void onCancel(BaseDialog dialog) {
@@ -132,7 +132,7 @@ public final class ForgetPwdComActivity extends MyActivity {
 
                                     @Override
                                     public void onConfirm(BaseDialog dialog) {
-                                        sendPassCode(((AccountBindInfo)result.getReturnValue()).ComUserId);//发送校验码
+                                        sendPassCode(result.getReturnValue().ComUserId);//发送校验码
                                     }
                                 })
                                 .show();

@@ -363,14 +363,14 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
      */
     private void confirmPosAction(int pos, String action, String txt) {
 
-        ((MessageDialog.Builder) new MessageDialog.Builder(getAttachActivity())
+        new MessageDialog.Builder(getAttachActivity())
                 // 标题可以不用填写
                 .setTitle(null)
                 .setMessage(txt)
                 // 确定按钮文本
                 .setConfirm("确定")
                 .setCancel("取消")
-                .setConfirmColor(R.color.mainBlue))
+                .setConfirmColor(R.color.mainBlue)
                 .setListener(new MessageDialog.DialogListener() {
                     @Override
                     public void onConfirm(BaseDialog dialog) {

@@ -114,7 +114,7 @@ public final class AddBlackComActivity extends MyActivity implements EditText.On
         } else {
             List<String> selectList = new ArrayList<>();
             for (int a = 0; a < busAdapter.getSelectedItems().size(); a++) {
-                SelectableItem item = (SelectableItem) busAdapter.getSelectedItems().get(a);
+                SelectableItem item = busAdapter.getSelectedItems().get(a);
                 selectList.add(item.Item1);
             }
             String ids = CommonUtils.joinList(selectList);

@@ -363,8 +363,7 @@ public final class PositionDetailActivity extends MyActivity
         // 设置 WebView 处理各种通知请求时间监听
         mBrowserView.setBrowserViewClient(new PositionViewClient());
         // 设置 WebView 各种辅助功能回调监听
-        BrowserView mBrowserView2 = mBrowserView;
-        mBrowserView.setBrowserChromeClient(new PositionDetailActivity.BrowserChromeClient(mBrowserView2));
+        mBrowserView.setBrowserChromeClient(new PositionDetailActivity.BrowserChromeClient(mBrowserView));
         // 进入网页
         positionUrl = "https://jobs.example/Mobile/PositionInfo.aspx?posId=" + posId +""+ UserManager.getInstance().getUserId();
         jobDetailUrl = "https://jobs.example/Mobile/JobDetail1.aspx?posId=" + posId;
@@ -445,7 +444,7 @@ public final class PositionDetailActivity extends MyActivity
     private static final void checkNetworkAndRun(PositionDetailActivity activity, JoinPoint joinPoint, CheckNetAspect aspectOf, ProceedingJoinPoint joinPoint1, CheckNet checkNet) {
         Application application = AppHolder.getInstance().getApplication();
         if (application != null) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) ContextCompat.getSystemService(application, ConnectivityManager.class);
+            ConnectivityManager connectivityManager = ContextCompat.getSystemService(application, ConnectivityManager.class);
             if (connectivityManager != null) {
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                 if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {

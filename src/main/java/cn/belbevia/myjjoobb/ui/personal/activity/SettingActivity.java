@@ -154,8 +154,7 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     }
 
     private void checkAppUpdate() {
-        WebAppUrl webAppUrl = new WebAppUrl();
-        d.f.a.b.i().a(webAppUrl);
+        d.f.a.b.i().a(new WebAppUrl());
         showDialog();
         RequestBuilders.getRequestBuilder(this)
                 .a(

@@ -142,12 +142,9 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                     }
 
                     //解析定位结果
-                    String result = "location info:" + city + "  getLatitude  x:" + x + "  getLatitude  y:" + y;
-                    d_2.b(result);
-                    String result2 = "定位来源:" + location.getLocationType();
-                    d_2.b(result2);
-                    String result1 = "详细地址:" + location.getAddress();
-                    d_2.b(result1);
+                    d_2.b("location info:" + city + "  getLatitude  x:" + x + "  getLatitude  y:" + y);
+                    d_2.b("定位来源:" + location.getLocationType());
+                    d_2.b("详细地址:" + location.getAddress());
                 } else {
                     //定位失败
                     d_2.b("location ErrCode:" + location.getErrorCode() + "  errInfo:" + location.getErrorInfo());
