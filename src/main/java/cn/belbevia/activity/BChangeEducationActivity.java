@@ -179,7 +179,7 @@ public class BChangeEducationActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 0 is a cancel and is ignored. Otherwise request 1 replaces the model with
 		// the returned one and rebuilds the list.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 		} else {
 			switch (requestCode) {
 			case 1:

@@ -135,7 +135,7 @@ public class BChangeWorkActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
                     if (data.hasExtra("ResumeGsonModel")) {

@@ -236,7 +236,7 @@ public class ChangeAddActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 0 is RESULT_CANCELED. Request 1 is the add screen, which returns the resume
         // with code 1 after a successful save, and the list is then refetched.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:
                     if (data.hasExtra("ResumeGsonModel")) {

@@ -202,7 +202,7 @@ public class ChangeAddAddItemActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or camera falls back to text mode. That clears tempFile and imageUri
         // but leaves takePaths as it was.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             changeView(1);
             return;
         }

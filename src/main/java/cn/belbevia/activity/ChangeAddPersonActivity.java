@@ -68,7 +68,7 @@ public class ChangeAddPersonActivity extends BaseActivity {
 	/**
 	 * Sets the camera and album constants apart from the permission request codes below.
 	 */
-	private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	private ArrayList<String> imagePathList = new ArrayList<String>();
 	/**
 	 * Only one picture is picked at a time. sendImageData and AddModel use just the first path.

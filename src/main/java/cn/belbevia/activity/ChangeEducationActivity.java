@@ -235,7 +235,7 @@ public class ChangeEducationActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is RESULT_CANCELED, so leaving the item screen with back brings nothing here. A save
         // there returns 1.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // Request 1 is the add screen started from change_education_add.
                 case 1:

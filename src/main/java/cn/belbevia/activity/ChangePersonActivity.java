@@ -53,7 +53,7 @@ public class ChangePersonActivity extends BaseActivity {
     // 首先，声明一个权限申请code
     private static final int FINE_LOCATION = 100;
     private static final int WRITE_EXTERNAL_STORAGE = 101;
-    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private final int SELECT_A_PICTURE = 1;
     private final int SELECET_A_PICTURE_AFTER_KIKAT = 2;
     private final int SET_PICTURE = 4;
@@ -374,7 +374,7 @@ public class ChangePersonActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A result code of 0 means the child screen was cancelled, and nothing is uploaded.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             ArrayList<String> paths;
             switch (requestCode) {
             case SELECT_A_PICTURE:

@@ -122,7 +122,7 @@ public class ChangeResumeActivity extends BaseActivity {
         StrictMode.setVmPolicy(builder.build());
         // The VM policy is applied as it was built just before. The check on API 24+ changes only
         // the builder after that.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -449,7 +449,7 @@ public class ChangeResumeActivity extends BaseActivity {
     }
 
     public Uri imageUri;
-    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private final int SELECT_A_PICTURE = 11;// 图库选取图片标识请求码
     private final int SELECET_A_PICTURE_AFTER_KIKAT = 2;// 4.4以上图库选取图片标识请求码
     private final int SET_PICTURE = 12;// 头像设置标识请求码

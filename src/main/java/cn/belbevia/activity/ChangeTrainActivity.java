@@ -253,7 +253,7 @@ public class ChangeTrainActivity extends BaseActivity {
         // Any result other than 0 (RESULT_CANCELED) is handled. For request 1, the model returned
         // by the item screen replaces the current one, and the list is then fetched again from the
         // server.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
             case 1:
                 if (data.hasExtra("ResumeGsonModel")) {

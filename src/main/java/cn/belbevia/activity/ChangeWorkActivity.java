@@ -236,7 +236,7 @@ public class ChangeWorkActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// When the add screen returns a resume, the list is reloaded from the server rather than
 		// from the returned copy.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:
 				if (data.hasExtra("ResumeGsonModel")) {

@@ -194,7 +194,7 @@ public class ContactQuanActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:
 				FriendsDynamicGsonModel.FriendsDynamicList m = (FriendsDynamicGsonModel.FriendsDynamicList) data.getSerializableExtra("FriendsDynamicList");

@@ -144,7 +144,7 @@ public class CreateResumeActivity extends BaseActivity {
         // Installs a VM policy without file-Uri exposure detection, so intents carrying
         // Uri.fromFile for camera and crop are not rejected on API 24 and later.
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         // posId is sent as PosID. It is null when the extra is absent.
@@ -375,7 +375,7 @@ public class CreateResumeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 在startActivityForResult执行后的回调方法，分析请求码，结果码可以判断出本次请求的异同
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 // 1 is the request code used by CityClick, and 3 the one used by PositionClick.
                 case 1:

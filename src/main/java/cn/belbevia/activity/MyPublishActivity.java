@@ -315,7 +315,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 			switch (v.getId()) {
 				case R.id.btn_take_photo_pop://拍照
 					menuWindow.dismiss();
-					if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(context,
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context,
 								Manifest.permission.CAMERA)
 								!= PackageManager.PERMISSION_GRANTED) {
 							ActivityCompat.requestPermissions(MyPublishActivity.this,
@@ -362,7 +362,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is RESULT_CANCELED. This returns before any branch reads data, so the branches below
 		// only run when data was delivered.
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			return;
 		switch (requestCode) {
 			case AtPerson://@的人

@@ -242,7 +242,7 @@ public class PostionDetailActivity extends BaseActivity {
                     // Same placement as in showMsg; keep the two in step. Below API 24 the popup
                     // sits 5 px under the button. From 24 it goes to the bottom-right of the
                     // screen, 120 px up.
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         popupWindow.showAsDropDown(layout_pos_det_send_resume, 0, 5);
                     } else {
                         popupWindow.showAtLocation(layout_pos_det_send_resume, Gravity.BOTTOM|Gravity.RIGHT, 0, 120);
@@ -712,7 +712,7 @@ public class PostionDetailActivity extends BaseActivity {
         tv.setText(Html.fromHtml(str));
         int[] location = new int[2];
         layout_pos_det_send_resume.getLocationOnScreen(location);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(layout_pos_det_send_resume, 0, 5);
         } else {
             popupWindow.showAtLocation(layout_pos_det_send_resume, Gravity.BOTTOM|Gravity.RIGHT, 0, 120);

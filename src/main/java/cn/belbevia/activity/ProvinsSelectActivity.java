@@ -136,7 +136,7 @@ public class ProvinsSelectActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 0 is RESULT_CANCELED, so backing out of the city screen keeps this screen open with
 		// nothing changed.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:
 				if (type == 1) {

@@ -120,7 +120,7 @@ public class ResumeSelectCityActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-zero code is required. Pressing back without setResult returns RESULT_CANCELED,
         // which is 0, and leaves the selection unchanged.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 111: {
                     // These keys match the extras that ResumeSelectCityInActivity puts in its

@@ -874,7 +874,7 @@ public class SearchResultActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		// 0 is RESULT_CANCELED, so a cancelled picker changes nothing.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// Request code 1 comes from the city picker; 101 to 103 come from the More popup.
 			case 1:

@@ -92,7 +92,7 @@ public class SearchSalaryActivity extends BaseActivity {
         // Branches on resultCode. Each picker must finish with 101 (industry), 2 (city) or 3
         // (position). 0 (RESULT_CANCELED) and any other code leave the current selection
         // unchanged.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (resultCode) {
                 case 101:
                     // The industry picker must return IndustryId and IndustryName extras. City

@@ -541,8 +541,8 @@ public class VomitPublicationActivity extends BaseActivity implements View.OnCli
 		VomitListGsonModel.VomitRetrunValueList m = MethedUtils.getVomitRetrunValueList(DynamicID, PubTalkContent, GetImageUrls,TopicNames);
 		Intent intent = new Intent();
 		intent.putExtra("VomitRetrunValueList", m);
-		// -1 is Activity.RESULT_OK. The caller receives the new entry built from the sent data.
-		setResult(-1, intent);
+		// The caller receives the new entry built from the sent data.
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 	@Event(R.id.titlebar_left_back)

@@ -68,7 +68,7 @@ public class MyselfFragment extends Fragment {
 	private LinearLayout ll_serviceNumber;//服务号
 
 	private File tempFile;
-	private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+	private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 	private final int SELECT_A_PICTURE = 1; // 选择图片
 	private final int SELECET_A_PICTURE_AFTER_KIKAT = 2; // 选择图片
 
@@ -206,7 +206,7 @@ public class MyselfFragment extends Fragment {
 			Bundle savedInstanceState) {
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			builder.detectFileUriExposure();
 		}
 		// The inflated view is cached across view recreations, so inflation, injection and the

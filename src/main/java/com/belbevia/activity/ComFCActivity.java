@@ -270,8 +270,7 @@ public class ComFCActivity extends BaseActivity {
 											PhotoWallActivity.class);
 									intent.putExtra("resultCode", 1);
 									intent.putExtra("limitNum", limitNum);
-									// Request code 1 is SELECT_A_PICTURE in onActivityResult.
-									startActivityForResult(intent, 1);
+									startActivityForResult(intent, SELECT_A_PICTURE);
 								}
 							} else if (select == 2) {
 								selectPicPopupWindow.dismiss();
@@ -327,7 +326,7 @@ public class ComFCActivity extends BaseActivity {
 					Intent intent = new Intent(context, PhotoWallActivity.class);
 					intent.putExtra("resultCode", 1);
 					intent.putExtra("limitNum", limitNum);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, SELECT_A_PICTURE);
 				} else {
 					UIHelper.ToastMessage("授权失败,该功能暂不能用");
 				}
@@ -342,12 +341,12 @@ public class ComFCActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != 0) { // 返回码为0表示取消
+		if (resultCode != RESULT_CANCELED) { // 返回码为0表示取消
 			switch (requestCode) {
 			case SELECT_A_PICTURE:
-				// The picker marks a real selection with code 100 and the chosen files under
-				// "paths".
-				if (data.getIntExtra("code", -1) == 100) {
+				// The picker marks a real selection with code CODE_SELECTED and the chosen files
+				// under "paths".
+				if (data.getIntExtra("code", -1) == PhotoWallActivity.CODE_SELECTED) {
 					ArrayList<String> selectPaths = data
 							.getStringArrayListExtra("paths");
 					sendImageData(selectPaths);

@@ -191,7 +191,7 @@ public class PositionDetailActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A resultCode of 0 (RESULT_CANCELED) or missing data leaves the page as is. Request 1 is
 		// the edit screen started in right_text_two.
-		if(resultCode != 0 && data != null){
+		if(resultCode != RESULT_CANCELED && data != null){
 			switch(requestCode){
 			case 1:
 				pos_det_webView.loadUrl(URL);

@@ -449,7 +449,7 @@ public class PublicPositionActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Cancelled pickers return 0 (RESULT_CANCELED) or no data, so they leave the current
 		// selection and text untouched.
-		if (!(resultCode == 0) && data != null) {
+		if (!(resultCode == RESULT_CANCELED) && data != null) {
 			switch (requestCode) {
 			case 2:
 				/**

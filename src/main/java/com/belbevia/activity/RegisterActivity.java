@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Applies the picked city only for a non-cancel result that carries an Intent. The CityId
         // and CityName extras update both the sent id and the shown label.
-        if (resultCode != 0 && data != null) {
+        if (resultCode != RESULT_CANCELED && data != null) {
             switch (requestCode) {
                 // 选择城市
                 case 4:

@@ -614,10 +614,10 @@ public class ResumeDetailActivity extends BaseActivity {
 
 	// 拨打电话
 	private void callMoble() {
-		// Any value other than PERMISSION_GRANTED (0) starts the request. The dial then happens in
+		// Any value other than PERMISSION_GRANTED starts the request. The dial then happens in
 		// onRequestPermissionsResult under request code CALL_PHONE (100).
 		int p = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
-		if (p != 0) {
+		if (p != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
 		} else {
 			callPhone();

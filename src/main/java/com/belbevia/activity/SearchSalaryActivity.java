@@ -69,7 +69,7 @@ public class SearchSalaryActivity extends BaseActivity {
 		// The branch depends on resultCode, not requestCode. Each picker reports the field it
 		// filled through its own result code: 1 for city, 2 for industry, 3 for position. 0 is
 		// Activity.RESULT_CANCELED, so backing out keeps the previous values.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			switch (resultCode) {
 			case 1:
 				CityId = data.getStringExtra("CityId");

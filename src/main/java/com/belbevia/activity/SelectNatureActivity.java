@@ -83,8 +83,8 @@ public class SelectNatureActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. No result is set, so the caller receives RESULT_CANCELED.
-		if (keyCode == 4) {
+		// No result is set, so the caller receives RESULT_CANCELED.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -78,7 +78,7 @@ public class UpCharterActivity extends BaseActivity {
     protected void initCreate() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         // context must be set before downLoadCharter runs, because that call passes it to the
@@ -134,13 +134,13 @@ public class UpCharterActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 is RESULT_CANCELED, so a cancelled picker or camera changes nothing on
         // screen.
-        if(resultCode!=0){
+        if(resultCode!=RESULT_CANCELED){
             switch (requestCode) {
                 case SELECT_A_PICTURE:
-                    // The picker result counts only when its "code" extra is 100. tempFile then
+                    // The picker result counts only when its "code" extra is CODE_SELECTED. tempFile then
                     // points at the picked image instead of the name generated before the picker
                     // opened.
-                    if(data.getIntExtra("code",-1)==100) {
+                    if(data.getIntExtra("code",-1)==PhotoWallActivity.CODE_SELECTED) {
                         takePaths = data.getStringArrayListExtra("paths");
                         xImageLoader.getInstance().displayCom(charter,takePaths.get(0),true,false);
                         tempFile=new File(takePaths.get(0));

@@ -58,7 +58,7 @@ public class UpLogoActivity extends BaseActivity {
     @ViewInject(R.id.defult_view)
     private RelativeLayout default_view;
     private Context context;
-    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= 19;
+    private final boolean mIsKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     /**
      * onActivityResult matches these request codes by their literal values (1, 4, 5), so a change
@@ -83,7 +83,7 @@ public class UpLogoActivity extends BaseActivity {
     protected void initCreate() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
         context = this;
@@ -123,11 +123,11 @@ public class UpLogoActivity extends BaseActivity {
         // depend on the returned intent.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
-                case 1:// 相册选图返回
-                    // PhotoWallActivity puts 100 under "code" when a pick succeeds. Because
+                case SELECT_A_PICTURE:// 相册选图返回
+                    // PhotoWallActivity puts CODE_SELECTED under "code" when a pick succeeds. Because
                     // limitNum is 1, only the first path is used.
                     int code = data.getIntExtra("code", -1);
-                    if (code == 100) {
+                    if (code == PhotoWallActivity.CODE_SELECTED) {
                         takePaths = data.getStringArrayListExtra("paths");
                         if (takePaths != null && takePaths.size() > 0) {
                             File f = new File(takePaths.get(0));
@@ -142,7 +142,7 @@ public class UpLogoActivity extends BaseActivity {
                     break;
                 // The crop is done, so the preview shows tempFile. Nothing is uploaded until the
                 // title-bar save is tapped.
-                case 4:// 读取返回的照片
+                case SET_PICTURE:// 读取返回的照片
                     if (tempFile != null) {
                         xImageLoader.getInstance().displayCom(logo2, tempFile.getAbsolutePath(), true, true);
                         ll_up_logo.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class UpLogoActivity extends BaseActivity {
                     }
                     break;
                 // The camera wrote to tempFile. The crop reads and writes that same file.
-                case 5:
+                case TAKE_A_PICTURE:
                     if (tempFile != null) {
                         Intent intent = GetPhotoUtils.cameraCropImageUri(Uri.fromFile(tempFile), 300, 300);
                         startActivityForResult(intent, SET_PICTURE);

@@ -1,5 +1,6 @@
 package com.belbevia.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -624,7 +625,7 @@ public class PositionItemIngFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// A result code of 0 (cancelled) or a result with no data leaves the list as it is.
-		if (resultCode == 0 || data == null)
+		if (resultCode == Activity.RESULT_CANCELED || data == null)
 			return;
 		switch (requestCode) {
 			// Request 1 comes from the edit screen; an edit that was saved reloads the list from

@@ -85,7 +85,7 @@ public class MyChatFragment extends EaseChatFragment implements EaseChatFragment
         Intent intent;
         // Below API 19 any openable file type can be chosen; from API 19 the picker lists images
         // from external media.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("*/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);

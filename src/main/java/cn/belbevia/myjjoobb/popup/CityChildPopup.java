@@ -1,6 +1,7 @@
 package cn.belbevia.myjjoobb.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class CityChildPopup extends BasePopupWindow implements BaseAdapter.d_2 {
 
     public CityChildPopup(Context context) {
         super(context);
-        n(80);
+        n(Gravity.BOTTOM);
         initView();
     }
 

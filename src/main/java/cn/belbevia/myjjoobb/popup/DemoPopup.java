@@ -1,6 +1,7 @@
 package cn.belbevia.myjjoobb.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -15,7 +16,7 @@ public class DemoPopup extends BasePopupWindow implements View.OnClickListener {
 
     public DemoPopup(Context context) {
         super(context);
-        n(17);
+        n(Gravity.CENTER);
         initView();
     }
 

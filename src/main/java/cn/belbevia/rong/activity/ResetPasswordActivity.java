@@ -175,7 +175,7 @@ public class ResetPasswordActivity extends BaseActivity {
         tv.setText("重置密码");
         // Both flags are read once here and default to empty strings. They are never null after
         // this, but they match neither identity until the prefs hold "true" or "false".
-        preferences = this.getSharedPreferences("selectidentity", 0);
+        preferences = this.getSharedPreferences("selectidentity", MODE_PRIVATE);
         isPersonlogin = preferences.getString("personal", "");
         isCompanylogin = preferences.getString("company", "");
 

@@ -35,6 +35,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.flexbox.JustifyContent;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -220,7 +221,7 @@ public final class ComInfoActivity extends MyActivity {
 
     /**
      * Picks exactly one image, from the gallery or the camera, cropped to a 1:1 square and
-     * compressed. 188 is the request code that onActivityResult matches.
+     * compressed. PictureConfig.CHOOSE_REQUEST is the request code that onActivityResult matches.
      */
     public void openGallery() {
         PictureSelector.create(this)
@@ -234,7 +235,7 @@ public final class ComInfoActivity extends MyActivity {
                 .scaleEnabled(true)
                 .withAspectRatio(1, 1)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -352,7 +353,7 @@ public final class ComInfoActivity extends MyActivity {
         // path untouched.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     if (uploadType == 1) {
                         licenseMedia = PictureSelector.obtainMultipleResult(data);
                         // When the picker compressed the image, its path is replaced by the

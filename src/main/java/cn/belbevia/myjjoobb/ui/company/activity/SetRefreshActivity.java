@@ -1,5 +1,6 @@
 package cn.belbevia.myjjoobb.ui.company.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,7 @@ public final class SetRefreshActivity extends MyActivity {
             list.add("更多");
         }
 
-        new ListDialog.ListDialogBuilder(SetRefreshActivity.this).e(80).setTitle((CharSequence) null).setList(list).setListener(new ListDialog.ListDialogListener<String>() {
+        new ListDialog.ListDialogBuilder(SetRefreshActivity.this).e(Gravity.BOTTOM).setTitle((CharSequence) null).setList(list).setListener(new ListDialog.ListDialogListener<String>() {
             @Override
             public void onSelected(BaseDialog dialog, int i, String item) {
                 if (type.equals("count")){

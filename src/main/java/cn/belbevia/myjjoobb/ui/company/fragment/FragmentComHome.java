@@ -58,6 +58,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import com.hjq.http.EasyLog;
@@ -609,7 +610,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
 
     private void setBanners(List<PicInfo> picInfos) {
         //设置样式
-        banner.setBannerStyle(1);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setImageLoader(new GlideImageLoader());  //设置图片加载器
         banner.setImages(picInfos);          //设置图片集合
         banner.setBannerAnimation(Transformer.Default);    //设置banner动画效果

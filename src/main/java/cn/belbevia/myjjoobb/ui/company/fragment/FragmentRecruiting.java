@@ -2,6 +2,7 @@ package cn.belbevia.myjjoobb.ui.company.fragment;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -406,7 +407,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
         mDatas.add("设置刷新");
 
         new ListDialog.ListDialogBuilder(getAttachActivity())
-                .setGravity(80).setCancel((CharSequence) null).setList(mDatas)
+                .setGravity(Gravity.BOTTOM).setCancel((CharSequence) null).setList(mDatas)
                 .setListener(new ListDialog.ListDialogListener<String>() {
                     @Override
                     public void onCancel(BaseDialog dialog) {

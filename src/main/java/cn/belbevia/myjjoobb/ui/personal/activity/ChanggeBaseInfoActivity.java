@@ -322,7 +322,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
 
     /**
      * Single image, camera allowed, square crop under a circular overlay, then compression. The
-     * result arrives in onActivityResult with request code 188.
+     * result arrives in onActivityResult with request code PictureConfig.CHOOSE_REQUEST.
      */
     public void openAvatarPicker() {
         PictureSelector.create(this)
@@ -337,14 +337,14 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                 .scaleEnabled(true)
                 .withAspectRatio(1, 1)
                 .compress(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 188 is the request code used by openAvatarPicker
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // PictureConfig.CHOOSE_REQUEST is the request code used by openAvatarPicker
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Only the first selected item is used. The compressed path is preferred when the item
             // reports it was compressed.
             selectedMedia = PictureSelector.obtainMultipleResult(data).get(0);

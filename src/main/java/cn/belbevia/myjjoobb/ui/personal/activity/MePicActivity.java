@@ -24,6 +24,7 @@ import cn.belbevia.myjjoobb.uitls.UserManager;
 
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -152,7 +153,7 @@ public final class MePicActivity extends MyActivity {
     public void openGallery3() {
 
         // Picks exactly one image, with the camera allowed, compression on and no crop. Request
-        // code 188 must match the check in onActivityResult.
+        // code PictureConfig.CHOOSE_REQUEST must match the check in onActivityResult.
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideImageEngine.getInstance())
@@ -162,7 +163,7 @@ public final class MePicActivity extends MyActivity {
                 .maxSelectNum(1)
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)//true：压缩上传 false：原图上传
-                .forResult(188);// 结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);// 结果回调onActivityResult code
     }
 
     @Override
@@ -172,7 +173,7 @@ public final class MePicActivity extends MyActivity {
         // Each picked file gets the "loc" marker and the compressed path when compression
         // happened, otherwise the original path. New items are appended after the add tile, and
         // refreshAlbumList() moves the tile back to the end.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             selectedMedia = PictureSelector.obtainMultipleResult(data);
 
             for (int i = 0; i < selectedMedia.size(); i++) {

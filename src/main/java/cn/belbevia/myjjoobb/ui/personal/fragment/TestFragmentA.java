@@ -55,6 +55,7 @@ import com.king.zxing.CaptureActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.e_2;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import d.f.a.d_2;
@@ -515,7 +516,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
 
 
     private void setBannerData(List<PicInfo> imagesUrl) {
-        this.banner.setBannerStyle(1);
+        this.banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         this.banner.setImageLoader(new GlideImageLoader());
         this.banner.setImages(imagesUrl);
         this.banner.setBannerAnimation(Transformer.Default);
