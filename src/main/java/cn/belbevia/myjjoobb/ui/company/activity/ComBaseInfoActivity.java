@@ -366,7 +366,7 @@ public final class ComBaseInfoActivity extends MyActivity {
                     @Override
                     public void b(ApiResult result) {
 
-                        ComBaseInfoActivity.this.toast((CharSequence) result.getContent());
+                        ComBaseInfoActivity.this.toast(result.getContent());
                         finish();
 
                     }

@@ -236,7 +236,7 @@ public final class ComRzActivity extends MyActivity {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                         // Result code 110 tells the calling screen that certification data was
                         // submitted.
                         setResult(110);

@@ -300,7 +300,7 @@ public final class DetailChildActivity extends MyActivity  {
     //发送邀请
     public void sendInvite() {
         if (isEmpty(posId)) {
-            toast((CharSequence) "请选择邀请的职位");
+            toast("请选择邀请的职位");
             return;
         }
         showDialog();
@@ -321,7 +321,7 @@ public final class DetailChildActivity extends MyActivity  {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence)result.getContent());
+                        toast(result.getContent());
                     }
                 });
     }
@@ -346,15 +346,15 @@ public final class DetailChildActivity extends MyActivity  {
 
     public void addComTips() {
         if (isEmpty(et_text.getText().toString())) {
-            toast((CharSequence) "");
+            toast("");
             return;
         }
         if (et_text.getText().toString().length() > 200) {
-            toast((CharSequence) "请输入小于200字内容");
+            toast("请输入小于200字内容");
             return;
         }
         if (et_text.getText().toString().length()<10) {
-            toast((CharSequence) "请输入大于10个字内容");
+            toast("请输入大于10个字内容");
             return;
         }
         showDialog();
@@ -370,7 +370,7 @@ public final class DetailChildActivity extends MyActivity  {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence)result.getContent());
+                        toast(result.getContent());
                         finish();
                     }
                 });
@@ -391,7 +391,7 @@ public final class DetailChildActivity extends MyActivity  {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence)result.getContent());
+                        toast(result.getContent());
                         finish();
                     }
                 });

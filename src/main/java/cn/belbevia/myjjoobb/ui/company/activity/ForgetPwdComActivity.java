@@ -76,7 +76,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                     if (CommonUtils.isPhoneNumber(mPhoneView.getText().toString())){
                         requestComInfo();//获取用户名
                     }else {
-                        toast((CharSequence) "请输入正确手机号");
+                        toast("请输入正确手机号");
                     }
                     break;
                 case R.id.btn_password_forget_commit:
@@ -98,7 +98,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                         mCountdownView.a();
                     }
                 });
@@ -152,7 +152,7 @@ public final class ForgetPwdComActivity extends MyActivity {
                 .a(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                         if (result.getStatus()==0) {
                             PasswordResetActivity.start(getActivity(), mCodeView.getText().toString(),codeId,userName);
                             finish();

@@ -185,7 +185,7 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
                 setTitle("收到简历");
                 positionId = getIntent().getStringExtra("id");
                 resumeStatus = getIntent().getStringExtra("status");
-                setRightTitle((CharSequence) "筛选简历");
+                setRightTitle("筛选简历");
                 adapter.setListType(2);
                 break;
             case "3":
@@ -196,17 +196,17 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
             case "4":
                 loadPositions();
                 setTitle("收藏的简历");
-                setRightTitle((CharSequence) "筛选简历");
+                setRightTitle("筛选简历");
                 adapter.setListType(4);
                 break;
             case "5":
                 setTitle("下载的简历");
-                setRightTitle((CharSequence) "筛选简历");
+                setRightTitle("筛选简历");
                 adapter.setListType(5);
                 break;
             case "6":
                 setTitle("邀请记录");
-                setRightTitle((CharSequence) "筛选简历");
+                setRightTitle("筛选简历");
                 adapter.setListType(6);
                 break;
         }
@@ -247,7 +247,7 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
                 // A new filter restarts paging at 1, so the adapter is cleared rather than
                 // appended to.
                 positionId = positions.get(i).PosId;
-                setRightTitle((CharSequence) positions.get(i).PosName);
+                setRightTitle(positions.get(i).PosName);
                 isfristLoad = true;
                 pageIndex = 1;
                 loadResumes();
@@ -279,7 +279,7 @@ public final class ResumeListActivity extends MyActivity implements HintView, e_
         new ListDialog.ListDialogBuilder(ResumeListActivity.this).setTitle((CharSequence) null).setList(list).setListener(new ListDialog.ListDialogListener<String>() {
             @Override
             public void onSelected(BaseDialog dialog, int i, String item) {
-                setRightTitle((CharSequence) list.get(i));
+                setRightTitle(list.get(i));
                 days = listDays.get(i);
                 isfristLoad = true;
                 pageIndex = 1;

@@ -72,7 +72,7 @@ public final class SetRefreshActivity extends MyActivity {
                             // Only emptiness is checked, and any non-empty text is copied as is.
                             // On empty input the popup stays open.
                             if (isEmpty(inputPopup.getInputText())){
-                                toast((CharSequence)"请输入自动刷新次数");
+                                toast("请输入自动刷新次数");
                             }else{
                                 tv_count.setText(inputPopup.getInputText());
                                 inputPopup.dismiss();
@@ -90,7 +90,7 @@ public final class SetRefreshActivity extends MyActivity {
                         inputPopup.showPopupWindow();
                         inputPopup.setOkClick(v->{
                             if (isEmpty(inputPopup.getInputText())){
-                                toast((CharSequence)"请输入自动刷新次数");
+                                toast("请输入自动刷新次数");
                             }else{
                                 tv_time.setText(inputPopup.getInputText());
                                 inputPopup.dismiss();
@@ -155,7 +155,7 @@ public final class SetRefreshActivity extends MyActivity {
     public void submitForm(){
         hideDialog();
         CommonUtils.hideSoftInput(this);
-        toast((CharSequence)"提交成功");
+        toast("提交成功");
         RequestBuilders.getDownloadRequest(SetRefreshActivity.this).a(new EmptyRequest().setAction("test")).a(new d.f.a.j.a<ApiResult>(this) {
             @Override
             public void b(ApiResult result) {

@@ -64,7 +64,6 @@ import com.youth.banner.Transformer;
 import com.hjq.http.EasyLog;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 import com.hjq.http.config.IRequestApi;
 
 import java.util.List;
@@ -546,7 +545,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     private void loadResumeList() {
         showLoading();
         // The response is handled by pageIndex as it stands when the response arrives.
-        RequestBuilders.getDownloadRequest(this).api(buildIndexResumeRequest()).request(new HttpCallback<ApiResult<List<ApplyResumeBean>>>((OnHttpListener) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).api(buildIndexResumeRequest()).request(new HttpCallback<ApiResult<List<ApplyResumeBean>>>(getAttachActivity()) {
 
             @Override
             public void onSucceed(ApiResult<List<ApplyResumeBean>> result) {
@@ -574,7 +573,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
     private void loadPositionCount() {
         showLoading();
         // This request sends the same pageIndex as the resume list.
-        RequestBuilders.getDownloadRequest(this).api(new PositionListRequest().setAction("getAllPosList").setPgIndex(pageIndex + "").setComId(UserManager.getInstance().getUserId()).setFlag("PosNow")).request(new HttpCallback<ApiResult<List<PosItemBean>>>((OnHttpListener) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).api(new PositionListRequest().setAction("getAllPosList").setPgIndex(pageIndex + "").setComId(UserManager.getInstance().getUserId()).setFlag("PosNow")).request(new HttpCallback<ApiResult<List<PosItemBean>>>(getAttachActivity()) {
 
             @Override
             public void onSucceed(ApiResult<List<PosItemBean>> result) {
@@ -636,7 +635,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
         EasyConfig.getInstance().setServer(new WebAppUrl());
         showDialog();
 
-        RequestBuilders.getRequestBuilder(this).api(new PictureRequest().setType("2").setAction("getPic")).request(new HttpCallback<ApiResult<List<PicInfo>>>((OnHttpListener) getAttachActivity()) {
+        RequestBuilders.getRequestBuilder(this).api(new PictureRequest().setType("2").setAction("getPic")).request(new HttpCallback<ApiResult<List<PicInfo>>>(getAttachActivity()) {
             @Override
             public void onSucceed(ApiResult<List<PicInfo>> result) {
                 setBanners(result.getReturnValue());
@@ -697,7 +696,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
         showDialog();
         // Only the first match is used: its city id and province id are stored, then the resume
         // list reloads.
-        RequestBuilders.getDownloadRequest(this).api(new DictKeyRequest().setAction("GetSearchCity").setKey(cityName)).request(new HttpCallback<ApiResult<List<CityInfo>>>((OnHttpListener) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).api(new DictKeyRequest().setAction("GetSearchCity").setKey(cityName)).request(new HttpCallback<ApiResult<List<CityInfo>>>(getAttachActivity()) {
 
             @Override
             public void onSucceed(ApiResult<List<CityInfo>> result) {
@@ -733,7 +732,7 @@ public final class FragmentComHome extends MyFragment<HomeActivity> implements O
 
         showDialog();
         RequestBuilders.getDownloadRequest(this)
-                .api(new PositionManageRequest().setAction("RefreshAllPos").setComId(UserManager.getInstance().getUserId())).request(new HttpCallback<ApiResult>((OnHttpListener) getAttachActivity()) {
+                .api(new PositionManageRequest().setAction("RefreshAllPos").setComId(UserManager.getInstance().getUserId())).request(new HttpCallback<ApiResult>(getAttachActivity()) {
             @Override
             public void onSucceed(ApiResult result) {
                 toast(result.getContent());

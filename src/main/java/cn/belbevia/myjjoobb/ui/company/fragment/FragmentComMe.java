@@ -87,7 +87,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
                 .a(new CompanyIdRequest()
                         .setAction("GetComViewInfo")
                         .setComId(UserManager.getInstance().getComId()))
-                .a(new d.f.a.j.a<ApiResult<ComInfoBean>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new d.f.a.j.a<ApiResult<ComInfoBean>>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult<ComInfoBean> result) {
                         tv_name.setText(result.getReturnValue().ComName);
@@ -130,7 +130,7 @@ public final class FragmentComMe extends MyFragment<HomeActivity> implements d_2
                 .a(new CompanyIdRequest()
                         .setAction("GetComStatus")
                         .setComId(UserManager.getInstance().getComId()))
-                .a(new d.f.a.j.a<ApiResult>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new d.f.a.j.a<ApiResult>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult result) {
                         mRefreshLayout.h();

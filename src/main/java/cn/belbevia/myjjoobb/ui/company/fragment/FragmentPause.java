@@ -74,7 +74,7 @@ public final class FragmentPause extends MyFragment<CopyActivity> implements Hin
                         .setPgIndex(pageNo + "")
                         .setComId(UserManager.getInstance().getComId())
                         .setFlag("PosStop"))
-                .a(new d.f.a.j.a<ApiResult<List<PosItemBean>>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new d.f.a.j.a<ApiResult<List<PosItemBean>>>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult<List<PosItemBean>> data) {
                         clearHint();
@@ -273,7 +273,7 @@ public final class FragmentPause extends MyFragment<CopyActivity> implements Hin
                         .setPosId(ids)
                         .setComId(UserManager.getInstance().getComId())
                         .setFlag(flag))
-                .a(new d.f.a.j.a<ApiResult>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new d.f.a.j.a<ApiResult>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult response) {
                         toast(response.getContent());

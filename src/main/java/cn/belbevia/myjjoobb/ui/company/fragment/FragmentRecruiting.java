@@ -41,7 +41,6 @@ import cn.belbevia.umeng.Platform;
 
 import com.hjq.base.BaseDialog;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 import com.hjq.widget.layout.WrapRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -164,7 +163,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                         .setComId(UserManager.getInstance().getComId())
                         .setFlag("PosNow")
                 )
-                .request(new HttpCallback<ApiResult<List<PosItemBean>>>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult<List<PosItemBean>>>(getAttachActivity()) {
                     @Override
                     public void onSucceed(ApiResult<List<PosItemBean>> result) {
                         clearHint();
@@ -204,7 +203,7 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                         .setAction("getRefreshCount")
                         .setComId(UserManager.getInstance().getComId())
                 )
-                .request(new HttpCallback<ApiResult>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult>(getAttachActivity()) {
 
                     @Override
                     public void onSucceed(ApiResult result) {
@@ -234,13 +233,13 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                         .setAction("RefreshAllPos")
                         .setComId(UserManager.getInstance().getComId())
                 )
-                .request(new HttpCallback<ApiResult>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult>(getAttachActivity()) {
 
                     @Override
                     public void onSucceed(ApiResult result) {
                         // The list is reloaded from page 1 and the refresh count is re-read so
                         // that both match the server after the change.
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                         pageNo = 1;
                         loadPosList();
                         loadRefreshCount();
@@ -439,11 +438,11 @@ public final class FragmentRecruiting extends MyFragment<CopyActivity> implement
                         .setComId(UserManager.getInstance().getComId())
                         .setFlag(action)
                 )
-                .request(new HttpCallback<ApiResult>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult>(getAttachActivity()) {
 
                     @Override
                     public void onSucceed(ApiResult result) {
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                         pageNo = 1;
                         loadPosList();
                         // Only RefreshPos re-reads the refresh count. StopPos reloads just the

@@ -145,7 +145,7 @@ public final class BlackComActivity extends MyActivity
 
                     @Override
                     public void b(ApiResult response) {
-                        BlackComActivity.this.toast((CharSequence) response.getContent());
+                        BlackComActivity.this.toast(response.getContent());
                         adapter.removeItem(position);
                         adapter.notifyDataSetChanged();
                     }

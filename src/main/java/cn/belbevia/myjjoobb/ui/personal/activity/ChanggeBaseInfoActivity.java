@@ -220,7 +220,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
               String replace = time.replace("/", "");
               d_2.b("time" + replace);
               new DateDialog.DatePickDialogBuilder(this)
-                      .setTitle((CharSequence) "选择出生日期")
+                      .setTitle("选择出生日期")
                       .setConfirm(getString(R.string.common_confirm))
                       .setCancel(getString(R.string.common_cancel))
                       .setDate(replace)
@@ -380,7 +380,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
                     @Override
                     public void b(ApiResult result) {
 
-                        ChanggeBaseInfoActivity.this.toast((CharSequence) result.getContent());
+                        ChanggeBaseInfoActivity.this.toast(result.getContent());
                         String s = (String) result.getReturnValue();
                         resumeBean.PhotoName = s;
                         UserManager.getInstance().setPhotoName(s);
@@ -424,7 +424,7 @@ public final class ChanggeBaseInfoActivity extends MyActivity {
 
                     @Override
                     public void b(ApiResult result) {
-                        ChanggeBaseInfoActivity.this.toast((CharSequence) result.getContent());
+                        ChanggeBaseInfoActivity.this.toast(result.getContent());
                         // The caller reads the updated bean from the "resumeBean" extra when the
                         // result code is 11.
                         setResult(11, new Intent().putExtra("resumeBean", resumeBean));

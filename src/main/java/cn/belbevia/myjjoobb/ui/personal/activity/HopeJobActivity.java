@@ -199,7 +199,7 @@ public final class HopeJobActivity extends MyActivity {
         // Only a position is required. Industry may be empty, and salary falls back to the
         // selected or loaded id.
         if (positionIds.size() == 0) {
-            toast((CharSequence) "请选择期望职位");
+            toast("请选择期望职位");
         } else {
             updateHopeJob();
         }

@@ -138,7 +138,7 @@ public final class MyJNtagActivity extends MyActivity {
                 // The 10-tag limit applies only to skill tags. Departments and benefit tags have
                 // no cap here.
                 if (myTags.size()>=10) {
-                    MyJNtagActivity.this.toast((CharSequence) "最多添加10个技能标签");
+                    MyJNtagActivity.this.toast("最多添加10个技能标签");
                 }else {
                     addTag(hotTags.get(position).TagName);
                 }
@@ -183,7 +183,7 @@ public final class MyJNtagActivity extends MyActivity {
                 inputPopup.setOkClick(v12 -> {
 
                     if (MyJNtagActivity.this.isEmpty(inputPopup.getInputText())) {
-                        MyJNtagActivity.this.toast((CharSequence) "请添加部门");
+                        MyJNtagActivity.this.toast("请添加部门");
                     } else {
                         addDepartment(inputPopup.getInputText());
                         inputPopup.dismiss();
@@ -192,14 +192,14 @@ public final class MyJNtagActivity extends MyActivity {
             } else {
 
                 if (myTags.size()>=10) {
-                    MyJNtagActivity.this.toast((CharSequence) "最多添加10个技能标签");
+                    MyJNtagActivity.this.toast("最多添加10个技能标签");
                 } else {
                     inputPopup.setInputText("");
                     inputPopup.showPopupWindow();
                     inputPopup.setOkClick(v12 -> {
 
                         if (MyJNtagActivity.this.isEmpty(inputPopup.getInputText())) {
-                            MyJNtagActivity.this.toast((CharSequence) "请添加技能标签");
+                            MyJNtagActivity.this.toast("请添加技能标签");
                         } else {
                             addTag(inputPopup.getInputText());
                             inputPopup.dismiss();
@@ -215,7 +215,7 @@ public final class MyJNtagActivity extends MyActivity {
         // Confirming needs at least one entry. Back, by contrast, returns the list even when it is
         // empty.
         if (myTags.size() == 0) {
-            MyJNtagActivity.this.toast((CharSequence) "至少添加一项内容");
+            MyJNtagActivity.this.toast("至少添加一项内容");
         } else {
 
             if (fromBenefit) {
@@ -304,7 +304,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
+                MyJNtagActivity.this.toast(ApiResult.getContent());
                 ResumeBean.TagsListValues model=new ResumeBean.TagsListValues();
                 model.setDepartName(name);
                 model.setDepartID((String) ApiResult.getReturnValue());
@@ -329,7 +329,7 @@ public final class MyJNtagActivity extends MyActivity {
             @Override
             public void b(ApiResult ApiResult) {
 
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
+                MyJNtagActivity.this.toast(ApiResult.getContent());
                 ResumeBean.TagsListValues model=new ResumeBean.TagsListValues();
                 model.setTagName(tagName);
                 model.setTagId((String) ApiResult.getReturnValue());
@@ -355,7 +355,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
+                MyJNtagActivity.this.toast(ApiResult.getContent());
                 // This removes by the index captured at click time, not by tagId.
                 myTags.remove(position);
                 myTagAdapter.notifyDataSetChanged();
@@ -376,7 +376,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
+                MyJNtagActivity.this.toast(ApiResult.getContent());
                 myTags.remove(position);
                 myTagAdapter.notifyDataSetChanged();
             }
@@ -396,7 +396,7 @@ public final class MyJNtagActivity extends MyActivity {
             // The duplicate check depends on how TagsListValues defines equality between the
             // chosen hot item and the entries already in myTags.
             if (myTags.contains(hotTags.get(index))) {
-                this.toast((CharSequence) "已经存在");
+                this.toast("已经存在");
                 return;
             }
             myTags.add(hotTags.get(index));
@@ -416,7 +416,7 @@ public final class MyJNtagActivity extends MyActivity {
         ).a(new d.f.a.j.a<ApiResult>(MyJNtagActivity.this) {
             @Override
             public void b(ApiResult ApiResult) {
-                MyJNtagActivity.this.toast((CharSequence) ApiResult.getContent());
+                MyJNtagActivity.this.toast(ApiResult.getContent());
                 myTagAdapter.notifyDataSetChanged();
             }
         });

@@ -78,7 +78,7 @@ public final class PasswordForgetActivity extends MyActivity {
                     requestUserId();
                     return;
                 } else {
-                    toast((CharSequence) "请输入正确手机号");
+                    toast("请输入正确手机号");
                     return;
                 }
             default:
@@ -100,7 +100,7 @@ public final class PasswordForgetActivity extends MyActivity {
 
                     @Override
                     public void b(ApiResult s) {
-                        toast((CharSequence) s.getContent());
+                        toast(s.getContent());
                         if (s.getStatus() == 0) {
                             // The verified code, user ID and phone are handed to the reset screen.
                             // This screen then closes, so back does not return to it.
@@ -130,7 +130,7 @@ public final class PasswordForgetActivity extends MyActivity {
                             userId = s.getReturnValue().myUserId;
                             sendCode(s.getReturnValue().myUserId);
                         }else {
-                            toast((CharSequence) s.getContent());
+                            toast(s.getContent());
                         }
                     }
                 });
@@ -149,7 +149,7 @@ public final class PasswordForgetActivity extends MyActivity {
                 .request(new d.f.a.j.a<ApiResult>(this) {
                     @Override
                     public void b(ApiResult s) {
-                        toast((CharSequence) s.getContent());
+                        toast(s.getContent());
                         if (s.getStatus()==0){
                             // The countdown starts only after the server accepts the send (status
                             // 0). On failure only the server's message is shown.

@@ -127,7 +127,7 @@ public final class PositionDetailActivity extends MyActivity
                 .request(new HttpCallback<ApiResult>(this) {
                     @Override
                     public void onSucceed(ApiResult data) {
-                        toast((CharSequence) data.getContent());
+                        toast(data.getContent());
                     }
                 });
     }
@@ -382,7 +382,7 @@ public final class PositionDetailActivity extends MyActivity
 
                     @Override
                     public void onSucceed(ApiResult data) {
-                        toast((CharSequence) data.getContent());
+                        toast(data.getContent());
                         if (favFlag.equals("2")) {
                             collectFlag = "0";
                             iv_sc.setImageDrawable(getResources().getDrawable(R.mipmap.pos_sc_white));
@@ -507,7 +507,7 @@ public final class PositionDetailActivity extends MyActivity
             case R.id.iv_phone:
                 //点击电话号码
                 if (activity.isEmpty(activity.phone)) {
-                    activity.toast((CharSequence) "该企业选择不公开电话,请在线沟通,或投递简历");
+                    activity.toast("该企业选择不公开电话,请在线沟通,或投递简历");
                 } else {
                     activity.showCopyPhoneDialog();
                 }

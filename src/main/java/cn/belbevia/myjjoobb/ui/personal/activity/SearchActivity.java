@@ -256,7 +256,7 @@ public final class SearchActivity extends MyActivity implements e_2, TextView.On
             // The trimmed text is used, so input of only spaces is rejected.
             String searchText = et_search.getText().toString().trim();
             if (isEmpty(searchText)) {
-                toast((CharSequence) "请输入搜索内容");
+                toast("请输入搜索内容");
                 return true;
             }
             keyword = searchText;

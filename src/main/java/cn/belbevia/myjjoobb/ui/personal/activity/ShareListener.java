@@ -16,16 +16,16 @@ final class ShareListener implements ShareCallbacks2.OnShareListener {
 
     @Override
     public void onError(Platform platform, Throwable e) {
-        activity.toast((CharSequence) "");
+        activity.toast("");
     }
 
     @Override
     public void onSucceed(Platform platform) {
-        activity.toast((CharSequence) "");
+        activity.toast("");
     }
 
     @Override
     public void onCancel(Platform platform) {
-        activity.toast((CharSequence) "");
+        activity.toast("");
     }
 }

@@ -107,7 +107,7 @@ public final class FragmentPosition extends MyFragment<HomeActivity> implements 
         // A first page must start from cursor 0, not from the EndPosID left by an earlier load.
         if (page == 1) endPosId = 0;
 
-        RequestBuilders.getDownloadRequest(this).a(buildRequest()).a(new a<ApiResult<PositionList>>((d.f.a.j.d_2) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).a(buildRequest()).a(new a<ApiResult<PositionList>>(getAttachActivity()) {
             @Override
             public void b(ApiResult<PositionList> data) {
                 clearHint();

@@ -214,10 +214,10 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
         RequestBuilders.getDownloadRequest(this).a(new ResumeUserRequest()
                 .setAction("UpdateMyDate")
                 .setUserId(UserManager.getInstance().getUserId()))
-                .a(new a<ApiResult>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult result) {
-                        toast((CharSequence) result.getContent());
+                        toast(result.getContent());
                     }
                 });
     }
@@ -368,17 +368,17 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                             // Needs locationClient to be already set by startLocation.
                             locationClient.startLocation();
                         } else {
-                            toast((CharSequence) "获取权限成功，部分权限未正常授予");
+                            toast("获取权限成功，部分权限未正常授予");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
                         if (quick) {
-                            toast((CharSequence) "被永久拒绝授权，请手动授予权限");
+                            toast("被永久拒绝授权，请手动授予权限");
                             XXPermissions.gotoPermissionSettings(getAttachActivity());
                         } else {
-                            toast((CharSequence) "获取权限失败");
+                            toast("获取权限失败");
                         }
                     }
                 });
@@ -404,7 +404,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
         d.f.a.b.i().a(new WebAppUrl());
         showDialog();
         RequestBuilders.getRequestBuilder(this).a(new PictureRequest().setType("1").setAction("getPic"))
-                .a(new a<ApiResult<List<PicInfo>>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult<List<PicInfo>>>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult<List<PicInfo>> result) {
                         setBannerData(result.getReturnValue());
@@ -416,7 +416,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
     private void loadPositionList() {
         showLoading();
         RequestBuilders.getDownloadRequest(this).a(buildPositionRequest())
-                .a(new a<ApiResult<PositionList>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult<PositionList>>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult<PositionList> result) {
                         clearHint();
@@ -542,17 +542,17 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
                         if (isAll) {
                             startActivityForResult(new Intent(getAttachActivity(), CaptureActivity.class), 1010);
                         } else {
-                            toast((CharSequence) "获取权限成功，部分权限未正常授予");
+                            toast("获取权限成功，部分权限未正常授予");
                         }
                     }
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
                         if (quick) {
-                            toast((CharSequence) "被永久拒绝授权，请手动授予权限");
+                            toast("被永久拒绝授权，请手动授予权限");
                             XXPermissions.gotoPermissionSettings(getAttachActivity());
                         } else {
-                            toast((CharSequence) "获取权限失败");
+                            toast("获取权限失败");
                         }
                     }
                 });
@@ -668,7 +668,7 @@ public final class TestFragmentA extends MyFragment<HomeActivity>
     private void searchCity(String city) {
         showDialog();
         RequestBuilders.getDownloadRequest(this).a(new DictKeyRequest().setAction("GetSearchCity").setKey(city))
-                .a(new a<ApiResult<List<CityInfo>>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult<List<CityInfo>>>(getAttachActivity()) {
                     @Override
                     public void b(ApiResult<List<CityInfo>> result) {
                         // Only the first match is used. An empty list stores no id.

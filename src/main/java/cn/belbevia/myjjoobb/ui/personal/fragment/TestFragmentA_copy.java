@@ -96,7 +96,7 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
 
 
         LoginHomePagedRequest loginHomePagedRequest = new LoginHomePagedRequest();
-        RequestBuilders.getDownloadRequest(this).a(loginHomePagedRequest).a(new a<ApiResult<PositionList>>((d.f.a.j.d_2) getAttachActivity()) {
+        RequestBuilders.getDownloadRequest(this).a(loginHomePagedRequest).a(new a<ApiResult<PositionList>>(getAttachActivity()) {
 
             @Override
             public void b(ApiResult<PositionList> result ){

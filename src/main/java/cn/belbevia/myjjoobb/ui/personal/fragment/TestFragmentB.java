@@ -33,7 +33,6 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.hjq.base.BaseFragmentAdapter;
 
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,7 +150,7 @@ public final class TestFragmentB
         showDialog();
         RequestBuilders.getDownloadRequest(this)
                 .api(new DictActionRequest().setAction("GetIndustry"))
-                .request(new HttpCallback<ApiResult<List<IndustryBean>>>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult<List<IndustryBean>>>(getAttachActivity()) {
 
                     @Override
                     public void onSucceed(ApiResult<List<IndustryBean>> result) {
@@ -467,7 +466,7 @@ public final class TestFragmentB
         RequestBuilders.getDownloadRequest(this)
                 .api(new ResumeRequest().setAction("GetEditInfo")
                 .setUserId(UserManager.getInstance().getUserId()))
-                .request(new HttpCallback<ApiResult<ResumeBean>>((OnHttpListener) getAttachActivity()) {
+                .request(new HttpCallback<ApiResult<ResumeBean>>(getAttachActivity()) {
                     @Override
                     public void onSucceed(ApiResult<ResumeBean> result) {
                         //获取意向岗位：多个用，隔开

@@ -159,7 +159,7 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
                 .a(new ResumeRequest()
                         .setAction("MyResumeCenter")
                         .setUserId(UserManager.getInstance().getUserId()))
-                .a(new a<ApiResult<ResumeBean>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult<ResumeBean>>(getAttachActivity()) {
 
                     @Override
                     public void b(ApiResult<ResumeBean> result) {
@@ -234,7 +234,7 @@ public final class TestFragmentD extends MyFragment<HomeActivity> implements d_2
                 .a(new ResumeUserRequest()
                         .setAction("UpdateMyDate")
                         .setUserId(UserManager.getInstance().getUserId()))
-                .a(new a<ApiResult<String>>((d.f.a.j.d_2) getAttachActivity()) {
+                .a(new a<ApiResult<String>>(getAttachActivity()) {
 
                     @Override
                     public void b(ApiResult<String> result) {
