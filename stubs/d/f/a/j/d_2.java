@@ -3,7 +3,7 @@
  * (the app's MyActivity) implements to hear about its requests, and what every callback is.
  *
  * It extends com.hjq.http.listener.OnHttpListener, so an activity that implements this one
- * interface passes every cast the app makes to that.
+ * interface can be handed to com.hjq.http.listener.HttpCallback as well.
  */
 package d.f.a.j;
 

@@ -197,7 +197,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 (RESULT_CANCELED) leaves the views unchanged.
+        // RESULT_CANCELED leaves the views unchanged.
         if (resultCode == RESULT_CANCELED) {
             return;
         }

@@ -177,7 +177,7 @@ public class BChangeAddActivity extends BaseActivity {
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 is a cancel and is ignored. Otherwise request 1 replaces the model with
+		// A cancel is ignored. Otherwise request 1 replaces the model with
 		// the returned one and rebuilds the list.
 		if (resultCode == RESULT_CANCELED) {
 		} else {

@@ -234,7 +234,7 @@ public class ChangeAddActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is RESULT_CANCELED. Request 1 is the add screen, which returns the resume
+        // Request 1 is the add screen, which returns the resume
         // with code 1 after a successful save, and the list is then refetched.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {

@@ -350,7 +350,7 @@ public class ChangeBaseActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED. Request 1 comes from SelectCityActivity and request 2 from
+        // Request 1 comes from SelectCityActivity and request 2 from
         // BindPhoneActivity.
         if (resultCode != RESULT_CANCELED) {// 取消返回时不处理结果
             switch (requestCode) {

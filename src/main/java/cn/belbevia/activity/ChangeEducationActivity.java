@@ -233,7 +233,7 @@ public class ChangeEducationActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED, so leaving the item screen with back brings nothing here. A save
+        // Leaving the item screen with back returns RESULT_CANCELED and brings nothing here. A save
         // there returns 1.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {

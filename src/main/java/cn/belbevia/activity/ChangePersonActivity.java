@@ -373,7 +373,7 @@ public class ChangePersonActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 means the child screen was cancelled, and nothing is uploaded.
+        // RESULT_CANCELED means the child screen was cancelled, and nothing is uploaded.
         if (resultCode != RESULT_CANCELED) {
             ArrayList<String> paths;
             switch (requestCode) {

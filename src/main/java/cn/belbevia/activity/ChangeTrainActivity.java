@@ -250,7 +250,7 @@ public class ChangeTrainActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result other than 0 (RESULT_CANCELED) is handled. For request 1, the model returned
+        // Any result other than RESULT_CANCELED is handled. For request 1, the model returned
         // by the item screen replaces the current one, and the list is then fetched again from the
         // server.
         if (resultCode != RESULT_CANCELED) {

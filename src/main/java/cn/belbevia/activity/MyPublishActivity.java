@@ -360,7 +360,7 @@ public class MyPublishActivity extends BaseActivity implements View.OnClickListe
 		@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED. This returns before any branch reads data, so the branches below
+		// This returns before any branch reads data, so the branches below
 		// only run when data was delivered.
 		if (resultCode == RESULT_CANCELED)
 			return;

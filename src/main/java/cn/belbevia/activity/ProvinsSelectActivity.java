@@ -134,8 +134,8 @@ public class ProvinsSelectActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED, so backing out of the city screen keeps this screen open with
-		// nothing changed.
+		// Backing out of the city screen returns RESULT_CANCELED and keeps this screen open
+		// with nothing changed.
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:

@@ -118,8 +118,8 @@ public class ResumeSelectCityActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A non-zero code is required. Pressing back without setResult returns RESULT_CANCELED,
-        // which is 0, and leaves the selection unchanged.
+        // Pressing back without setResult returns RESULT_CANCELED and leaves the selection
+        // unchanged.
         if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 111: {

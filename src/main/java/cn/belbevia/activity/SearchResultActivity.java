@@ -873,7 +873,7 @@ public class SearchResultActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		// 0 is RESULT_CANCELED, so a cancelled picker changes nothing.
+		// A cancelled picker changes nothing.
 		if (resultCode != RESULT_CANCELED) {
 			switch (requestCode) {
 			// Request code 1 comes from the city picker; 101 to 103 come from the More popup.

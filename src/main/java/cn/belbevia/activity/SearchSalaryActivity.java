@@ -90,7 +90,7 @@ public class SearchSalaryActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Branches on resultCode. Each picker must finish with 101 (industry), 2 (city) or 3
-        // (position). 0 (RESULT_CANCELED) and any other code leave the current selection
+        // (position). RESULT_CANCELED and any other code leave the current selection
         // unchanged.
         if (resultCode != RESULT_CANCELED) {
             switch (resultCode) {

@@ -189,7 +189,7 @@ public class PositionDetailActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A resultCode of 0 (RESULT_CANCELED) or missing data leaves the page as is. Request 1 is
+		// RESULT_CANCELED or missing data leaves the page as is. Request 1 is
 		// the edit screen started in right_text_two.
 		if(resultCode != RESULT_CANCELED && data != null){
 			switch(requestCode){

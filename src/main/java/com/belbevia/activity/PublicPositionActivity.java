@@ -447,7 +447,7 @@ public class PublicPositionActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelled pickers return 0 (RESULT_CANCELED) or no data, so they leave the current
+		// Cancelled pickers return RESULT_CANCELED or no data, so they leave the current
 		// selection and text untouched.
 		if (!(resultCode == RESULT_CANCELED) && data != null) {
 			switch (requestCode) {

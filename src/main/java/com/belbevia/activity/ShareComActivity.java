@@ -163,7 +163,7 @@ public class ShareComActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED. A cancelled result or null data is ignored.
+        // A cancelled result or null data is ignored.
         if (resultCode == RESULT_CANCELED || data == null) {
             return;
         } else {

@@ -132,8 +132,7 @@ public class UpCharterActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is RESULT_CANCELED, so a cancelled picker or camera changes nothing on
-        // screen.
+        // A cancelled picker or camera changes nothing on screen.
         if(resultCode!=RESULT_CANCELED){
             switch (requestCode) {
                 case SELECT_A_PICTURE:

@@ -624,7 +624,7 @@ public class PositionItemIngFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// A result code of 0 (cancelled) or a result with no data leaves the list as it is.
+		// A cancelled result or a result with no data leaves the list as it is.
 		if (resultCode == Activity.RESULT_CANCELED || data == null)
 			return;
 		switch (requestCode) {
