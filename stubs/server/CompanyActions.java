@@ -356,7 +356,7 @@ public final class CompanyActions {
             for (Map<String, Object> row : paidOrders(store, c)) {
                 records.add(record(row));
             }
-            return records.isEmpty() ? ApiReply.fail("暂无开通记录") : ApiReply.ok(records);
+            return page(records, p.get("pageindex"), "暂无开通记录");
         }));
 
         // 职位

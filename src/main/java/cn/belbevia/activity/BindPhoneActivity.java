@@ -6,10 +6,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.belbevia.callBack.xUtilsCallBack;
+import cn.belbevia.common.WholeObject;
+import cn.belbevia.model.BaseGsonModel;
 import cn.belbevia.myjjoobb.BaseActivity;
 import cn.belbevia.myjjoobb.R;
 import cn.belbevia.utils.MethedUtils;
+import cn.belbevia.utils.StringUtils;
+import cn.belbevia.utils.UIHelper;
+import cn.belbevia.utils.xUtils;
 
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -67,12 +74,33 @@ public class BindPhoneActivity extends BaseActivity {
 
     @Event(value = R.id.bind_ok, type = View.OnClickListener.class)
     private void bind_ok(View view) {
-        String u_phone = bind_phone.getText().toString().trim();
-        bind_code.getText().toString().trim();
+        final String u_phone = bind_phone.getText().toString().trim();
+        String code = bind_code.getText().toString().trim();
+        // The number is returned as bound only after the server has checked the code sent to it.
+        RequestParams params = xUtils.getParams("Person/PersonHandler.ashx");
+        params.addBodyParameter("action", "verifyMobile");
+        params.addBodyParameter("userId", WholeObject.getInstance().getUserModel().getUser_id());
+        params.addBodyParameter("mobile", u_phone);
+        params.addBodyParameter("mobileCode", code);
+        xUtils.doPost(this, params, "验证中...", null, true, false, BaseGsonModel.class, new xUtilsCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                if (obj instanceof BaseGsonModel) {
+                    BaseGsonModel myModel = (BaseGsonModel) obj;
+                    if (myModel.Status == 0) {
+                        Intent intent = new Intent();
+                        intent.putExtra("mobile", u_phone);
+                        setResult(resultCode, intent);
+                        finish();
+                    } else {
+                        UIHelper.ToastMessage(StringUtils.getString(myModel.Content));
+                    }
+                }
+            }
 
-        Intent intent = new Intent();
-        intent.putExtra("mobile", u_phone);
-        setResult(resultCode, intent);
-        finish();
+            @Override
+            public void onError() {
+            }
+        });
     }
 }

@@ -91,7 +91,7 @@ public class ChangeAddItemImageActivity extends BaseActivity {
 	 * 提交数据
 	 */
 	private void sendData() {
-		String ids = getStringIds();
+		final String ids = getStringIds();
 		if (ids.isEmpty())
 			UIHelper.ToastMessage("请选择删除项");
 		else {
@@ -110,8 +110,12 @@ public class ChangeAddItemImageActivity extends BaseActivity {
 							UIHelper.ToastMessage(StringUtils.getString(m.Content));
 							if (m.Status == 0) {
 								// Selected photos are removed locally only after the server
-								// reports Status 0.
+								// reports Status 0, from the shown entry and from the resume
+								// that is handed back.
 								RemoveSelect();
+								for (Iterator<AddedListValues> it = models.RetrunValue.AddedList.iterator(); it.hasNext(); )
+									if (("," + ids + ",").contains("," + it.next().ID + ","))
+										it.remove();
 								adapter.setIsShowDel(false);
 							}
 						}

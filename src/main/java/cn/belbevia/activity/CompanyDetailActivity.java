@@ -161,12 +161,13 @@ public class CompanyDetailActivity extends BaseActivity {
                     // value1 为 PC 端账号，valua2 为 App 端账号
                     IsOnLineGsonModel.RetrunValues.Ronglists value1,valua2;
                     // Reads the first two entries. The one whose ChatComUserID contains "pc"
-                    // becomes value1, and the other becomes valua2.
+                    // becomes value1, and the other becomes valua2. A single entry is both.
+                    int other = model.RetrunValue.Ronglist.size() > 1 ? 1 : 0;
                     if (model.RetrunValue.Ronglist.get(0).ChatComUserID.contains("pc")){
                         value1 = model.RetrunValue.Ronglist.get(0);
-                        valua2 = model.RetrunValue.Ronglist.get(1);
+                        valua2 = model.RetrunValue.Ronglist.get(other);
                     }else{
-                        value1 = model.RetrunValue.Ronglist.get(1);
+                        value1 = model.RetrunValue.Ronglist.get(other);
                         valua2 = model.RetrunValue.Ronglist.get(0);
                     }
                     // The App account is used if its status is "1". Otherwise the PC account is

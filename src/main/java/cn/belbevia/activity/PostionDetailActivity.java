@@ -182,8 +182,7 @@ public class PostionDetailActivity extends BaseActivity {
         if (WholeObject.getInstance().getUserModel() == null) {
             IntentUtils.Go(context, LoginAndRegisterActivity.class);
         } else {
-            // Ronglist must hold either no entries or at least two, because get(1) is read below.
-            // Only the first two entries are looked at.
+            // Only the first two entries are looked at. A single entry stands for both ids.
             if (model != null && model.RetrunValue.Ronglist.size() == 0) {
                 UIHelper.ToastMessage("暂未开启");
             } else if (model != null) {
@@ -191,11 +190,12 @@ public class PostionDetailActivity extends BaseActivity {
                 IsOnLineGsonModel.RetrunValues.Ronglists app;
                 // The entry whose ChatComUserID contains "pc" is taken as the pc id, and the other
                 // as the app id.
+                int other = model.RetrunValue.Ronglist.size() > 1 ? 1 : 0;
                 if (model.RetrunValue.Ronglist.get(0).ChatComUserID.contains("pc")) {
                     pc = model.RetrunValue.Ronglist.get(0);
-                    app = model.RetrunValue.Ronglist.get(1);
+                    app = model.RetrunValue.Ronglist.get(other);
                 } else {
-                    pc = model.RetrunValue.Ronglist.get(1);
+                    pc = model.RetrunValue.Ronglist.get(other);
                     app = model.RetrunValue.Ronglist.get(0);
                 }
                 // The app id is preferred when its status is "1", then the pc id; if neither is

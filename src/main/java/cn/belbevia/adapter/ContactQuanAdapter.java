@@ -1078,7 +1078,12 @@ public class ContactQuanAdapter extends BaseAdapter {
                                         list.CommentName = WholeObject.getInstance().getUserModel().getUser_name();
                                         // Added at the end of the list. If three or more comments
                                         // were already there, it falls outside the three-line
-                                        // preview and only the count changes.
+                                        // preview and only the count changes. A post without
+                                        // extra data or comments gets them for its first one.
+                                        if (m.ExData == null)
+                                            m.ExData = new FriendsDynamicList.FriendsDynamicExDataList();
+                                        if (m.ExData.PubCommentsList == null)
+                                            m.ExData.PubCommentsList = new ArrayList<>();
                                         m.ExData.PubCommentsList.add(list);
                                         m.PubCommentsCount++;
                                         ChangePLView(viewHolder);

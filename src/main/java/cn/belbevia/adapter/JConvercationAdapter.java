@@ -128,7 +128,7 @@ public class JConvercationAdapter extends BaseAdapter {
 						String userId = model.RetrunValue.get(position).MyUserID;
 						String Name = model.RetrunValue.get(position).FName;
 						String tk = WholeObject.getInstance().getUserModel().getUser_LoginMd5();
-						String url="http://jobapp.example/Mobile/Community/PnlDetail.aspx?u="+u+"&d="+d+"&tk="+tk+"&userId="+userId+"&name="+URLEncoder.encode(Name);
+						String url="https://jobapp.example/Mobile/Community/PnlDetail.aspx?u="+u+"&d="+d+"&tk="+tk+"&userId="+userId+"&name="+URLEncoder.encode(Name);
 						jka.putExtra("url", url);
 						jka.putExtra("user", model.RetrunValue.get(position).MyUserID);
 						jka.putExtra("name", model.RetrunValue.get(position).FName);
@@ -141,7 +141,7 @@ public class JConvercationAdapter extends BaseAdapter {
 						String tk = WholeObject.getInstance().getUserModel().getUser_LoginMd5();
 						String userId = model.RetrunValue.get(position).MyUserID;
 						String name = model.RetrunValue.get(position).FName;
-						String url="http://jobapp.example/Mobile/Community/PnlAnonDetail.aspx?u="+u+"&d="+d+"&tk="+tk+"&userId="+userId+"&name="+(name == null ? null : URLEncoder.encode(name));
+						String url="https://jobapp.example/Mobile/Community/PnlAnonDetail.aspx?u="+u+"&d="+d+"&tk="+tk+"&userId="+userId+"&name="+(name == null ? null : URLEncoder.encode(name));
 						Log.i("====", u);
 						jka.putExtra("url", url);
 						jka.putExtra("RecordTypeID", "2");

@@ -217,11 +217,12 @@ public class HomePageFragment extends Fragment {
                                     getActivity().startActivity(intent);
                                 } else if (result_string.contains("Mobile/PositionInfo.aspx?posId=")) {
                                     Intent intent = new Intent(getActivity(), PostionDetailActivity.class);
-                                    // The first '=' must be the one after posId, with at least 7
-                                    // characters after it, or substring throws. For example,
+                                    // The first '=' must be the one after posId; the id runs to
+                                    // the next '&', or to the end without one. For example,
                                     // "...PositionInfo.aspx?posId=1234567&comUserId=89" gives
                                     // posId "1234567" and comuserId "89" (after the last '=').
-                                    String posId = result_string.substring(result_string.indexOf("=") + 1, result_string.indexOf("=") + 8);
+                                    int posIdEnd = result_string.indexOf("&", result_string.indexOf("="));
+                                    String posId = result_string.substring(result_string.indexOf("=") + 1, posIdEnd < 0 ? result_string.length() : posIdEnd);
                                     String comuserId = result_string.substring(result_string.lastIndexOf("=") + 1, result_string.length());
                                     intent.putExtra("posId", posId);
                                     intent.putExtra("comuserId", comuserId);

@@ -36,6 +36,8 @@ import com.belbevia.utils.ShareSDKUtils;
 import com.belbevia.utils.xUtils;
 import com.tencent.stat.StatService;
 
+import java.util.List;
+
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -65,6 +67,8 @@ public class PositionItemIngFragment extends BaseFragment {
 	private RelativeLayout position_viewPager_refrash;
 	private CommonAdapter adapter;
 	private PositionGsonModel mModel;
+	/** Every row loaded since page 0: the list the adapter shows, which later pages extend. */
+	private List<PositionGsonModel.PositionRetrunValue> allRows;
 	private BaseGsonModel model;
 	private View view;
 	private int pgIndex = 0;
@@ -176,6 +180,7 @@ public class PositionItemIngFragment extends BaseFragment {
 		// Page 0 replaces the adapter with one built on this page's rows. Later pages are appended
 		// to that adapter, so onRefresh must reset pgIndex to 0 or the old rows would stay.
 		if (pgIndex == 0) {
+			allRows = mModel.RetrunValue;
 			adapter = new CommonAdapter<PositionGsonModel.PositionRetrunValue>(
 					context, mModel.RetrunValue,
 					R.layout.com_list_item_mposition) {
@@ -318,6 +323,8 @@ public class PositionItemIngFragment extends BaseFragment {
 			xListviewtwo.setAdapter(adapter);
 		} else {
 			adapter.addModel(mModel.RetrunValue);
+			// Selection and its clearing go over every loaded row, not just this page.
+			mModel.RetrunValue = allRows;
 		}
 		// The page counter only advances after a page has been shown. A failed or non-zero-status
 		// reply leaves it alone, so the next load-more asks for the same page again.

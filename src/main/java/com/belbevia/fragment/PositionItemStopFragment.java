@@ -30,6 +30,8 @@ import com.belbevia.utils.MyUserUtils;
 import com.belbevia.utils.xUtils;
 import com.tencent.stat.StatService;
 
+import java.util.List;
+
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -43,6 +45,8 @@ public class PositionItemStopFragment extends BaseFragment {
     public XListView xListview;
     private CommonAdapter adapter;
     private PositionGsonModel mModel;
+    /** Every row loaded since page 0: the list the adapter shows, which later pages extend. */
+    private List<PositionGsonModel.PositionRetrunValue> allRows;
     private String Flag;
     private int pgIndex = 0;
     @ViewInject(R.id.position_viewPager_refrash)
@@ -129,6 +133,7 @@ public class PositionItemStopFragment extends BaseFragment {
         // Page 0 builds a new adapter, which replaces any rows shown before a refresh. Later pages
         // append to the existing adapter, so adapter must already exist by then.
         if (pgIndex == 0) {
+            allRows = mModel.RetrunValue;
             adapter = new CommonAdapter<PositionGsonModel.PositionRetrunValue>(context, mModel.RetrunValue, R.layout.com_list_item_mposition2) {
                 @Override
                 public void convert(final ViewHolder holder, final PositionGsonModel.PositionRetrunValue t) {
@@ -247,6 +252,8 @@ public class PositionItemStopFragment extends BaseFragment {
             xListview.setAdapter(adapter);
         } else {
             adapter.addModel(mModel.RetrunValue);
+            // Selection and its clearing go over every loaded row, not just this page.
+            mModel.RetrunValue = allRows;
         }
         // Advance only after a page was shown. A failed or error response leaves pgIndex as it
         // was, so the next load asks for the same page again.

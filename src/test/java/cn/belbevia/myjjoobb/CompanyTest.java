@@ -45,6 +45,7 @@ import cn.belbevia.myjjoobb.ui.company.activity.AddNewPosActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ComBaseInfoActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ComRzActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ComSearchActivity;
+import cn.belbevia.myjjoobb.ui.company.activity.DetailChildActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.HomeComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.LoginComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.MyVipActivity;
@@ -55,6 +56,7 @@ import cn.belbevia.myjjoobb.ui.company.activity.SettingComActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.ViPActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.VipPayActivity;
 import cn.belbevia.myjjoobb.ui.company.activity.VipRecordActivity;
+import cn.belbevia.myjjoobb.ui.personal.activity.LocationActivity;
 import cn.belbevia.myjjoobb.uitls.UserManager;
 import com.hjq.bar.TitleBar;
 import com.hjq.base.BaseFragmentAdapter;
@@ -345,6 +347,14 @@ public class CompanyTest {
         funcs.add(func);
         shadowOf(add).receiveResult(next(add), 11, new Intent().putExtra("JobFuncName", funcs));
         idle();
+        click(add, R.id.ll_ads);
+        Intent pick = next(add);
+        LocationActivity location = open(LocationActivity.class, pick);
+        View shanghai = item(location.findViewById(R.id.rv_hot), 1);
+        assertEquals("上海", text(shanghai, R.id.tv_text));
+        shanghai.performClick();
+        shadowOf(add).receiveResult(pick, 9, shadowOf(location).getResultIntent());
+        idle();
         click(add, R.id.ll_zprs);
         inputPopup("3");
         click(add, R.id.ll_phone);
@@ -355,6 +365,7 @@ public class CompanyTest {
         Map<String, Object> posted = store.find(Positions.TABLE, "PosName", "Android工程师");
         assertEquals(company.get("id"), posted.get("ComId"));
         assertEquals("102", posted.get("JobFunctionID"));
+        assertEquals("201", posted.get("JobLocationID"));
 
         HomeComActivity home = open(HomeComActivity.class, new Intent());
         ViewPager pages = tab(home, 1).findViewById(R.id.view_pager);
@@ -474,6 +485,20 @@ public class CompanyTest {
     }
 
     @Test
+    public void invitePositionRowTappedAfterTheInviteInfoFailedToLoad() throws Exception {
+        company();
+        System.clearProperty(ServerStandIn.PROPERTY);
+        DetailChildActivity invite;
+        try {
+            invite = open(DetailChildActivity.class, new Intent().putExtra("from", 1).putExtra("Fromflag", "Default").putExtra("id", "1"));
+        } finally {
+            System.setProperty(ServerStandIn.PROPERTY, ServerStandIn.get().url());
+        }
+        click(invite, R.id.ll_pos);
+        assertEquals("", text(invite.getWindow().getDecorView(), R.id.tv_pos));
+    }
+
+    @Test
     public void vipPackagesShowAndPurchaseStaysUnpaid() throws Exception {
         Map<String, Object> company = company();
         ViPActivity vip = open(ViPActivity.class, new Intent());
@@ -503,6 +528,19 @@ public class CompanyTest {
         CompanyActions.paid(store, order);
         Activity records = open(VipRecordActivity.class, new Intent());
         assertEquals("300.00元", text(item(records.findViewById(R.id.rv_list), 0), R.id.tv_price));
+
+        // 记录多于一页时，上拉加载接着显示下一页
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> more = new HashMap<>(order);
+            more.remove("id");
+            store.insert(CompanyActions.ORDERS, more);
+        }
+        records = open(VipRecordActivity.class, new Intent());
+        RecyclerView list = records.findViewById(R.id.rv_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ((SmartRefreshLayout) records.findViewById(R.id.rl_refresh)).autoLoadMore();
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -383,6 +383,21 @@ public class JobsTest {
     }
 
     @Test
+    public void favouriteTappedAfterTheDetailFailedToLoad() {
+        Map<String, Object> pos = post("Java开发工程师", "1", "杭州云帆科技", "4", "401", "杭州");
+        System.clearProperty(ServerStandIn.PROPERTY);
+        PositionDetailActivity detail;
+        try {
+            detail = openPosition(pos);
+        } finally {
+            System.setProperty(ServerStandIn.PROPERTY, ServerStandIn.get().url());
+        }
+        tap(detail.findViewById(R.id.iv_sc));
+        idle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void viewTheCompanyOfAPosition() throws Exception {
         Map<String, Object> pos = post("Java开发工程师", "1", "杭州云帆科技", "4", "401", "杭州");
         post("测试工程师", "1", "杭州云帆科技", "3", "401", "杭州");

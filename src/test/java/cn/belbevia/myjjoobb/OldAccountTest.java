@@ -323,9 +323,14 @@ public class OldAccountTest {
         type(root(phone), R.id.bind_phone, "13900000003");
         tap(phone.findViewById(R.id.bind_getcode));
         awaitRequests();
+        tap(phone.findViewById(R.id.bind_ok));
+        awaitRequests();
+        assertFalse(phone.isFinishing());
         type(root(phone), R.id.bind_code, code("13900000003"));
         tap(phone.findViewById(R.id.bind_ok));
+        awaitRequests();
         assertTrue(phone.isFinishing());
+        assertEquals("13900000003", user.get("phone"));
         shadowOf(security).receiveResult(bind, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals("13900000003", text(security, R.id.acoout_phone));
     }

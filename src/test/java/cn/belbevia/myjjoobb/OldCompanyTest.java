@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -193,6 +195,17 @@ public class OldCompanyTest {
         return rows;
     }
 
+    /** Drags the fully shown list up past its footer and lets go, as a finger asks for the next page. */
+    private static void pullUp(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 700, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 700, 0));
+    }
+
     /** All texts shown in a view. */
     private static String texts(View view) {
         if (view instanceof TextView) {
@@ -345,6 +358,24 @@ public class OldCompanyTest {
         awaitRequests();
         assertEquals("2", row.get("Flag"));
         assertEquals("1", other.get("Flag")); // the row whose refresh failed is not paused along
+    }
+
+    @Test
+    public void aFirstPageRowIsPausedAfterTheNextPageLoaded() throws Exception {
+        Map<String, Object> first = position("职位0");
+        for (int i = 1; i <= 10; i++) {
+            position("职位" + i);
+        }
+        CMainActivity home = start(CMainActivity.class);
+        home.showMain(1);
+        awaitRequests();
+        ListView open = home.findViewById(R.id.my_listviewTwo);
+        pullUp(open);
+        awaitRequests();
+        assertEquals(11, rows(open).size());
+        tap(rows(open).get(0).findViewById(R.id.item_position_pause));
+        awaitRequests();
+        assertEquals("2", first.get("Flag"));
     }
 
     @Test

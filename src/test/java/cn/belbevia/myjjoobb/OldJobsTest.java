@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -59,6 +60,7 @@ import cn.belbevia.activity.SelectHNcityActivity;
 import cn.belbevia.common.WholeObject;
 import cn.belbevia.model.CityIdModel;
 import cn.belbevia.utils.xUtils;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 import server.Positions;
 import server.ServerStandIn;
 
@@ -185,6 +187,21 @@ public class OldJobsTest {
         awaitRequests();
         assertEquals("投递成功", ShadowToast.getTextOfLatestToast());
         assertEquals(pos.get("id"), server.store.find(Positions.APPLICATIONS, "userId", user.get("id")).get("PosID"));
+    }
+
+    @Test
+    public void aScannedPositionCodeOpensThatPosition() throws Exception {
+        Activity home = homeInHangzhou();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(home, R.id.tv_home_qrCode);
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "https://jobapp.example/Mobile/PositionInfo.aspx?posId=12&comUserId=89"));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("12", detail.getStringExtra("posId"));
+        assertEquals("89", detail.getStringExtra("comuserId"));
     }
 
     @Test

@@ -49,6 +49,7 @@ import cn.belbevia.myjjoobb.uitls.UserManager;
 import com.hjq.bar.TitleBar;
 import com.hjq.widget.view.SwitchButton;
 import com.luck.picture.lib.PictureExternalPreviewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import server.ResumeActions;
 import server.ServerStandIn;
 import server.Store;
@@ -194,6 +195,22 @@ public class ResumeTest {
         edit = open(EditResumeActivity.class, new Intent());
         assertEquals("李四", text(edit, R.id.tv_name));
         assertTrue(text(edit, R.id.tv_info).contains("3-5年"));
+    }
+
+    @Test
+    public void resumeThatFailedToLoadShowsAfterPullToRefresh() {
+        System.clearProperty(ServerStandIn.PROPERTY);
+        EditResumeActivity edit;
+        try {
+            edit = open(EditResumeActivity.class, new Intent());
+        } finally {
+            System.setProperty(ServerStandIn.PROPERTY, ServerStandIn.get().url());
+        }
+        assertTrue(edit.getHintLayout().isShow());
+        ((SmartRefreshLayout) edit.findViewById(R.id.rl_refresh)).autoRefresh();
+        idle();
+        assertEquals("张三", text(edit, R.id.tv_name));
+        assertFalse(edit.getHintLayout().isShow());
     }
 
     @Test

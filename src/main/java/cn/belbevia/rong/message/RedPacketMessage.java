@@ -75,29 +75,28 @@ public class RedPacketMessage extends MessageContent {
     }
 
     /**
-     * Fields are read in this order, and getString throws on a missing key. The first absent key
-     * stops parsing, leaving that field and every later one null. The receiver avatar is read as
-     * optional.
+     * Every field is optional: a key that encode left out because its value was null stays null,
+     * and the fields after it are still read.
      */
     public RedPacketMessage(byte[] data) {
         try {
             String jsonStr = new String(data, "UTF-8");
             Log.v("result-->",jsonStr);
             JSONObject jsonObj = new JSONObject(jsonStr);
-            setSenderUserId(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERID));
-            setSenderUserName(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERNAME));
-            setSenderUserAvatar(jsonObj.getString(RedConstant.RED_PACKET_SENDER_USERAVATAR));
+            setSenderUserId(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERID, null));
+            setSenderUserName(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERNAME, null));
+            setSenderUserAvatar(jsonObj.optString(RedConstant.RED_PACKET_SENDER_USERAVATAR, null));
 
-            setReceiverUserId(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERID));
-            setReceiverUserName(jsonObj.getString(RedConstant.RED_PACKET_RECEIVEUSERNAME));
+            setReceiverUserId(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERID, null));
+            setReceiverUserName(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERNAME, null));
             setReceiverUserAvatar(jsonObj.optString(RedConstant.RED_PACKET_RECEIVEUSERAVTAR, null));
 
-            setRedpacketGreeting(jsonObj.getString(RedConstant.RED_PACKET_GREETING));
-            setRedpacketId(jsonObj.getString(RedConstant.RED_PACKET_ID));
-            setRedpacketMoney(jsonObj.getString(RedConstant.RED_PACKET_MONEY));
-            setRedpacketOrgName(jsonObj.getString(RedConstant.RED_PACKET_ORGNAME));
-            setRedpacketStatusType(jsonObj.getString(RedConstant.RED_PACKET_STATUS_TYPE));
-            setMessageType(jsonObj.getString(RedConstant.RED_PACKET_MESSAGE_TYPE));
+            setRedpacketGreeting(jsonObj.optString(RedConstant.RED_PACKET_GREETING, null));
+            setRedpacketId(jsonObj.optString(RedConstant.RED_PACKET_ID, null));
+            setRedpacketMoney(jsonObj.optString(RedConstant.RED_PACKET_MONEY, null));
+            setRedpacketOrgName(jsonObj.optString(RedConstant.RED_PACKET_ORGNAME, null));
+            setRedpacketStatusType(jsonObj.optString(RedConstant.RED_PACKET_STATUS_TYPE, null));
+            setMessageType(jsonObj.optString(RedConstant.RED_PACKET_MESSAGE_TYPE, null));
 
             // The "user" entry is optional and is written by encode only when user info exists.
             if (jsonObj.has("user"))
@@ -169,7 +168,7 @@ public class RedPacketMessage extends MessageContent {
     @Override
     public byte[] encode() {
         // org.json drops a key whose value is null. A null field therefore disappears from the
-        // output, and the byte constructor stops parsing at that key.
+        // output, and the byte constructor leaves it null.
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put(RedConstant.RED_PACKET_SENDER_USERID, senderUserId);

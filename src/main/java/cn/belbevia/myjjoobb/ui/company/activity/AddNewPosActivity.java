@@ -229,6 +229,9 @@ public final class AddNewPosActivity extends MyActivity {
         if (data != null && resultCode == 9) {
             String cityName = data.getStringExtra("city");
             tv_ads.setText(cityName);
+            // The location screen keeps the picked city's id in UserManager.
+            posInfo.JobLocationId = UserManager.getInstance().getCityId();
+            posInfo.JobLocation = cityName;
         }
     }
 
@@ -236,6 +239,9 @@ public final class AddNewPosActivity extends MyActivity {
         if (data != null && resultCode == 9) {
             String cityName = data.getStringExtra("city");
             tv_ads.setText(cityName);
+            // The location screen keeps the picked city's id in UserManager.
+            posInfo.JobLocationId = UserManager.getInstance().getCityId();
+            posInfo.JobLocation = cityName;
         }
     }
 

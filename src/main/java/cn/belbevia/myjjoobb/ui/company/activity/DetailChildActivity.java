@@ -238,6 +238,10 @@ public final class DetailChildActivity extends MyActivity  {
     }
 
     private void showPosDialog() {
+        // The positions come with the invite info; before it has loaded there is nothing to pick.
+        if (inviteInfo == null) {
+            return;
+        }
         List<String> listPos = new ArrayList<>();
         for (int i = 0; i < inviteInfo.invitePosList.size(); i++) {
             listPos.add(inviteInfo.invitePosList.get(i).PosName);

@@ -93,7 +93,7 @@ public final class VipRecordActivity extends MyActivity implements e_2, HintView
    */
   private void loadList() {
     showDialog();
-    RequestBuilders.getDownloadRequest(this).a(new CompanyPageRequest().setAction("GetComMemberServiceList").setPageindex("").setComid(UserManager.getInstance().getComId()))
+    RequestBuilders.getDownloadRequest(this).a(new CompanyPageRequest().setAction("GetComMemberServiceList").setPageindex(pageIndex + "").setComid(UserManager.getInstance().getComId()))
         .a(new d.f.a.j.a<ApiResult<List<VipServiceBean>>>(this) {
           @Override
           public void b(ApiResult<List<VipServiceBean>> result) {
@@ -104,6 +104,7 @@ public final class VipRecordActivity extends MyActivity implements e_2, HintView
               adapter.setData(result.getReturnValue());
             } else {
               finishLoadMore();
+              adapter.addData(result.getReturnValue());
             }
           }
 

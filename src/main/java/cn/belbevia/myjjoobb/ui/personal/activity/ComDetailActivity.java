@@ -284,7 +284,8 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			mRefreshLayout.h();
-			ll_bottom.setVisibility(View.VISIBLE);
+			// The bar stays hidden once the company info has said not to show it.
+			ll_bottom.setVisibility(isShow == null || isShow.equals("1") ? View.VISIBLE : View.GONE);
 			// 隐藏加载对话框
 			hideDialog();
 			// 显示内容
@@ -299,10 +300,10 @@ public final class ComDetailActivity extends MyActivity implements HintView, d_2
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			currentUrl = url;
-			String s = url.substring(url.indexOf("?") + 1, url.length());
-			posId = s.substring(6, s.lastIndexOf("&"));
 			if (url.contains("PositionInfo")) {
-				
+				// The position id follows "posId=" and runs to the last "&", or to the end without one.
+				String s = url.substring(url.indexOf("?") + 1, url.length());
+				posId = s.substring(6, s.contains("&") ? s.lastIndexOf("&") : s.length());
 				Intent intent = new Intent(ComDetailActivity.this, PositionDetailActivity.class);
 				intent.putExtra("posId", posId);
 				intent.putExtra("", comId);

@@ -255,12 +255,13 @@ public final class EditResumeActivity extends MyActivity implements OnRefreshLis
                         .setUserId(UserManager.getInstance().getUserId()))
                 .a(new d.f.a.j.a<ApiResult<ResumeBean>>(this) {
 
-                    // The result moves the refresh header through finishRefresh. The error path
-                    // below uses stopRefresh and shows an error view whose click retries this
-                    // load.
+                    // The result moves the refresh header through finishRefresh and takes away
+                    // any error view. The error path below uses stopRefresh and shows an error
+                    // view whose click retries this load.
                     @Override
                     public void b(ApiResult<ResumeBean> result) {
                         finishRefresh();
+                        clearHint();
                         // The whole bean is replaced, and showResume redraws every section from
                         // it. Any edits held only in the adapters are overwritten.
                         resumeBean = result.getReturnValue();

@@ -513,7 +513,7 @@ public final class PositionDetailActivity extends MyActivity
                 }
                 break;
             case R.id.iv_sc:
-                if (activity.collectFlag.equals("1")) {
+                if ("1".equals(activity.collectFlag)) {
                     activity.editFavorite("2");
                 } else {
                     activity.editFavorite("1");

@@ -95,7 +95,7 @@ public final class TestFragmentA_copy extends MyFragment<HomeActivity> implement
         UserManager.getInstance().getLongitude();
 
 
-        LoginHomePagedRequest loginHomePagedRequest = new LoginHomePagedRequest();
+        LoginHomePagedRequest loginHomePagedRequest = new LoginHomePagedRequest().setPgIndex(pageIndex + "");
         RequestBuilders.getDownloadRequest(this).a(loginHomePagedRequest).a(new a<ApiResult<PositionList>>(getAttachActivity()) {
 
             @Override
