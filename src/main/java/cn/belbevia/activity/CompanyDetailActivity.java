@@ -257,9 +257,10 @@ public class CompanyDetailActivity extends BaseActivity {
                     webView.loadUrl(url);
                 }else{
                     // Example: "...?posId=123&t=1" gives s = "posId=123&t=1". Skipping the 6
-                    // characters of "posId=" and stopping at the last "&" gives "123".
+                    // characters of "posId=" and stopping at the last "&" (or at the end
+                    // without one) gives "123".
                     String s = url.substring(url.indexOf("?") + 1, url.length());
-                    posId = s.substring(6, s.lastIndexOf("&"));
+                    posId = s.substring(6, s.contains("&") ? s.lastIndexOf("&") : s.length());
                     System.out.println("---psoId--国内公司-" + posId);
                     if (url.contains("PositionInfo")) {
                         Bundle bundle = new Bundle();
