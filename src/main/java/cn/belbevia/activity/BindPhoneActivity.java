@@ -7,16 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.belbevia.callBack.xUtilsCallBack;
-import cn.belbevia.common.WholeObject;
-import cn.belbevia.model.BaseGsonModel;
 import cn.belbevia.myjjoobb.BaseActivity;
 import cn.belbevia.myjjoobb.R;
 import cn.belbevia.utils.MethedUtils;
-import cn.belbevia.utils.StringUtils;
-import cn.belbevia.utils.UIHelper;
-import cn.belbevia.utils.xUtils;
 
-import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
@@ -77,25 +71,13 @@ public class BindPhoneActivity extends BaseActivity {
         final String u_phone = bind_phone.getText().toString().trim();
         String code = bind_code.getText().toString().trim();
         // The number is returned as bound only after the server has checked the code sent to it.
-        RequestParams params = xUtils.getParams("Person/PersonHandler.ashx");
-        params.addBodyParameter("action", "verifyMobile");
-        params.addBodyParameter("userId", WholeObject.getInstance().getUserModel().getUser_id());
-        params.addBodyParameter("mobile", u_phone);
-        params.addBodyParameter("mobileCode", code);
-        xUtils.doPost(this, params, "验证中...", null, true, false, BaseGsonModel.class, new xUtilsCallBack() {
+        MethedUtils.chackCode(this, "验证中...", u_phone, code, new xUtilsCallBack() {
             @Override
             public void onSuccess(Object obj) {
-                if (obj instanceof BaseGsonModel) {
-                    BaseGsonModel myModel = (BaseGsonModel) obj;
-                    if (myModel.Status == 0) {
-                        Intent intent = new Intent();
-                        intent.putExtra("mobile", u_phone);
-                        setResult(resultCode, intent);
-                        finish();
-                    } else {
-                        UIHelper.ToastMessage(StringUtils.getString(myModel.Content));
-                    }
-                }
+                Intent intent = new Intent();
+                intent.putExtra("mobile", u_phone);
+                setResult(resultCode, intent);
+                finish();
             }
 
             @Override

@@ -21,6 +21,7 @@ import cn.belbevia.utils.xUtils;
 import cn.belbevia.view.CustomGridView;
 
 import java.util.Iterator;
+import java.util.List;
 
 import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
@@ -113,8 +114,9 @@ public class ChangeAddItemImageActivity extends BaseActivity {
 								// reports Status 0, from the shown entry and from the resume
 								// that is handed back.
 								RemoveSelect();
+								List<String> idList = StringUtils.StringToList(ids);
 								for (Iterator<AddedListValues> it = models.RetrunValue.AddedList.iterator(); it.hasNext(); )
-									if (("," + ids + ",").contains("," + it.next().ID + ","))
+									if (idList.contains(it.next().ID))
 										it.remove();
 								adapter.setIsShowDel(false);
 							}
