@@ -1,6 +1,7 @@
 package cn.belbevia.myjjoobb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -232,6 +234,9 @@ public class OldJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PostionDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(pos.get("id"), next.getStringExtra("posId"));
+        // only back leaves the page; a volume key keeps it open
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
